@@ -12,7 +12,7 @@ public class URLConstant {
 	public static String BASE_URL = "";
 
 	static {
-		BASE_URL = PRO_URL;
+		BASE_URL = System.getProperty("freight.baseUrl", PRO_URL);
 	}
 
 	public static String SAVE_POSITION = BASE_URL
