@@ -1,0 +1,67 @@
+package com.tallevo.driver.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * The application: sets up the image loader and keeps the screens of the login/certification flow
+ * so they can be closed together.
+ */
+public class MyApplication extends Application {
+
+	private static MyApplication instance;
+
+	private List<Activity> activityList = new LinkedList<Activity>();
+
+	public static MyApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+	}
+
+	public void addActivity(Activity activity) {
+		if (!activityList.contains(activity)) {
+			activityList.add(activity);
+		}
+	}
+
+	public void finishAllActivity() {
+		for (Activity activity : activityList) {
+			if (!activity.isFinishing()) {
+				activity.finish();
+			}
+		}
+		activityList.clear();
+	}
+
+	/** Back to the driver's home screen, closing what stands above it. */
+	public void exit() {
+		backTo("com.tallevo.driver.chauffeur.activity.DriverMarketActivity");
+	}
+
+	/** Back to the logistics company's home screen, closing what stands above it. */
+	public void logisticsExit() {
+		backTo("com.tallevo.driver.organize.activity.LogisticsHomeActivity");
+	}
+
+	// the homes are named by class name: they are the app's top screens and nothing here depends on them
+	private void backTo(String homeClassName) {
+		finishAllActivity();
+		Intent intent = new Intent();
+		intent.setClassName(this, homeClassName);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		startActivity(intent);
+	}
+}

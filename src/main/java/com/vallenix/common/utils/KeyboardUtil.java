@@ -1,0 +1,21 @@
+package com.vallenix.common.utils;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+/**
+ * Shows and hides the soft keyboard for an input field.
+ */
+public class KeyboardUtil {
+
+	public static void openKeybord(EditText editText, Context context) {
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+	}
+
+	public static void closeKeybord(EditText editText, Context context) {
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+	}
+}

@@ -1,0 +1,110 @@
+package com.tallevo.driver.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.tallevo.driver.R;
+import com.umeng.update.UpdateResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Help, agreement, settings and the other small screens. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoScreensTest {
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void helpEntryShowsItsTopic() {
+        HelpActivity screen = Robolectric.setupActivity(HelpActivity.class);
+        assertEquals("帮助反馈", text(screen, R.id.mtxt_title));
+        screen.findViewById(R.id.help_item_jifen).performClick();
+        assertEquals("积分", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void agreementShowsTheAssetText() {
+        XieYiActivity screen = Robolectric.setupActivity(XieYiActivity.class);
+        assertEquals("用户注册及服务协议", text(screen, R.id.mtxt_title));
+        WebView web = screen.findViewById(R.id.mweb);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("注册即表示您同意本协议"));
+    }
+
+    @Test
+    public void feedbackCallsCustomerService() {
+        FeedbackActivity screen = Robolectric.setupActivity(FeedbackActivity.class);
+        assertEquals("意见反馈", text(screen, R.id.mtxt_title));
+        screen.findViewById(R.id.bu_dh).performClick();
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:10086", call.getDataString());
+    }
+
+    @Test
+    public void invitationCodeScreenClosesFromItsIcon() {
+        Codeactivity screen = Robolectric.setupActivity(Codeactivity.class);
+        assertEquals("邀请码", text(screen, R.id.mtxt_title));
+        screen.findViewById(R.id.im_person).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void settingsSwitchTellsItsState() {
+        MySetingActvity screen = Robolectric.setupActivity(MySetingActvity.class);
+        screen.findViewById(R.id.group_s).performClick();
+        assertEquals("声音开", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.group_s).performClick();
+        assertEquals("声音关", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void notCertifiedScreenStaysOpen() {
+        NorenzhenActivity screen = Robolectric.setupActivity(NorenzhenActivity.class);
+        screen.findViewById(R.id.sc_phone).performClick();
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void signedScreenTakesAPhoto() {
+        SignSuccessActivity screen = Robolectric.setupActivity(SignSuccessActivity.class);
+        assertEquals("签收成功", text(screen, R.id.mtxt_title));
+        assertEquals("张三", text(screen, R.id.name));
+        screen.findViewById(R.id.up).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(1, camera.requestCode);
+    }
+
+    @Test
+    public void updateDialogShowsTheNewVersion() {
+        UpdateResponse info = new UpdateResponse(null);
+        info.version = "2.3.0";
+        info.updateLog = "修复已知问题";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyUpdateDialogActivity.class);
+        intent.putExtra("updateInfo", info);
+        MyUpdateDialogActivity screen = Robolectric.buildActivity(MyUpdateDialogActivity.class, intent).setup().get();
+        String content = text(screen, R.id.umeng_update_content);
+        assertTrue(content.contains("最新版本：2.3.0"));
+        assertTrue(content.contains("发现新版本，请更新！"));
+        assertTrue(content.contains("修复已知问题"));
+        assertEquals("立即更新", ((Button) screen.findViewById(R.id.umeng_update_id_ok)).getText().toString());
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+    }
+}
