@@ -41,9 +41,9 @@ import com.tallevo.driver.model.OrderModel;
 import com.tallevo.driver.third.xftts.TTSController;
 import com.tallevo.driver.utils.DensityUtil;
 import com.tallevo.driver.utils.ImageURL;
-import com.tallevo.indicator.PageIndicator;
+import com.vallenix.core.indicator.PageIndicator;
 import com.tallevo.util.ToastUtil;
-import com.tallevo.view.AutoScrollViewPager;
+import com.vallenix.core.customview.AutoScrollViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -156,7 +156,7 @@ public class WaitSettlementActivity extends BaseActivity implements OnLoadMoreLi
 
         noNetWorkView.setReLoadClickListener(new OnReloadClickListener() {
             @Override
-            public void onReload() {
+            public void onReloadClick() {
                 if(NetUtil.isNetworkConnected(context)){
 
                     noNetWorkView.setVisibility(View.GONE);

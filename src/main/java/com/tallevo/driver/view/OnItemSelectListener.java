@@ -1,0 +1,7 @@
+package com.tallevo.driver.view;
+
+import android.view.View;
+
+public interface OnItemSelectListener {
+    void onItemClick(View view, int position);
+}

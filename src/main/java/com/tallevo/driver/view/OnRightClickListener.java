@@ -1,0 +1,5 @@
+package com.tallevo.driver.view;
+
+public interface OnRightClickListener {
+    void onRightClick();
+}

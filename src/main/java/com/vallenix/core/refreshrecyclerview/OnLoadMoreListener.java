@@ -1,0 +1,5 @@
+package com.vallenix.core.refreshrecyclerview;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
