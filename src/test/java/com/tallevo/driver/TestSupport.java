@@ -15,7 +15,7 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The server stand-in of this JVM; call it before URLConstant loads so the app points at it. */
+    /** The server stand-in of this JVM, on the port that the build gives the app as freight.baseUrl. */
     public static FreightServer server() {
         return FreightServer.shared();
     }
