@@ -56,7 +56,7 @@ public class MyApplication extends Application {
 		backTo("com.tallevo.driver.organize.activity.LogisticsHomeActivity");
 	}
 
-	// the homes are named by class name: they are the app's top screens and nothing here depends on them
+	// the home screens are named, not referenced, so the base package does not depend on them
 	private void backTo(String homeClassName) {
 		finishAllActivity();
 		Intent intent = new Intent();
