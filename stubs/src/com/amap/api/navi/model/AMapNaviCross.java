@@ -1,0 +1,8 @@
+/*
+ * Stand-in for AMap navi's AMapNaviCross (a junction close-up picture). The stand-in engine never reports one; the type exists for the listener
+ * methods the app implements.
+ */
+package com.amap.api.navi.model;
+
+public class AMapNaviCross {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for AMap search's walking route result; the stand-in RouteSearch plans driving routes only, so none is made.
+ */
+package com.amap.api.services.route;
+
+public class WalkRouteResult {
+}
