@@ -27,7 +27,7 @@ import com.tallevo.driver.URLConstant;
 import com.tallevo.driver.adapter.OrderManageAdapter;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.bean.BusEvent;
-import com.tallevo.driver.bean.OrderManagerBean;
+import com.tallevo.driver.chauffeur.entity.OrderManagerBean;
 import com.tallevo.driver.enums.OrderStatus;
 import com.tallevo.driver.model.DeleteOrderModel;
 import com.tallevo.driver.model.OrderManagerModel;

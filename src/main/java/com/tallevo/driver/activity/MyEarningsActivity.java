@@ -26,7 +26,7 @@ import com.tallevo.driver.adapter.EarningsAdapter;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.base.MyApplication;
 import com.tallevo.driver.bean.BusEvent;
-import com.tallevo.driver.bean.GetTotalIncomeBean;
+import com.tallevo.driver.chauffeur.entity.GetTotalIncomeBean;
 import com.tallevo.driver.bean.IncomeDetailBean;
 import com.tallevo.driver.model.GetTotalIncomeMode;
 import com.tallevo.driver.model.IncomeDetailModel;
@@ -314,7 +314,7 @@ public class MyEarningsActivity extends BaseActivity implements View.OnClickList
             llMyearning.setVisibility(View.GONE);
             rlMyearningEmpty.setVisibility(View.VISIBLE);
             // Only "0" means unbound; any other value, including null, sets isBinding true.
-            if ("0".equals(getTotalIncomeBean.getHasBindBankcard())) {
+            if ("0".equals(getTotalIncomeBean.getHasBindBankCard())) {
                 isBinding = false;
                 vBindcard.setVisibility(View.GONE);
                 vUnBindcard.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class MyEarningsActivity extends BaseActivity implements View.OnClickList
             tvTotalvalue.setText(getTotalIncomeBean.getTotalIncome());
             llMyearning.setVisibility(View.VISIBLE);
             rlMyearningEmpty.setVisibility(View.GONE);
-            if ("0".equals(getTotalIncomeBean.getHasBindBankcard())) {
+            if ("0".equals(getTotalIncomeBean.getHasBindBankCard())) {
                 isBinding = false;
                 vBindcard.setVisibility(View.GONE);
                 vUnBindcard.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ import com.tallevo.driver.api.service.ApiService;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.bean.CityOrderDetailsBean;
 import com.tallevo.driver.bean.MidwayAddress;
-import com.tallevo.driver.bean.OrderItem;
+import com.tallevo.driver.chauffeur.entity.OrderItem;
 import com.tallevo.driver.chauffeur.activity.OrderCompleteActivity;
 import com.tallevo.driver.enums.OrderStatus;
 import com.tallevo.driver.utils.Log;

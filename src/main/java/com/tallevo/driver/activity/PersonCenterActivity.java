@@ -39,7 +39,7 @@ import com.tallevo.driver.api.entity.QueryMessageCondition;
 import com.tallevo.driver.api.service.CommonService;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.bean.BusEvent;
-import com.tallevo.driver.bean.MemberInfo;
+import com.tallevo.driver.chauffeur.entity.MemberInfo;
 import com.tallevo.driver.model.MemberModel;
 import com.tallevo.driver.view.LoadingDataDialog;
 

@@ -33,7 +33,7 @@ import com.tallevo.driver.api.service.ApiService;
 import com.tallevo.driver.api.service.CommonService;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.bean.CityOrderDetailsBean;
-import com.tallevo.driver.bean.MemberInfo;
+import com.tallevo.driver.chauffeur.entity.MemberInfo;
 import com.tallevo.driver.enums.OrderStatus;
 import com.tallevo.driver.model.MemberModel;
 import com.tallevo.driver.organize.activity.LogisticsOrderManageActivity;

@@ -27,7 +27,7 @@ import com.tallevo.driver.R;
 import com.tallevo.driver.URLConstant;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.activity.OrderFreightActivity;
-import com.tallevo.driver.bean.DriverMainOrderBean;
+import com.tallevo.driver.chauffeur.entity.DriverMainOrderBean;
 import com.tallevo.driver.enums.CarStatus;
 import com.tallevo.driver.model.GrabOrderModel;
 import com.tallevo.driver.third.amap.AmapUtil;

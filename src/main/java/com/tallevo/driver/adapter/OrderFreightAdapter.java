@@ -16,7 +16,7 @@ import com.vallenix.common.utils.AppUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.tallevo.driver.EventId;
 import com.tallevo.driver.R;
-import com.tallevo.driver.bean.OrderItem;
+import com.tallevo.driver.chauffeur.entity.OrderItem;
 import com.tallevo.driver.enums.OrderStatus;
 import com.tallevo.driver.enums.OrderType;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tallevo.driver.Constant;
 import com.tallevo.driver.R;
-import com.tallevo.driver.bean.OrderManagerBean;
+import com.tallevo.driver.chauffeur.entity.OrderManagerBean;
 
 import java.util.List;
 

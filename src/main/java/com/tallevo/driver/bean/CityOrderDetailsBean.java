@@ -653,4 +653,9 @@ public class CityOrderDetailsBean implements Serializable {
         this.stopAddressOrderStatus = stopAddressOrderStatus;
     }
 
+    private String orderTypeName;
+
+    public String getOrderTypeName() {
+        return orderTypeName;
+    }
 }

@@ -3,7 +3,7 @@ package com.tallevo.driver.model;
 import com.google.gson.JsonObject;
 import com.tallevo.base.BaseModel;
 import com.tallevo.driver.UserInfo;
-import com.tallevo.driver.bean.GetTotalIncomeBean;
+import com.tallevo.driver.chauffeur.entity.GetTotalIncomeBean;
 import com.tallevo.util.JsonUtil;
 
 /**

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.tallevo.base.BaseModel;
 import com.tallevo.driver.UserInfo;
-import com.tallevo.driver.bean.OrderManagerBean;
+import com.tallevo.driver.chauffeur.entity.OrderManagerBean;
 import com.tallevo.util.JsonUtil;
 
 import java.lang.reflect.Type;

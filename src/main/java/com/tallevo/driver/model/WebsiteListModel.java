@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.tallevo.base.BaseModel;
 import com.tallevo.driver.UserInfo;
-import com.tallevo.driver.bean.WebsiteListBean;
+import com.tallevo.driver.organize.entity.WebsiteListBean;
 import com.tallevo.util.JsonUtil;
 
 import java.lang.reflect.Type;

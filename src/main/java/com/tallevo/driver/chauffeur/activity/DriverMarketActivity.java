@@ -54,7 +54,7 @@ import com.tallevo.driver.api.entity.BaseEntity;
 import com.tallevo.driver.api.entity.Work;
 import com.tallevo.driver.api.service.ApiService;
 import com.tallevo.driver.base.BaseActivity;
-import com.tallevo.driver.bean.DriverMainOrderBean;
+import com.tallevo.driver.chauffeur.entity.DriverMainOrderBean;
 import com.tallevo.driver.enums.OrderStatus;
 import com.tallevo.driver.model.GrabOrderListModel;
 import com.tallevo.driver.model.OnlineDriver;

@@ -63,4 +63,10 @@ public class GetTotalIncomeBean {
     public void setTotalIncome(String totalIncome) {
         this.totalIncome = totalIncome;
     }
+
+    private String prompt;
+
+    public String getPrompt() {
+        return prompt;
+    }
 }

@@ -22,7 +22,7 @@ import com.tallevo.driver.R;
 import com.tallevo.driver.URLConstant;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.base.BaseActivity;
-import com.tallevo.driver.bean.OrderDetailsInfoBean;
+import com.tallevo.driver.organize.entity.OrderDetailsInfoBean;
 import com.tallevo.driver.model.LogisticsAffirmOfferModel;
 import com.tallevo.driver.model.OrderDetailsModel;
 import com.tallevo.driver.model.UnReceiveGoodsModel;

@@ -25,7 +25,7 @@ import com.tallevo.driver.StringManager;
 import com.tallevo.driver.URLConstant;
 import com.tallevo.driver.adapter.WebsiteListAdapter;
 import com.tallevo.driver.base.BaseActivity;
-import com.tallevo.driver.bean.WebsiteListBean;
+import com.tallevo.driver.organize.entity.WebsiteListBean;
 import com.tallevo.driver.model.WebsiteListModel;
 import com.tallevo.driver.view.LoadingDataDialog;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tallevo.driver.Constant;
 import com.tallevo.driver.R;
-import com.tallevo.driver.bean.LogisticsIntentionOrderBean;
+import com.tallevo.driver.organize.entity.LogisticsIntentionOrderBean;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tallevo.driver.Constant;
 import com.tallevo.driver.R;
-import com.tallevo.driver.bean.LogisticsOrderManageBean;
+import com.tallevo.driver.organize.entity.LogisticsOrderManageBean;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import com.tallevo.driver.EventId;
 import com.tallevo.driver.R;
 import com.tallevo.driver.URLConstant;
 import com.tallevo.driver.base.BaseFragment;
-import com.tallevo.driver.bean.LogisticsIntentionOrderBean;
+import com.tallevo.driver.organize.entity.LogisticsIntentionOrderBean;
 import com.tallevo.driver.bean.LogisticsIntentionOrderCountBean;
 import com.tallevo.driver.model.LogisticsIntentionOrderCountModel;
 import com.tallevo.driver.model.LogisticsIntentionOrderModel;

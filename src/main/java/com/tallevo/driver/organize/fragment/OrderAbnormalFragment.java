@@ -24,7 +24,7 @@ import com.tallevo.driver.EventId;
 import com.tallevo.driver.R;
 import com.tallevo.driver.URLConstant;
 import com.tallevo.driver.base.BaseFragment;
-import com.tallevo.driver.bean.LogisticsOrderManageBean;
+import com.tallevo.driver.organize.entity.LogisticsOrderManageBean;
 import com.tallevo.driver.model.LogisticsOrderManageModel;
 import com.tallevo.driver.organize.activity.OrderIntentionAndConfirmDetailActivity;
 import com.tallevo.driver.organize.adapter.OrderAbnormaAdapter;

@@ -1,0 +1,5 @@
+package com.tallevo.driver.bean;
+
+/** 没有调用方读取它的字段。 */
+public class NewsTTBean {
+}

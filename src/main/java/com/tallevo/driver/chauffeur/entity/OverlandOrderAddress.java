@@ -1,0 +1,7 @@
+package com.tallevo.driver.chauffeur.entity;
+
+import java.io.Serializable;
+
+/** 线路规划里的一个地址；没有调用方读取它的字段。 */
+public class OverlandOrderAddress implements Serializable {
+}
