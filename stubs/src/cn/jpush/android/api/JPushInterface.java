@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the JPush SDK's JPushInterface (not served by any registry): setAliasAndTags only keeps the alias and
+ * tags last set and reports success (code 0) to the callback.
+ */
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+import java.util.Set;
+
+public class JPushInterface {
+
+	public static String alias;
+	public static Set<String> tags;
+
+	public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
+		JPushInterface.alias = alias;
+		JPushInterface.tags = tags;
+		if (callback != null) {
+			callback.gotResult(0, alias, tags);
+		}
+	}
+}
