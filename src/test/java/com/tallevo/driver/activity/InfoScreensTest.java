@@ -47,6 +47,19 @@ public class InfoScreensTest {
     }
 
     @Test
+    public void webPageShowsTheMessageLink() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("url", "http://127.0.0.1/act/1.html");
+        intent.putExtra("title", "春季活动");
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("春季活动", text(screen, R.id.mtxt_title));
+        WebView web = screen.findViewById(R.id.other_webView);
+        assertEquals("http://127.0.0.1/act/1.html", shadowOf(web).getLastLoadedUrl());
+        screen.findViewById(R.id.mimg_left).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void feedbackCallsCustomerService() {
         FeedbackActivity screen = Robolectric.setupActivity(FeedbackActivity.class);
         assertEquals("意见反馈", text(screen, R.id.mtxt_title));
