@@ -1,5 +1,7 @@
 package com.tallevo.driver.api;
 
+import android.content.Context;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -10,6 +12,12 @@ import retrofit2.Response;
  */
 public abstract class MyCallback<T extends BaseCallModel> implements Callback<T> {
 
+    public MyCallback() {
+    }
+
+    public MyCallback(Context context) {
+    }
+
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
         // A 401 status reaches neither onSuc nor onFail, so callers get no callback for it.
@@ -18,13 +26,13 @@ public abstract class MyCallback<T extends BaseCallModel> implements Callback<T>
                 if (response.body().code == 99) {
                     onSuc(response);
                 } else {
-                    onFail(response.body().info);
+                    onFail(response.body().info, response.body().code);
                 }
             } else {
-                onFail("服务端API未知的错误");
+                onFail("服务端API未知的错误", response.code());
             }
         } else if (response.code() != 401) {
-            onFail(Error.buildError(response).getErrorMessage());
+            onFail(Error.buildError(response).getErrorMessage(), response.code());
         }
     }
 
@@ -34,14 +42,24 @@ public abstract class MyCallback<T extends BaseCallModel> implements Callback<T>
         if (call.isCanceled()) {
             onCallCancel();
         }
-        onFail(Error.buildError(t).getErrorMessage());
+        onFail(Error.buildError(t).getErrorMessage(), -1);
     }
 
     public void onCallCancel() {
 
     }
 
-    public abstract void onFail(String errorMsg);
+    public void onFail(String errorMsg) {
+
+    }
+
+    /**
+     * code is the server's code, the HTTP status, or -1 when no reply came. Callers override one
+     * of the two forms; this one hands on to the other.
+     */
+    public void onFail(String errorMsg, int code) {
+        onFail(errorMsg);
+    }
 
     public abstract void onSuc(Response<T> response);
 }

@@ -1,11 +1,14 @@
 package com.tallevo.driver.api.service;
 
 import com.tallevo.driver.api.BaseCallModel;
+import com.tallevo.driver.api.entity.BaseEntity;
+import com.tallevo.driver.api.entity.ProvinceCity;
 import com.tallevo.driver.api.entity.Unload;
 import com.tallevo.driver.api.entity.Work;
 import com.tallevo.driver.bean.CityOrderDetailsBean;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
@@ -52,4 +55,12 @@ public interface ApiService {
     @POST("/api/order/driver_driverAssembly.do")
     Call<BaseCallModel<String>> affirmFetch(
             @Field("param") String param);
+
+    /**
+     * 省市列表; form.areaVersion is the cached version (path chosen here: the code names none)
+     */
+    @Headers("signature:yes")
+    @POST("/zallsoon/logistcis/substation/getCityList")
+    Call<BaseCallModel<ProvinceCity>> getCityList(
+            @Body BaseEntity base);
 }

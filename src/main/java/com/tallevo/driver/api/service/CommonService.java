@@ -1,12 +1,15 @@
 package com.tallevo.driver.api.service;
 
 import com.tallevo.driver.api.BaseCallModel;
+import com.tallevo.driver.api.entity.BaseEntity;
 import com.tallevo.driver.api.entity.MessageBeanRows;
 import com.tallevo.driver.api.entity.MessageCountBean;
 import com.tallevo.driver.api.entity.SystemMessageBeanRows;
+import com.tallevo.driver.bean.MemberTypeInfoBean;
 import com.tallevo.driver.bean.MessageActBeanRows;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
@@ -55,5 +58,22 @@ public interface CommonService {
     @POST("/api/member/msg_getVoucherMsgList.do")
     Call<BaseCallModel<MessageActBeanRows>> getSysActList(
             @Field("param") String param);
+
+    /**
+     * 获取用户身份、认证及工作状态
+     */
+    @FormUrlEncoded
+    @Headers("signature:yes")
+    @POST("/api/member/mem_getMemberTypeInfo.do")
+    Call<BaseCallModel<MemberTypeInfoBean>> getUserInfoType(
+            @Field("param") String param);
+
+    /**
+     * 保存接单规范已阅读 (path chosen here: the code names none)
+     */
+    @Headers("signature:yes")
+    @POST("/zallsoon/member/saveIsReadStandard")
+    Call<BaseCallModel> saveIsReadStandard(
+            @Body BaseEntity base);
 
 }

@@ -5,12 +5,12 @@ import com.tallevo.driver.api.entity.BaseBeanRows;
 import com.tallevo.driver.api.entity.BaseEntity;
 import com.tallevo.driver.organize.entity.DetailQuote;
 import com.tallevo.driver.organize.entity.LogisticsIntentionOrderBean;
-import com.tallevo.driver.organize.entity.LogisticsIntentionOrderCountBean;
+import com.tallevo.driver.bean.LogisticsIntentionOrderCountBean;
 import com.tallevo.driver.organize.entity.LogisticsOrderManageBean;
 import com.tallevo.driver.organize.entity.OrderDetailsInfoBean;
 import com.tallevo.driver.organize.entity.PickFlag;
-import com.tallevo.driver.organize.entity.SpecialLineDetailsBean;
-import com.tallevo.driver.organize.entity.SpecialLineListBean;
+import com.tallevo.driver.bean.SpecialLineDetailsBean;
+import com.tallevo.driver.bean.SpecialLineListBean;
 import com.tallevo.driver.organize.entity.WebsiteInfoDetails;
 import com.tallevo.driver.organize.entity.WebsiteListBean;
 
