@@ -69,7 +69,7 @@ public class SignatureInterceptor implements Interceptor {
         if (!TextUtils.isEmpty(token) &&
                 !bodyEncoded(request.headers()) &&
                 isBodyExist &&
-                !requestBody.contentType().toString().contains("multipart/form-data")) {
+                !String.valueOf(requestBody.contentType()).contains("multipart/form-data")) {
             Buffer buffer = new Buffer();
             // The body is written into a local buffer so its text can be signed.
             requestBody.writeTo(buffer);
