@@ -1,5 +1,8 @@
 package com.tallevo.driver.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.tallevo.communication.SignatureInterceptor;
 import com.tallevo.communication.TokenInterceptor;
 import com.tallevo.driver.URLConstant;
@@ -30,6 +33,8 @@ public class RetrofitClient {
                     .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Replies land on the main thread as on a device (Retrofit only does so itself on Dalvik).
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
