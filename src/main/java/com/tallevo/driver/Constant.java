@@ -139,11 +139,15 @@ public class Constant {
      * 分页时默认每页请求的个数
      */
     public static int PER_PAGE_COUNT = 10;
+    public static final int PAGE_SIZE = 10;
 
     /**
      * 抢单车辆类型  配送宝：1,快易达：2
      */
     public static String VEHICLE = "1";
+    public static final String ORDER_TYPE_CAR = "1";
+    public static final String ORDER_TYPE_DELIVERY = "1";
+    public static final String ORDER_TYPE_SPECIAL = "2";
 
     /**
      * 配送宝draweractivity切换

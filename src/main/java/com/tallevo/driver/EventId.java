@@ -92,6 +92,9 @@ public class EventId {
      public static String MY_EARNINGS_BANKCARD_CLICK = "my_earnings_bankcard_click";
      //绑定银行卡页面绑定卡按钮点击事件
      public static String MY_EARNINGS_BINDING_CARD_CLICK = "my_earnings_binding_card_click";
+     public static String EARNINGS_MY_BANK_CARD = "my_earnings_bankcard_click";
+     public static String EARNINGS_BIND_CARD = "my_earnings_binding_card_click";
+     public static String EARNINGS_RELOAD = "my_earnings_reload_click";
      //我的收入点击立即收款按钮点击事件
      public static String MY_EARNINGS_EARNINGS_IMMEDIATELY_CLICK = "my_earnings_earnings_immediately_click";
      //我的收入绑定银行卡页面用户点击返回按钮或者绑定成功的时候

@@ -2,8 +2,7 @@ package com.tallevo.driver.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.bv;
-import android.support.v7.widget.cu;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,7 @@ import android.view.ViewGroup;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.tallevo.driver.AppConstants;
+import com.tallevo.driver.Constant;
 import com.tallevo.driver.R;
 import com.tallevo.driver.view.OnItemSelectListener;
 
@@ -22,7 +21,7 @@ import java.util.List;
  * Base adapter for paged lists. Subclasses bind normal rows in bindItem, and the trailing row is
  * handled here.
  */
-public abstract class BaseReclyviewListAdapter<T> extends bv<cu> {
+public abstract class BaseReclyviewListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private LayoutInflater inflater;
@@ -67,28 +66,28 @@ public abstract class BaseReclyviewListAdapter<T> extends bv<cu> {
      * size is checked.
      */
     public boolean hasMore() {
-        return datas.size() >= AppConstants.PAGE_SIZE && !loading;
+        return datas.size() >= Constant.PAGE_SIZE && !loading;
     }
 
     // A full page adds a trailing "load more" row
     @Override
-    public int a() {
-        return datas.size() >= AppConstants.PAGE_SIZE ? datas.size() + 1: datas.size();
+    public int getItemCount() {
+        return datas.size() >= Constant.PAGE_SIZE ? datas.size() + 1: datas.size();
     }
 
     // View type 1 is the "load more" row, 0 a normal item
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // For example, with exactly PAGE_SIZE items the count is PAGE_SIZE + 1, and only position
         // PAGE_SIZE gets type 1.
-        return datas.size() >= AppConstants.PAGE_SIZE && position == a() - 1 ? 1 : 0;
+        return datas.size() >= Constant.PAGE_SIZE && position == getItemCount() - 1 ? 1 : 0;
     }
 
     /**
      * Any type other than 1 inflates layoutId. Passing attachToRoot false applies the parent's
      * layout params without adding the view.
      */
-    public BaseReclyviewListAdapter<T>.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseReclyviewListAdapter<T>.ViewHolder newViewHolder(ViewGroup parent, int viewType) {
         ViewHolder viewHolder = null;
         switch (viewType) {
             case 1:
@@ -104,7 +103,7 @@ public abstract class BaseReclyviewListAdapter<T> extends bv<cu> {
 
     }
 
-    public class ViewHolder extends cu {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         protected ViewHolder(View itemView) {
             super(itemView);
@@ -136,7 +135,7 @@ public abstract class BaseReclyviewListAdapter<T> extends bv<cu> {
         public <T extends View >  T getView(int viewId){
             View view=views.get(viewId);
             if(view==null){
-                view=a.findViewById(viewId);
+                view=itemView.findViewById(viewId);
                 views.put(viewId,view);
             }
             return (T) view;
@@ -145,10 +144,10 @@ public abstract class BaseReclyviewListAdapter<T> extends bv<cu> {
         @Override
         public void onClick(View v) {
             if(itemClickListener != null){
-                int position = e();
+                int position = getAdapterPosition();
                 // -1 means the holder has no position
                 if(position != -1)
-                    itemClickListener.onItemClick(a, position);
+                    itemClickListener.onItemClick(itemView, position);
             }
 
         }
@@ -173,13 +172,13 @@ public abstract class BaseReclyviewListAdapter<T> extends bv<cu> {
     }
 
     @Override
-    public cu a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return newViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(cu holder, int position) {
-        int itemViewType = holder.i();
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int itemViewType = holder.getItemViewType();
         switch (itemViewType) {
             case 1:
                 BaseReclyviewListAdapter<T>.ViewHolder holder1 = (BaseReclyviewListAdapter<T>.ViewHolder) holder;

@@ -3,6 +3,9 @@ package com.tallevo.driver.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+
+import com.tallevo.driver.Constant;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -54,6 +57,32 @@ public class MyApplication extends Application {
 	/** Back to the logistics company's home screen, closing what stands above it. */
 	public void logisticsExit() {
 		backTo("com.tallevo.driver.organize.activity.LogisticsHomeActivity");
+	}
+
+	public void backToMain() {
+		exit();
+	}
+
+	public void callCustomerService() {
+		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(Constant.CUSTOMER_SERVICE_PHONE));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
+	}
+
+	public void openHelp() {
+		open("com.tallevo.driver.activity.HelpActivity");
+	}
+
+	/** The income detail (bill) list of the driver. */
+	public void openIncomeDetail() {
+		open("com.tallevo.driver.activity.MyEarningsActivity");
+	}
+
+	private void open(String className) {
+		Intent intent = new Intent();
+		intent.setClassName(this, className);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
 	}
 
 	// the home screens are named, not referenced, so the base package does not depend on them

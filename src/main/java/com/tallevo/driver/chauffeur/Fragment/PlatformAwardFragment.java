@@ -3,7 +3,6 @@ package com.tallevo.driver.chauffeur.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bv;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -16,7 +15,7 @@ import com.vallenix.common.utils.ToastUtil;
 import com.vallenix.core.refreshrecyclerview.OnLoadMoreListener;
 import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener;
 import com.vallenix.core.refreshrecyclerview.SwipeRefreshHelper;
-import com.tallevo.driver.AppConstants;
+import com.tallevo.driver.Constant;
 import com.tallevo.driver.R;
 import com.tallevo.driver.api.RetrofitClient;
 import com.tallevo.driver.api.entity.BaseEntity;
@@ -36,7 +35,7 @@ import retrofit2.Retrofit;
  * Shows settled platform bonus totals and a paged list of bonus income rows, with pull-to-refresh
  * and load-more.
  */
-public class PlatformAwardFragment extends BaseFragment  implements bv, View.OnClickListener,OnLoadMoreListener{
+public class PlatformAwardFragment extends BaseFragment  implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,OnLoadMoreListener{
     Context context;
     TextView onlineBonusText;//在线奖金
     TextView firstOrderBonusText;//首单奖金
@@ -107,7 +106,7 @@ public class PlatformAwardFragment extends BaseFragment  implements bv, View.OnC
         bonusList = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // The load-more listener gets the same layout manager that is set on the RecyclerView.
-        recyclerView.setOnScrollListener(new RecyclerViewLoadMoreListener(layoutManager, this, AppConstants.PAGE_SIZE));
+        recyclerView.setOnScrollListener(new RecyclerViewLoadMoreListener(layoutManager, this, Constant.PAGE_SIZE));
         recyclerView.setLayoutManager(layoutManager);
         SwipeRefreshHelper.init(refreshLayout, this);
         refreshLayout.setColorSchemeResources(R.color.theme_primary, R.color.theme_accent);
@@ -127,7 +126,7 @@ public class PlatformAwardFragment extends BaseFragment  implements bv, View.OnC
         // Only rows with settle status "1" are requested.
         incomeListParam.setSettleStatus("1");
         incomeListParam.setPage(String.valueOf(page));
-        incomeListParam.setRows(String.valueOf(AppConstants.PAGE_SIZE));
+        incomeListParam.setRows(String.valueOf(Constant.PAGE_SIZE));
         baseEntity.setForm(incomeListParam);
         chauffeurService.getIncomeAwardList(baseEntity).enqueue(new BonusCallback(this,context));
     }
@@ -146,10 +145,10 @@ public class PlatformAwardFragment extends BaseFragment  implements bv, View.OnC
                 page++;
             } else {
                 bonusList.addAll(rows);
-                adapter.setLoadingMore(false);
+                adapter.setLoading(false);
                 // Example: 20 rows held and 10 arrive. The list grows to 30, and adapter.a gets
                 // start 20 and count 10.
-                adapter.a(bonusList.size() - rows.size(), rows.size());
+                adapter.notifyItemRangeInserted(bonusList.size() - rows.size(), rows.size());
                 page++;
             }
         } else {
@@ -159,10 +158,10 @@ public class PlatformAwardFragment extends BaseFragment  implements bv, View.OnC
     //刷新视图状态
     private void refreshViewState() {
         // Loading more is switched off when the first page has fewer than PAGE_SIZE rows.
-        if (bonusList.size() < AppConstants.PAGE_SIZE) {
-            adapter.setLoadingMore(false);
+        if (bonusList.size() < Constant.PAGE_SIZE) {
+            adapter.setLoading(false);
         }
-        adapter.c();//刷新view
+        adapter.notifyDataSetChanged();//刷新view
         // An empty list shows emptyLayout and hides the refresh layout; otherwise it is the
         // reverse.
         emptyLayout.setVisibility(bonusList.size() == 0 ? View.VISIBLE : View.GONE);
@@ -177,7 +176,7 @@ public class PlatformAwardFragment extends BaseFragment  implements bv, View.OnC
         }
     }
     @Override
-    public void a() {
+    public void onRefresh() {
         // page goes back to 1 so showData replaces the list instead of appending to it.
         refreshLayout.setRefreshing(true);
         page = 1;
@@ -185,11 +184,11 @@ public class PlatformAwardFragment extends BaseFragment  implements bv, View.OnC
     }
     @Override
     public void onLoadMore() {
-        // Requests the next page only when adapter.canLoadMore() allows it, using the current page
+        // Requests the next page only when adapter.hasMore() allows it, using the current page
         // value.
-        if (adapter.canLoadMore()) {
-            adapter.setLoadingMore(true);
-            adapter.c(adapter.a() - 1);
+        if (adapter.hasMore()) {
+            adapter.setLoading(true);
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
             loadData();
         }
     }
@@ -200,8 +199,8 @@ public class PlatformAwardFragment extends BaseFragment  implements bv, View.OnC
      */
     final void finishLoading() {
         this.refreshLayout.setRefreshing(false);
-        this.adapter.setLoadingMore(false);
-        this.adapter.c(this.adapter.a() - 1);
+        this.adapter.setLoading(false);
+        this.adapter.notifyItemChanged(this.adapter.getItemCount() - 1);
     }
 
 

@@ -16,7 +16,7 @@ import com.vallenix.common.utils.ToastUtil;
 import com.vallenix.core.refreshrecyclerview.OnLoadMoreListener;
 import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener;
 import com.vallenix.core.refreshrecyclerview.SwipeRefreshHelper;
-import com.tallevo.driver.AppConstants;
+import com.tallevo.driver.Constant;
 import com.tallevo.driver.R;
 import com.tallevo.driver.api.BaseCallModel;
 import com.tallevo.driver.api.MyCallback;
@@ -108,7 +108,7 @@ public class SettlementIncomeFragment extends BaseFragment implements SwipeRefre
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         // Asks for the next page through onLoadMore; the listener is handed the same page size
         // used as "rows" in the request.
-        recyclerView.setOnScrollListener(new RecyclerViewLoadMoreListener(linearLayoutManager, this, AppConstants.PAGE_SIZE));
+        recyclerView.setOnScrollListener(new RecyclerViewLoadMoreListener(linearLayoutManager, this, Constant.PAGE_SIZE));
         SwipeRefreshHelper.attach(refreshLayout, this);
         recyclerView.setLayoutManager(linearLayoutManager);
         refreshLayout.setColorSchemeResources(R.color.theme_color, R.color.textcolor_orange);
@@ -138,7 +138,7 @@ public class SettlementIncomeFragment extends BaseFragment implements SwipeRefre
         // page is 1-based. It is sent as text and moves forward only after a page with non-null
         // rows arrives.
         param.setPage(String.valueOf(page));
-        param.setRows(String.valueOf(AppConstants.PAGE_SIZE));
+        param.setRows(String.valueOf(Constant.PAGE_SIZE));
         baseJsonObject.setForm(param);
 
         chauffeurService.getIncomeList(baseJsonObject).enqueue(new MyCallback<BaseCallModel<IncomeDataListBean>>(context) {
@@ -205,7 +205,7 @@ public class SettlementIncomeFragment extends BaseFragment implements SwipeRefre
 
     private void updateEmptyState() {
         // A first page shorter than PAGE_SIZE switches the loading state off.
-        if (incomeList.size() < AppConstants.PAGE_SIZE) {
+        if (incomeList.size() < Constant.PAGE_SIZE) {
             adapter.setLoading(false);
         }
         adapter.notifyDataSetChanged();
@@ -220,7 +220,7 @@ public class SettlementIncomeFragment extends BaseFragment implements SwipeRefre
     final void finishRefresh() {
         refreshLayout.setRefreshing(false);
         adapter.setLoading(false);
-        adapter.c(adapter.getItemCount() - 1);
+        adapter.notifyItemChanged(adapter.getItemCount() - 1);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class SettlementIncomeFragment extends BaseFragment implements SwipeRefre
         // Without this check, scrolling to the end would keep requesting pages.
         if (adapter.hasMore()) {
             adapter.setLoading(true);
-            adapter.c(adapter.getItemCount() - 1);
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
             loadIncomeList();
         }
     }

@@ -14,7 +14,7 @@ import com.vallenix.common.utils.ToastUtil;
 import com.google.gson.JsonObject;
 import com.umeng.analytics.MobclickAgent;
 import com.tallevo.driver.R;
-import com.tallevo.driver.UmengEvents;
+import com.tallevo.driver.EventId;
 import com.tallevo.driver.api.BaseCallModel;
 import com.tallevo.driver.api.MyCallback;
 import com.tallevo.driver.api.RetrofitClient;
@@ -148,7 +148,7 @@ public class MyNewEarningsActivity extends BaseFragmentActivity implements Swipe
         titleBar.setRightClickListener(new OnRightClickListener() {
             @Override
             public void onRightClick() {
-                MobclickAgent.onEvent(context, UmengEvents.EARNINGS_MY_BANK_CARD);
+                MobclickAgent.onEvent(context, EventId.EARNINGS_MY_BANK_CARD);
                 // hasBankCard starts true, so before the totals load, or if they fail, this opens
                 // the card list rather than the bind page.
                 if (hasBankCard) {
@@ -291,7 +291,7 @@ public class MyNewEarningsActivity extends BaseFragmentActivity implements Swipe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.unbind_card_ic:
-                MobclickAgent.onEvent(this, UmengEvents.EARNINGS_BIND_CARD);
+                MobclickAgent.onEvent(this, EventId.EARNINGS_BIND_CARD);
                 //打开银行卡绑定页面
                 startActivityForResult(new Intent(context, MyBankCardBindActivity.class), 8194);
                 break;
@@ -305,7 +305,7 @@ public class MyNewEarningsActivity extends BaseFragmentActivity implements Swipe
                 startActivity(new Intent(this, HasSettlementActivity.class));
                 break;
             case R.id.tvReLoad:
-                MobclickAgent.onEvent(this, UmengEvents.EARNINGS_RELOAD);
+                MobclickAgent.onEvent(this, EventId.EARNINGS_RELOAD);
                 pageHelper.reload();
                 break;
             default:

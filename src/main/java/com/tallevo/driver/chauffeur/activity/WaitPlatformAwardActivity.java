@@ -14,7 +14,7 @@ import com.vallenix.common.utils.ToastUtil;
 import com.vallenix.core.refreshrecyclerview.OnLoadMoreListener;
 import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener;
 import com.vallenix.core.refreshrecyclerview.SwipeRefreshHelper;
-import com.tallevo.driver.AppConstants;
+import com.tallevo.driver.Constant;
 import com.tallevo.driver.R;
 import com.tallevo.driver.api.BaseCallModel;
 import com.tallevo.driver.api.MyCallback;
@@ -112,7 +112,7 @@ public class WaitPlatformAwardActivity extends BaseActivity implements SwipeRefr
         weekOrderBonusText.setText(placeholderText);
         swipeRefreshLayout.setColorSchemeResources(R.color.color_0099ff, R.color.color_ff9933);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        recyclerView.setOnScrollListener(new RecyclerViewLoadMoreListener(layoutManager, this, AppConstants.PAGE_SIZE));
+        recyclerView.setOnScrollListener(new RecyclerViewLoadMoreListener(layoutManager, this, Constant.PAGE_SIZE));
         SwipeRefreshHelper.attach(swipeRefreshLayout, this);
         recyclerView.setLayoutManager(layoutManager);
         swipeRefreshLayout.setColorSchemeResources(R.color.color_0099ff, R.color.color_ff9933);
@@ -161,7 +161,7 @@ public class WaitPlatformAwardActivity extends BaseActivity implements SwipeRefr
         IncomeListParam param = new IncomeListParam();
         param.setSettleStatus("0");
         param.setPage(String.valueOf(pageNum));
-        param.setRows(String.valueOf(AppConstants.PAGE_SIZE));
+        param.setRows(String.valueOf(Constant.PAGE_SIZE));
         baseEntity.setForm(param);
         chauffeurService.getIncomeAwardList(baseEntity).enqueue(new MyCallback<BaseCallModel<PlatformAwardData>>(mContext) {
             @Override
@@ -206,7 +206,7 @@ public class WaitPlatformAwardActivity extends BaseActivity implements SwipeRefr
             } else {
                 bonusList.addAll(list);
                 adapter.setLoading(false);
-                adapter.notifyAppended(bonusList.size() - list.size(), list.size());
+                adapter.notifyItemRangeInserted(bonusList.size() - list.size(), list.size());
                 ++pageNum;
             }
         } else {
@@ -215,10 +215,10 @@ public class WaitPlatformAwardActivity extends BaseActivity implements SwipeRefr
     }
 
     private void updateListVisibility() {
-        if (bonusList.size() < AppConstants.PAGE_SIZE) {
+        if (bonusList.size() < Constant.PAGE_SIZE) {
             adapter.setLoading(false);
         }
-        adapter.refreshList();
+        adapter.notifyDataSetChanged();
         noDataLayout.setVisibility(bonusList.size() == 0 ? View.VISIBLE : View.GONE);
         swipeRefreshLayout.setVisibility(bonusList.size() == 0 ? View.GONE : View.VISIBLE);
     }
@@ -226,7 +226,7 @@ public class WaitPlatformAwardActivity extends BaseActivity implements SwipeRefr
     final void finishRefresh() {
         swipeRefreshLayout.setRefreshing(false);
         adapter.setLoading(false);
-        adapter.removeItem(adapter.getDataCount() - 1);
+        adapter.notifyItemChanged(adapter.getItemCount() - 1);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class WaitPlatformAwardActivity extends BaseActivity implements SwipeRefr
         //再开一个请求 更新recyclerView
         if (adapter.hasMore()) {
             adapter.setLoading(true);
-            adapter.removeItem(adapter.getDataCount() - 1);
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
             requestAwardList();
         }
     }

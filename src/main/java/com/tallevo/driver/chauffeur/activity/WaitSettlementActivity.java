@@ -2,7 +2,6 @@ package com.tallevo.driver.chauffeur.activity;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bv;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +15,7 @@ import com.vallenix.common.utils.ToastUtil;
 import com.vallenix.core.refreshrecyclerview.OnLoadMoreListener;
 import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener;
 import com.vallenix.core.refreshrecyclerview.SwipeRefreshHelper;
-import com.tallevo.driver.AppConstants;
+import com.tallevo.driver.Constant;
 import com.tallevo.driver.R;
 import com.tallevo.driver.api.BaseCallModel;
 import com.tallevo.driver.api.MyCallback;
@@ -45,7 +44,7 @@ import retrofit2.Retrofit;
  * Screen listing income that is still waiting for settlement. It pages through the server list and
  * swaps between the content layout, the empty layout and the no-network view.
  */
-public class WaitSettlementActivity extends BaseActivity implements OnLoadMoreListener, bv, View.OnClickListener {
+public class WaitSettlementActivity extends BaseActivity implements OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
     private TitleBarView titleBar;
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -109,7 +108,7 @@ public class WaitSettlementActivity extends BaseActivity implements OnLoadMoreLi
         LinearLayoutManager manager =new LinearLayoutManager(context);
 
         //②设置RecyclerView的滚动事件
-        recyclerView.setOnScrollListener(new RecyclerViewLoadMoreListener(manager, this, AppConstants.PAGE_SIZE));
+        recyclerView.setOnScrollListener(new RecyclerViewLoadMoreListener(manager, this, Constant.PAGE_SIZE));
         //③调用方法，设置刷新事件
         SwipeRefreshHelper.setup(refreshLayout, this);
         //④再次设置RecyclerView的列表样式
@@ -187,7 +186,7 @@ public class WaitSettlementActivity extends BaseActivity implements OnLoadMoreLi
         // Only page and rows change between calls; the settle status sent is the same every time.
         param.setSettleStatus("2");
         param.setPage(String.valueOf(page));
-        param.setRows(String.valueOf(AppConstants.PAGE_SIZE));
+        param.setRows(String.valueOf(Constant.PAGE_SIZE));
         entity.setForm(param);
 
         service.getIncomeList(entity).enqueue(new MyCallback<BaseCallModel<IncomeDataListBean>>(context) {
@@ -256,7 +255,7 @@ public class WaitSettlementActivity extends BaseActivity implements OnLoadMoreLi
                 adapter.setLoading(false);
                 // incomes.size() - list.size() is the index of the first appended row, e.g. 20
                 // held + 10 new gives 30 - 10 = 20.
-                adapter.a(incomes.size() - list.size(), list.size());
+                adapter.notifyItemRangeInserted(incomes.size() - list.size(), list.size());
                 page++;
             }
 
@@ -271,7 +270,7 @@ public class WaitSettlementActivity extends BaseActivity implements OnLoadMoreLi
     private void updateLoadState() {
         // Only reached for page 1. A first page shorter than PAGE_SIZE sets loading to false
         // before the full redraw.
-        if(incomes.size() < AppConstants.PAGE_SIZE){
+        if(incomes.size() < Constant.PAGE_SIZE){
             adapter.setLoading(false);
         }
         adapter.notifyDataSetChanged();
@@ -288,7 +287,7 @@ public class WaitSettlementActivity extends BaseActivity implements OnLoadMoreLi
         //不在刷新
         adapter.setLoading(false);
         //销毁最后一次刷新
-        adapter.c(adapter.getItemCount() - 1);
+        adapter.notifyItemChanged(adapter.getItemCount() - 1);
     }
 
 
@@ -296,7 +295,7 @@ public class WaitSettlementActivity extends BaseActivity implements OnLoadMoreLi
      * 下拉刷新
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         // Restarting at page 1 makes the response replace the whole list instead of appending to
         // it.
         refreshLayout.setRefreshing(true);
@@ -311,7 +310,7 @@ public class WaitSettlementActivity extends BaseActivity implements OnLoadMoreLi
             // 改变最后一项的状态为正在加载，用于显示动画
             adapter.setLoading(true);
             // 通知RecyclerView显示最后一个更新，这里刷新的状态改变了，所以这一条也会重新绑定，达到刷新动画
-            adapter.c(adapter.getItemCount() - 1);
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
             // 请求加载更多数据,通知
             requestIncomeList();
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tallevo.driver.AppConstants;
+import com.tallevo.driver.Constant;
 import com.tallevo.driver.R;
 import com.tallevo.driver.adapter.BaseReclyviewListAdapter;
 import com.tallevo.driver.bean.IncomeListBean;
@@ -94,7 +94,7 @@ public class MyEarningsAdapter extends BaseReclyviewListAdapter<IncomeListBean> 
     private void bindOrderType(IncomeListBean object){
         // Delivery orders without the "1" midway-unloading flag show red, and those with it show
         // green. Special orders show green, and every other type shows red.
-        if(TextUtils.equals(AppConstants.ORDER_TYPE_DELIVERY,object.getOrderType())){
+        if(TextUtils.equals(Constant.ORDER_TYPE_DELIVERY,object.getOrderType())){
             if(!TextUtils.equals(object.getHasMidwayUnloading(),"1")){
                 orderTypeText.setBackgroundResource(R.drawable.icon_circle_red);
                 orderTypeText.setTextColor(context2.getResources().getColor(R.color.red));
@@ -102,7 +102,7 @@ public class MyEarningsAdapter extends BaseReclyviewListAdapter<IncomeListBean> 
                 orderTypeText.setBackgroundResource(R.drawable.icon_circle_green);
                 orderTypeText.setTextColor(context2.getResources().getColor(R.color.colorPrimaryDark));
             }
-        }else if(TextUtils.equals(AppConstants.ORDER_TYPE_SPECIAL,object.getOrderType())){
+        }else if(TextUtils.equals(Constant.ORDER_TYPE_SPECIAL,object.getOrderType())){
             orderTypeText.setBackgroundResource(R.drawable.icon_circle_green);
             orderTypeText.setTextColor(context2.getResources().getColor(R.color.colorPrimaryDark));
         }else {
