@@ -54,6 +54,7 @@ public class FreightServer {
         InviteRoutes.register(this);
         MessageRoutes.register(this);
         SettlementRoutes.register(this);
+        GatherRoutes.register(this);
     }
 
     private FreightServer() throws IOException {

@@ -16,11 +16,11 @@ import com.tallevo.driver.api.MyCallback;
 import com.tallevo.driver.api.RetrofitClient;
 import com.tallevo.driver.api.entity.BaseEntity;
 import com.tallevo.driver.api.service.ChauffeurService;
-import com.tallevo.driver.util.PrefUtil;
+import com.vallenix.common.utils.PreferencesUtils;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.bean.GatherLineOrderInfoVoListBean;
 import com.tallevo.driver.bean.GatherOrderDataBean;
-import com.tallevo.driver.chauffeur.adapter.OrderListAdapter;
+import com.tallevo.driver.chauffeur.adapter.GatherLineOrderAdapter;
 import com.tallevo.driver.view.InScrollListView;
 import com.tallevo.driver.view.LoadingDialog;
 
@@ -52,7 +52,7 @@ public class IncomeCollectOrderDialogActivity extends BaseActivity implements Vi
     private Retrofit retrofit;
     private ChauffeurService chauffeurService;
     private List<GatherLineOrderInfoVoListBean> orderList;
-    private OrderListAdapter orderAdapter;
+    private GatherLineOrderAdapter orderAdapter;
     LoadingDialog loadingDialog;
 
     @Override
@@ -86,14 +86,14 @@ public class IncomeCollectOrderDialogActivity extends BaseActivity implements Vi
     private void initData() {
         // The caller must have stored the id under "orderID" before launching; otherwise the
         // request is sent with whatever PrefUtil returns.
-        orderId = PrefUtil.getString(this, "orderID");
+        orderId = PreferencesUtils.getString(this, "orderID");
         // The dialog is created before the request so the callbacks find it non-null. It is shown
         // right after enqueueing.
         loadingDialog = new LoadingDialog();
         retrofit = RetrofitClient.getInstance();
         chauffeurService = retrofit.create(ChauffeurService.class);
         orderList = new ArrayList<>();
-        orderAdapter = new OrderListAdapter(context, orderList);
+        orderAdapter = new GatherLineOrderAdapter(context, orderList);
         orderListView.setAdapter(orderAdapter);
         loadOrderInfo();
         loadingDialog.show(this);

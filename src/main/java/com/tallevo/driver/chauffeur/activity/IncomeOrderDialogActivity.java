@@ -21,7 +21,7 @@ import com.tallevo.driver.api.MyCallback;
 import com.tallevo.driver.api.RetrofitClient;
 import com.tallevo.driver.api.entity.BaseEntity;
 import com.tallevo.driver.api.service.ApiService;
-import com.tallevo.driver.util.PrefUtil;
+import com.vallenix.common.utils.PreferencesUtils;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.bean.CityOrderDetailsBean;
 import com.tallevo.driver.bean.MidwayAddress;
@@ -76,7 +76,7 @@ public class IncomeOrderDialogActivity extends BaseActivity implements View.OnCl
 
     private void initData() {
         // The id must already be saved under "orderID" by the screen that opens this popup.
-        orderId = PrefUtil.getString(this, "orderID");
+        orderId = PreferencesUtils.getString(this, "orderID");
         loadingDialog = new LoadingDialog();
         retrofit = RetrofitClient.getInstance();
         apiService = retrofit.create(ApiService.class);
