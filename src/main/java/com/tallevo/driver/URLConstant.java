@@ -181,5 +181,7 @@ public class URLConstant {
 	public static String MEM_GET_MEMBERTYPE_INFO = BASE_URL+"/api/member/mem_getMemberTypeInfo.do";
 	/** 退出登录接口*/
 	public static String EXIT_LOGIN = BASE_URL+"/zallsoon/passport/logout/logoutByFreight.do";
+	/** 抢单规则页面*/
+	public static String ORDER_RULE_URL = BASE_URL+"/h5/orderRule.html";
 
 }

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
-import com.tallevo.driver.UrlConfig;
+import com.tallevo.driver.URLConstant;
 import com.tallevo.driver.api.BaseCallModel;
 import com.tallevo.driver.api.MyCallback;
 import com.tallevo.driver.api.RetrofitClient;
@@ -75,6 +75,7 @@ public class GetOrderRuleActivity extends BaseActivity implements Runnable {
     public void initViews() {
         loadingDialog = new LoadingDialog();
         mthread = new Thread(this);
+        mthread.start();
         webView = (WebView) findViewById(R.id.webViewright);
         progressBar = (ProgressBar) findViewById(R.id.pb_progressbar);
         initWebView();
@@ -96,7 +97,7 @@ public class GetOrderRuleActivity extends BaseActivity implements Runnable {
         configureWebSettings();
         RuleWebChromeClient chrome = new RuleWebChromeClient(this);
         webView.setWebChromeClient(chrome);
-        webView.loadUrl(UrlConfig.ORDER_RULE_URL);
+        webView.loadUrl(URLConstant.ORDER_RULE_URL);
     }
 
     private void configureWebSettings() {

@@ -1,0 +1,51 @@
+package com.tallevo.driver.chauffeur.activity;
+
+import static com.tallevo.driver.TestSupport.server;
+import static com.tallevo.driver.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import com.tallevo.driver.R;
+import com.tallevo.driver.URLConstant;
+import com.tallevo.driver.UserInfo;
+import com.tallevo.stubserver.FreightServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GetOrderRuleActivityTest {
+
+    @Test
+    public void confirmWorksOnlyAfterTheCountdownAndStoresRead() throws InterruptedException {
+        server();
+        UserInfo.memberId = "10001";
+        GetOrderRuleActivity screen = Robolectric.buildActivity(GetOrderRuleActivity.class).setup().get();
+        assertEquals(URLConstant.ORDER_RULE_URL, shadowOf((WebView) screen.findViewById(R.id.webViewright)).getLastLoadedUrl());
+        assertTrue(URLConstant.ORDER_RULE_URL.startsWith(server().baseUrl()));
+        Button confirm = screen.findViewById(R.id.view_submit);
+
+        confirm.performClick();
+        assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirm.getText().toString().startsWith("请阅读接单规则"));
+
+        for (int i = 0; i < 150 && !screen.flag; i++) {
+            Thread.sleep(100);
+        }
+        waitUntil(() -> "我已阅读".contentEquals(confirm.getText()));
+        confirm.performClick();
+        assertTrue(screen.isFinishing());
+        waitUntil(() -> "1".equals(FreightServer.s(server().member("10001"), "isReadStandard")));
+    }
+}
