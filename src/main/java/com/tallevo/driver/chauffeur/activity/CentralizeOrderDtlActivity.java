@@ -25,7 +25,7 @@ import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.bean.GatherLineOrderInfoVoListBean;
 import com.tallevo.driver.bean.GatherOrderDataBean;
 import com.tallevo.driver.chauffeur.adapter.GatherLineOrderAdapter;
-import com.tallevo.driver.util.PreferenceUtils;
+import com.vallenix.common.utils.PreferencesUtils;
 import com.tallevo.driver.view.InScrollListView;
 import com.tallevo.driver.view.LoadingDialog;
 import com.tallevo.driver.view.OnBackClickListener;
@@ -131,7 +131,7 @@ public class CentralizeOrderDtlActivity extends BaseActivity {
         readArguments(args);
         // The origin comes from preferences, not from the intent, and is also passed to the
         // adapter in showOrder.
-        source = PreferenceUtils.getString(this,"from_drivermarket_key");
+        source = PreferencesUtils.getString(this,"from_drivermarket_key");
 
         //确定从那里来，决定是否有状态
         if (TextUtils.equals("from_drivermarket_value",source)){

@@ -1,0 +1,47 @@
+package com.tallevo.driver.chauffeur.activity;
+
+import static com.tallevo.driver.TestSupport.server;
+import static com.tallevo.driver.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tallevo.driver.R;
+import com.tallevo.driver.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CentralizeOrderDtlActivityTest {
+
+    private static String text(CentralizeOrderDtlActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void completedCentralisedOrderShowsItsStatusAndLineOrders() {
+        server();
+        UserInfo.memberId = "10001";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CentralizeOrderDtlActivity.class).putExtra("order_key", "20260220300000000022");
+        CentralizeOrderDtlActivity screen = Robolectric.buildActivity(CentralizeOrderDtlActivity.class, intent).setup().get();
+        waitUntil(() -> screen.contentScroll.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, screen.statusBar.getVisibility());
+        assertEquals("订单已完成", text(screen, R.id.ab_cn_order_dtl_status_txt));
+        assertEquals("运费350元稍后将存入您的收益账户", text(screen, R.id.ab_cn_order_dtl_settlefreight_txt));
+        assertEquals("运费：￥350", text(screen, R.id.ab_cn_order_dtl_usecar_freight));
+        assertEquals("集中用车", text(screen, R.id.ab_cn_order_dtl_order_type));
+        ListView lines = screen.findViewById(R.id.ab_cn_order_dtl_order_list);
+        assertEquals(1, lines.getAdapter().getCount());
+        View line = lines.getAdapter().getView(0, null, lines);
+        assertEquals("宜昌市点军区江南大道3号", ((TextView) line.findViewById(R.id.gather_line_start)).getText().toString());
+        assertEquals("陈先生  13900000081", ((TextView) line.findViewById(R.id.gather_line_sender)).getText().toString());
+    }
+}
