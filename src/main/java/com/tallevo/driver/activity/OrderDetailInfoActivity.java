@@ -56,7 +56,7 @@ import com.tallevo.driver.model.GrabOrderModel;
 import com.tallevo.driver.model.UnloadModel;
 import com.tallevo.driver.third.xftts.TTSController;
 import com.tallevo.driver.utils.ImageURL;
-import com.tallevo.driver.utils.Log;
+import com.tallevo.driver.util.LogUtil;
 import com.tallevo.driver.view.InScrollListView;
 import com.tallevo.driver.view.LoadingDataDialog;
 
@@ -288,7 +288,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements AMapNaviLis
 				// as longitude. The same Y-then-X order is used for the selected address below.
 				mNaviEnd = new NaviLatLng(Double.parseDouble(orderDtlBean.getSenderCoordinateY()),Double.parseDouble(orderDtlBean.getSenderCoordinateX()));
 			} else {
-				Log.d("NaviLatLng","x:" + midwayAddressList.get(selectIndex).getAddressCoordinateX() + "   y:" + midwayAddressList.get(selectIndex).getAddressCoordinateY());
+				LogUtil.d("NaviLatLng","x:" + midwayAddressList.get(selectIndex).getAddressCoordinateX() + "   y:" + midwayAddressList.get(selectIndex).getAddressCoordinateY());
 				mNaviEnd = new NaviLatLng(Double.parseDouble(midwayAddressList.get(selectIndex).getAddressCoordinateY()), Double.parseDouble(midwayAddressList.get(selectIndex).getAddressCoordinateX()));
 			}
 			initNaviData();

@@ -60,8 +60,8 @@ import com.tallevo.driver.bean.MidwayAddress;
 import com.tallevo.driver.chauffeur.entity.OrderItem;
 import com.tallevo.driver.chauffeur.activity.OrderCompleteActivity;
 import com.tallevo.driver.enums.OrderStatus;
-import com.tallevo.driver.utils.Log;
-import com.tallevo.driver.utils.ViewUtil;
+import com.tallevo.driver.util.LogUtil;
+import com.tallevo.driver.util.StatusBarUtil;
 import com.tallevo.driver.view.LoadingDataDialog;
 
 import java.math.BigDecimal;
@@ -308,7 +308,7 @@ public class OrderFreightActivity extends BaseActivity implements View.OnClickLi
      */
     private void setMapViewWrapContent(boolean isShow) {
         if (markerBoundsBuilder == null) {
-            Log.i("markerBoundsBuilder is null");
+            LogUtil.i("markerBoundsBuilder is null");
             return;
         }
         // Fits the stop markers, the driver position and every drawn route point. Until markers
@@ -347,7 +347,7 @@ public class OrderFreightActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (itemList == null || itemList.isEmpty()) {
-                    Log.w("itemList is null");
+                    LogUtil.w("itemList is null");
                     return;
                 }
                 // Taps on completed stops, or on the row already selected, are ignored. The
@@ -666,7 +666,7 @@ public class OrderFreightActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         } else {
-            Log.i(errorCode);
+            LogUtil.i(errorCode);
         }
     }
 
@@ -830,7 +830,7 @@ public class OrderFreightActivity extends BaseActivity implements View.OnClickLi
             // Only error code 0 moves the driver marker. Other codes are only logged.
             if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                 String location = "location address:" + aMapLocation.getAddress();
-                Log.i(location);
+                LogUtil.i(location);
                 myLatLng = new LatLng(aMapLocation.getLatitude(),
                         aMapLocation.getLongitude());
                 driverMarker.setPosition(myLatLng);
@@ -842,7 +842,7 @@ public class OrderFreightActivity extends BaseActivity implements View.OnClickLi
             } else {
                 String errText = "location fail," + aMapLocation.getErrorCode() + ": " +
                         aMapLocation.getErrorInfo();
-                Log.e("AmapErr", errText);
+                LogUtil.e("AmapErr", errText);
             }
         }
     }
@@ -871,13 +871,13 @@ public class OrderFreightActivity extends BaseActivity implements View.OnClickLi
             // the freight info bar and the list toggle bar. It has to be measured after layout,
             // which is why it is done here, once data arrives, and not in onCreate.
             mapViewRectHeight = AppUtil.deviceHeight(this) -
-                    ViewUtil.getStatusBarHeight(this) - AppUtil.dp2px(this, 50) - llFreightInfo
+                    StatusBarUtil.getStatusBarHeight(this) - AppUtil.dp2px(this, 50) - llFreightInfo
                     .getHeight() - llHideShowOrder.getHeight();
             // Goes through onClick to toggle the list. That also logs the toggle analytics event,
             // animates the list and refits the camera around the markers.
             llHideShowOrder.performClick();
         } else {
-            Log.i("markers has added on map");
+            LogUtil.i("markers has added on map");
         }
         refreshMarkerView(selectPosition);
     }
@@ -965,7 +965,7 @@ public class OrderFreightActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             } else {
-                Log.i(errorCode);
+                LogUtil.i(errorCode);
             }
         }
 
@@ -1103,7 +1103,7 @@ public class OrderFreightActivity extends BaseActivity implements View.OnClickLi
                 rotate = Math.PI / 2 + currentTan;
             }
         }
-        Log.d("driver marker rotate is: " + rotate);
+        LogUtil.d("driver marker rotate is: " + rotate);
         return (float) Math.toDegrees(rotate);
     }
 
