@@ -81,8 +81,9 @@ final class OrderRoutes {
             othersDone &= "99".equals(s(order, "stopAddressOrderStatus"));
         }
         if (othersDone) complete(c.server, order);
+        // A number: UnloadModel reads the raw JSON text of data.orderStatus, the Retrofit Unload bean a String.
         JsonObject data = new JsonObject();
-        data.addProperty("orderStatus", s(order, "orderStatus"));
+        data.addProperty("orderStatus", Integer.parseInt(s(order, "orderStatus")));
         return ok(data);
     }
 

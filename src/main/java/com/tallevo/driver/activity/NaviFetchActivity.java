@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 /**
  * Turn-by-turn navigation screen for one order leg. The driver confirms either the pickup or the
- * arrival here, and the activity finishes with result 98 or 97.
+ * arrival here, and the activity finishes with result 98, 97, or 99 when the last stop is unloaded.
  */
 public class NaviFetchActivity extends BaseActivity implements
 		AMapNaviViewListener {
@@ -346,7 +346,7 @@ public class NaviFetchActivity extends BaseActivity implements
 			UnloadModel unloadModel = (UnloadModel) msg.obj;
 			if (unloadModel.getCode() == 0) {
 				unloadModel.getResult();
-				setResult(97);
+				setResult("99".equals(unloadModel.getResult()) ? 99 : 97);
 				onBackPressed();
 			} else {
 				ToastUtil.show(mContext, unloadModel.getMessageInfo());

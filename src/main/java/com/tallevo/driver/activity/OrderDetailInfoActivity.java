@@ -113,6 +113,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements AMapNaviLis
 		processBundle(bundle);
 		initView();
 		setListener();
+		activateNavigationAndTts();
 		requestData();
 	}
 
@@ -349,7 +350,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements AMapNaviLis
 	public void orderCompleted() {
 		Intent intent = new Intent(this, OrderCompleteActivity.class);
 		intent.putExtra("phone", orderDtlBean.getReceiverMobile());
-		intent.putExtra("money", money.getText().toString().trim());
+		intent.putExtra("money", orderDtlBean.getOrderAmount());
 		startActivity(intent);
 		finish();
 	}
@@ -422,7 +423,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements AMapNaviLis
 					}
 					orderNumber.setText("订单编号:" + orderDtlBean.getOrderId());
 					// The displayed text, for example "￥120" for amount 120, is later read back as
-					// the money value passed to OrderCompleteActivity and the navigation screen.
+					// the money value passed to the navigation screen.
 					money.setText("￥" + orderDtlBean.getOrderAmount());
 					orderStatus = orderDtlBean.getOrderStatus();
 					List<OrderPictureBean> list = orderDtlBean.getPicPathList();

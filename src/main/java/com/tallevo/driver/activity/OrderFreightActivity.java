@@ -483,9 +483,9 @@ public class OrderFreightActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 97 reloads the current order. Result code 98 reopens this activity in
+        // Result codes 97 and 99 reload the current order. Result code 98 reopens this activity in
         // DISPATCH mode. Any other code, and the request code, are ignored.
-        if (resultCode == 97) {
+        if (resultCode == 97 || resultCode == 99) {
             requestData();
         } else if (resultCode == 98) {
             Bundle bundle = new Bundle();

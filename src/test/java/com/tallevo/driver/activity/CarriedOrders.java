@@ -1,0 +1,61 @@
+package com.tallevo.driver.activity;
+
+import com.google.gson.JsonObject;
+import com.tallevo.driver.TestSupport;
+import com.tallevo.driver.UserInfo;
+import com.tallevo.driver.third.amap.PositionEntity;
+import com.tallevo.stubserver.FreightServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Shared by the carrying tests: driver 10001 logged in, and fresh copies of the seeded order 10001 carries. */
+final class CarriedOrders {
+
+    private static final List<String> copies = new ArrayList<>();
+
+    private CarriedOrders() {
+    }
+
+    /** The server up, and driver 10001 signed in near the pickup. */
+    static void logIn() {
+        TestSupport.server();
+        UserInfo.memberId = "10001";
+        UserInfo.memberType = "3";
+        UserInfo.entity = new PositionEntity(30.58, 114.30);
+    }
+
+    /** A copy of seeded order ...0004 (pickup, one midway stop, the last stop; 210 yuan) in the given status. */
+    static String copy(String status) {
+        FreightServer server = TestSupport.server();
+        JsonObject order = order("20260301100000000004").deepCopy();
+        String id = "2099" + server.nextId();
+        order.addProperty("orderId", id);
+        order.addProperty("orderStatus", status);
+        server.table("orders").add(order);
+        copies.add(id);
+        return id;
+    }
+
+    static JsonObject order(String id) {
+        return TestSupport.server().find("orders", "orderId", id);
+    }
+
+    /** The midway stop's status and the last stop's status. */
+    static String stops(String id) {
+        JsonObject order = order(id);
+        return FreightServer.s(order.getAsJsonArray("midwayAddress").get(0).getAsJsonObject(), "midwayOrderStatus")
+                + "," + FreightServer.s(order, "stopAddressOrderStatus");
+    }
+
+    /** Drops the copies and what completing them made, so other tests see the seed. */
+    static void removeCopies() {
+        FreightServer server = TestSupport.server();
+        synchronized (server) {
+            server.table("orders").removeIf(o -> copies.contains(FreightServer.s(o, "orderId")));
+            server.table("incomes").removeIf(o -> copies.contains(FreightServer.s(o, "orderId")));
+            server.table("messages").removeIf(o -> copies.contains(FreightServer.s(o, "targetId")));
+        }
+        copies.clear();
+    }
+}

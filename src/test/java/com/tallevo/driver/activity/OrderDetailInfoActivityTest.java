@@ -1,0 +1,133 @@
+package com.tallevo.driver.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tallevo.driver.R;
+import com.tallevo.driver.TestSupport;
+import com.tallevo.driver.bean.MidwayAddress;
+import com.tallevo.driver.chauffeur.activity.OrderCompleteActivity;
+import com.tallevo.stubserver.FreightServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The city-order detail: what it shows, and carrying an order from it (loading, each stop, completion). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailInfoActivityTest {
+
+    @Before
+    public void logIn() {
+        CarriedOrders.logIn();
+    }
+
+    @After
+    public void dropCopies() {
+        CarriedOrders.removeCopies();
+    }
+
+    private static OrderDetailInfoActivity open(String orderId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailInfoActivity.class);
+        intent.putExtra("order_key", orderId);
+        OrderDetailInfoActivity screen = Robolectric.buildActivity(OrderDetailInfoActivity.class, intent).setup().get();
+        ListView stops = screen.findViewById(R.id.list_view);
+        TestSupport.waitUntil(() -> stops.getAdapter().getCount() > 0);
+        return screen;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Ticks the check box of an address row. */
+    private static void choose(OrderDetailInfoActivity screen, int row) {
+        ListView stops = screen.findViewById(R.id.list_view);
+        stops.getAdapter().getView(row, null, stops).findViewById(R.id.checkbox).performClick();
+    }
+
+    @Test
+    public void showsTheOrderOfItsId() {
+        OrderDetailInfoActivity screen = open("20260301100000000002");
+        assertEquals("订单编号:20260301100000000002", text(screen, R.id.order_number));
+        assertEquals("用车时间:2026-03-01 16:00:00", text(screen, R.id.time));
+        assertEquals("￥158", text(screen, R.id.money));
+        assertEquals("2方 0.8吨 12件", text(screen, R.id.good_volume) + " " + text(screen, R.id.good_weight) + " " + text(screen, R.id.good_count));
+        assertEquals("货物险 150", text(screen, R.id.good_insurance) + " " + text(screen, R.id.good_value));
+        assertEquals("沿途两处卸货", text(screen, R.id.driver_message));
+        ListView stops = screen.findViewById(R.id.list_view);
+        assertEquals(4, stops.getAdapter().getCount());
+        View row = stops.getAdapter().getView(1, null, stops);
+        assertEquals("武汉市江岸区中山大道1000号", ((TextView) row.findViewById(R.id.address)).getText().toString());
+        assertEquals("武汉市东西湖区金银湖路18号", ((MidwayAddress) stops.getAdapter().getItem(3)).getAddress());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.grab_order).getVisibility());
+    }
+
+    @Test
+    public void carriesTheOrderFromLoadingThroughEachStopToCompletion() {
+        String id = CarriedOrders.copy("3");
+        OrderDetailInfoActivity screen = open(id);
+        Button action = screen.findViewById(R.id.order_status);
+        assertEquals("已到达装货地", action.getText().toString());
+        action.performClick();
+        TestSupport.waitUntil(() -> "装货成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5", FreightServer.s(CarriedOrders.order(id), "orderStatus"));
+        assertEquals("已到达卸货地", action.getText().toString());
+
+        // the midway stop, through navigation: its confirm button unloads there
+        choose(screen, 1);
+        screen.findViewById(R.id.orderdtl_btn_navi).performClick();
+        TestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent navi = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(NaviFetchActivity.class.getName(), navi.getComponent().getClassName());
+        assertEquals(id + " 30010 5", navi.getStringExtra("order_key") + " " + navi.getStringExtra("addressId") + " " + navi.getStringExtra("order_status"));
+        NaviFetchActivity naviScreen = Robolectric.buildActivity(NaviFetchActivity.class, navi).setup().get();
+        naviScreen.findViewById(R.id.navi_btn_dynamic_confirm).performClick();
+        TestSupport.waitUntil(naviScreen::isFinishing);
+        assertEquals(97, shadowOf(naviScreen).getResultCode());
+        shadowOf(screen).receiveResult(navi, 97, null);
+        assertEquals("99,1", CarriedOrders.stops(id));
+
+        // the last stop, on this screen
+        choose(screen, 2);
+        action.performClick();
+        TestSupport.waitUntil(screen::isFinishing);
+        Intent done = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OrderCompleteActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("13900000043 210", done.getStringExtra("phone") + " " + done.getStringExtra("money"));
+        assertEquals("99", FreightServer.s(CarriedOrders.order(id), "orderStatus"));
+        assertEquals("99,99", CarriedOrders.stops(id));
+        assertTrue(TestSupport.server().table("incomes").stream().anyMatch(r -> id.equals(FreightServer.s(r, "orderId"))));
+    }
+
+    @Test
+    public void withoutAnOrderIdItSaysSo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailInfoActivity.class);
+        intent.putExtra("order_status", "3");
+        Robolectric.buildActivity(OrderDetailInfoActivity.class, intent).setup();
+        assertEquals("订单ID获取失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unloadingWaitsForAChosenStop() {
+        OrderDetailInfoActivity screen = open(CarriedOrders.copy("5"));
+        screen.findViewById(R.id.orderdtl_btn_navi).performClick();
+        assertEquals("请先选择卸货地!", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.order_status).performClick();
+        assertEquals("请先选择卸货地!", ShadowToast.getTextOfLatestToast());
+        assertEquals("1,1", CarriedOrders.stops(screen.orderDtlBean.getOrderId()));
+    }
+}
