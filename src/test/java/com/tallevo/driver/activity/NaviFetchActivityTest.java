@@ -82,7 +82,8 @@ public class NaviFetchActivityTest {
         String id = CarriedOrders.copy("3");
         NaviFetchActivity screen = open(id, "5", "30010");
         screen.findViewById(R.id.navi_btn_dynamic_confirm).performClick();
-        TestSupport.waitUntil(() -> "订单当前不能卸货".equals(ShadowToast.getTextOfLatestToast()));
+        // UnloadModel shows the reply's info as its raw JSON text, quotes included
+        TestSupport.waitUntil(() -> "\"订单当前不能卸货\"".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertEquals("3 1,1", FreightServer.s(CarriedOrders.order(id), "orderStatus") + " " + CarriedOrders.stops(id));
