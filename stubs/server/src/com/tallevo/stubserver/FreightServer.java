@@ -53,6 +53,8 @@ public class FreightServer {
         MemberRoutes.register(this);
         InviteRoutes.register(this);
         MessageRoutes.register(this);
+        OrderManageRoutes.register(this);
+        IncomeRoutes.register(this);
     }
 
     private FreightServer() throws IOException {
