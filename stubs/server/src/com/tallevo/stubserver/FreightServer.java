@@ -54,6 +54,8 @@ public class FreightServer {
         InviteRoutes.register(this);
         MessageRoutes.register(this);
         OrderRoutes.register(this);
+        OrderManageRoutes.register(this);
+        IncomeRoutes.register(this);
     }
 
     private FreightServer() throws IOException {
