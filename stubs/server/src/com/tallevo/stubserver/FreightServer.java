@@ -53,6 +53,10 @@ public class FreightServer {
         MemberRoutes.register(this);
         InviteRoutes.register(this);
         MessageRoutes.register(this);
+        CertificationRoutes.register(this);
+        UploadRoutes.register(this);
+        DriverMarketRoutes.register(this);
+        IntentionOrderRoutes.register(this);
     }
 
     private FreightServer() throws IOException {

@@ -16,4 +16,8 @@ public class LogUtil {
 	public static void info(String tag, String msg) {
 		Log.i(tag, msg);
 	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
 }

@@ -21,7 +21,7 @@ public class AppUtil {
 		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 
-	public static int dp2px(Context context, int dp) {
+	public static int dp2px(Context context, float dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 

@@ -3,7 +3,7 @@ package com.tallevo.driver.third.amap;
 import android.content.Context;
 
 import com.tallevo.driver.UserInfo;
-import com.tallevo.driver.utils.Log;
+import com.tallevo.driver.util.LogUtil;
 
 /**
  * 地图位置监听
@@ -21,7 +21,7 @@ public class MyLocationGetListener implements OnLocationGetListener {
         // A null entity means locating failed, and the last good position in UserInfo.entity is
         // kept.
         if (entity == null) {
-            Log.e(getClass().getName(), "定位出错");
+            LogUtil.e(getClass().getName(), "定位出错");
             return;
         }
         UserInfo.entity = entity;

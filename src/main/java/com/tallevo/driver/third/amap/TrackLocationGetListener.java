@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.service.LocationObtainService;
-import com.tallevo.driver.utils.Log;
+import com.tallevo.driver.util.LogUtil;
 
 /**
  * 运输过程地图位置监听
@@ -23,7 +23,7 @@ public class TrackLocationGetListener implements OnLocationGetListener {
         // A failed fix is only logged. Nothing is uploaded, and UserInfo.entity keeps the last
         // good position.
         if (entity == null) {
-            Log.e(getClass().getName(), "定位出错");
+            LogUtil.e(getClass().getName(), "定位出错");
             return;
         }
         UserInfo.entity = entity;
