@@ -44,7 +44,7 @@ import com.tallevo.driver.model.CarryOrderModel;
 import com.tallevo.driver.model.GrabOrderListModel;
 import com.tallevo.driver.model.OnlineDriver;
 import com.tallevo.driver.model.OrderCount;
-import com.tallevo.driver.third.amap.LocationTask;
+import com.tallevo.driver.third.amap.TrackLocationTask;
 import com.tallevo.driver.third.amap.MyLocationGetListener;
 import com.tallevo.driver.third.xftts.TTSController;
 import com.tallevo.driver.utils.DensityUtil;
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             mtxt_z_name, mtxt_z_tel;
     private ImageView im_people, mz_img;
     private String orderStatus = "1";
-    private LocationTask mLocationTask;
+    private TrackLocationTask mLocationTask;
     private TTSController ttsManager;// tts业务
     private static final int REFRESH_WHAT = 0;
     private MyHandler refreshHandler; // 自动刷新计时器
@@ -664,7 +664,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * 定位
      */
     private void activateLocation() {
-        mLocationTask = LocationTask.getInstance(mAppContext);
+        mLocationTask = TrackLocationTask.getInstance(mAppContext);
         mLocationTask.setOnLocationGetListener(new MyLocationGetListener(mAppContext));
         mLocationTask.startLocate();
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tallevo.driver.R;
 import com.tallevo.driver.service.LocationObtainService;
-import com.tallevo.driver.third.amap.LocationTask;
+import com.tallevo.driver.third.amap.TrackLocationTask;
 import com.tallevo.driver.third.amap.OnLocationGetListener;
 import com.tallevo.driver.third.amap.PositionEntity;
 
@@ -22,7 +22,7 @@ public class LocationActivity extends Activity {
 	private Button mLocationTest	;
 	private TextView tvText;
 
-	private LocationTask mLocationTask;
+	private TrackLocationTask mLocationTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class LocationActivity extends Activity {
 	}
 
 	private void activateLocation() {
-		mLocationTask = LocationTask.getInstance(getApplicationContext());
+		mLocationTask = TrackLocationTask.getInstance(getApplicationContext());
 		mLocationTask.setOnLocationGetListener(new LocationGetListener());
 		mLocationTask.startLocate();
 	}

@@ -49,7 +49,7 @@ import com.tallevo.driver.chauffeur.activity.DriverMarketActivity;
 import com.tallevo.driver.model.IdCodeMode;
 import com.tallevo.driver.model.LoginMode1;
 import com.tallevo.driver.organize.activity.LogisticsHomeActivity;
-import com.tallevo.driver.third.amap.LocationTask;
+import com.tallevo.driver.third.amap.TrackLocationTask;
 import com.tallevo.driver.third.amap.MyLocationGetListener;
 import com.tallevo.driver.utils.CountDownButtonHelper;
 import com.tallevo.driver.utils.Log;
@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private LoadingDataDialog mDialog;
 
 	private Activity mContext;
-	private LocationTask loactionTast;
+	private TrackLocationTask loactionTast;
 	private LinearLayout mlin_yzm, linerCodeLogin, linerPsdLogin;
 	private MyApplication application;
 	private CheckBox cbxPlainToPassword;
@@ -647,7 +647,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 * 方法：获取固定位置
 	 */
 	public void getActivateLoaction() {
-		loactionTast = LocationTask.getInstance(this);
+		loactionTast = TrackLocationTask.getInstance(this);
 		loactionTast.setOnLocationGetListener(new MyLocationGetListener(this));
 		loactionTast.startLocate(Boolean.TRUE);
 	}

@@ -30,7 +30,7 @@ import com.tallevo.driver.bean.DriverInfoSave;
 import com.tallevo.driver.enums.AuthStatus;
 import com.tallevo.driver.model.IdCodeMode;
 import com.tallevo.driver.model.RegisterModel;
-import com.tallevo.driver.third.amap.LocationTask;
+import com.tallevo.driver.third.amap.TrackLocationTask;
 import com.tallevo.driver.third.amap.MyLocationGetListener;
 import com.tallevo.driver.utils.CountDownButtonHelper;
 import com.tallevo.driver.view.LoadingDataDialog;
@@ -59,7 +59,7 @@ public class RegitinActivity extends BaseActivity implements View.OnClickListene
 	private MyApplication myApplication;
 	private CountDownButtonHelper helper;
 	private LoadingDataDialog mDialog;// 进度圈
-	private LocationTask loactionTast;
+	private TrackLocationTask loactionTast;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -286,7 +286,7 @@ public class RegitinActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	public void getActivateLoaction() {
-		loactionTast = LocationTask.getInstance(this);
+		loactionTast = TrackLocationTask.getInstance(this);
 		loactionTast.setOnLocationGetListener(new MyLocationGetListener(mAppContext));
 		loactionTast.startLocate(Boolean.TRUE);
 	}

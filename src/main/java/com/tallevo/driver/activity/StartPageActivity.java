@@ -21,7 +21,7 @@ import com.tallevo.driver.bean.MemberTypeInfoBean;
 import com.tallevo.driver.chauffeur.activity.DriverMarketActivity;
 import com.tallevo.driver.model.MemberTypeInfoMode;
 import com.tallevo.driver.organize.activity.LogisticsHomeActivity;
-import com.tallevo.driver.third.amap.LocationTask;
+import com.tallevo.driver.third.amap.TrackLocationTask;
 import com.tallevo.driver.third.amap.MyLocationGetListener;
 
 /***
@@ -59,7 +59,7 @@ public class StartPageActivity extends BaseActivity {
 			initData();
 		}
 		// Location starts on every launch, whichever page comes next.
-		LocationTask locationTask = LocationTask
+		TrackLocationTask locationTask = TrackLocationTask
 				.getInstance(getApplicationContext());
 		locationTask.setOnLocationGetListener(new MyLocationGetListener(
 				getApplicationContext()));

@@ -17,6 +17,26 @@ public class LogUtil {
 		Log.i(tag, msg);
 	}
 
+	public static void d(Object msg) {
+		Log.d(TAG, String.valueOf(msg));
+	}
+
+	public static void d(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
+	public static void i(Object msg) {
+		Log.i(TAG, String.valueOf(msg));
+	}
+
+	public static void i(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+
+	public static void w(Object msg) {
+		Log.w(TAG, String.valueOf(msg));
+	}
+
 	public static void e(String tag, String msg) {
 		Log.e(tag, msg);
 	}

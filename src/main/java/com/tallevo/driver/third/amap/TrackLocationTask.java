@@ -118,6 +118,10 @@ public class TrackLocationTask implements AMapLocationListener {
         mlocationClient.startLocation();
     }
 
+    public void startLocate() {
+        startLocate(false);
+    }
+
     public void stopLocate() {
         if (mlocationClient != null) {
             mlocationClient.stopLocation();
