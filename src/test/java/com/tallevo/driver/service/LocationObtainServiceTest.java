@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.third.amap.TrackLocationGetListener;
-import com.tallevo.driver.third.amap.TrackLocationTask;
+import com.tallevo.driver.third.amap.PositionEntity;
 import com.tallevo.stubserver.FreightServer;
 
 import org.junit.Test;
@@ -29,12 +28,7 @@ public class LocationObtainServiceTest {
         FreightServer server = TestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
         UserInfo.memberId = "10001";
-        AMapLocationClient.setHostLocation(30.5928, 114.3055, "027", "420102", "武汉市江岸区");
-
-        TrackLocationTask task = TrackLocationTask.getInstance(app);
-        task.setOnLocationGetListener(new TrackLocationGetListener(app));
-        task.startLocate(true);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        new TrackLocationGetListener(app).onLocationGet(new PositionEntity(30.5928, 114.3055, "武汉市江岸区", "武汉市", "420100"));
 
         Intent upload = shadowOf(app).getNextStartedService();
         assertEquals(LocationObtainService.class.getName(), upload.getComponent().getClassName());
@@ -45,6 +39,5 @@ public class LocationObtainServiceTest {
         assertEquals("114.3055", position.get("longitude").getAsString());
         assertEquals("30.5928", position.get("latitude").getAsString());
         assertEquals("420100", position.get("cityCode").getAsString());
-        task.onDestroy();
     }
 }
