@@ -57,6 +57,9 @@ public class FreightServer {
         UploadRoutes.register(this);
         DriverMarketRoutes.register(this);
         IntentionOrderRoutes.register(this);
+        OrderRoutes.register(this);
+        OrderManageRoutes.register(this);
+        IncomeRoutes.register(this);
     }
 
     private FreightServer() throws IOException {
