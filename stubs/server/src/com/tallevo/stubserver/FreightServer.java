@@ -53,6 +53,13 @@ public class FreightServer {
         MemberRoutes.register(this);
         InviteRoutes.register(this);
         MessageRoutes.register(this);
+        CertificationRoutes.register(this);
+        UploadRoutes.register(this);
+        DriverMarketRoutes.register(this);
+        IntentionOrderRoutes.register(this);
+        OrderRoutes.register(this);
+        OrderManageRoutes.register(this);
+        IncomeRoutes.register(this);
         SettlementRoutes.register(this);
         GatherRoutes.register(this);
     }

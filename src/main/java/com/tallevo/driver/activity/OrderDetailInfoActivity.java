@@ -56,7 +56,7 @@ import com.tallevo.driver.model.GrabOrderModel;
 import com.tallevo.driver.model.UnloadModel;
 import com.tallevo.driver.third.xftts.TTSController;
 import com.tallevo.driver.utils.ImageURL;
-import com.tallevo.driver.utils.Log;
+import com.tallevo.driver.util.LogUtil;
 import com.tallevo.driver.view.InScrollListView;
 import com.tallevo.driver.view.LoadingDataDialog;
 
@@ -113,6 +113,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements AMapNaviLis
 		processBundle(bundle);
 		initView();
 		setListener();
+		activateNavigationAndTts();
 		requestData();
 	}
 
@@ -288,7 +289,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements AMapNaviLis
 				// as longitude. The same Y-then-X order is used for the selected address below.
 				mNaviEnd = new NaviLatLng(Double.parseDouble(orderDtlBean.getSenderCoordinateY()),Double.parseDouble(orderDtlBean.getSenderCoordinateX()));
 			} else {
-				Log.d("NaviLatLng","x:" + midwayAddressList.get(selectIndex).getAddressCoordinateX() + "   y:" + midwayAddressList.get(selectIndex).getAddressCoordinateY());
+				LogUtil.d("NaviLatLng","x:" + midwayAddressList.get(selectIndex).getAddressCoordinateX() + "   y:" + midwayAddressList.get(selectIndex).getAddressCoordinateY());
 				mNaviEnd = new NaviLatLng(Double.parseDouble(midwayAddressList.get(selectIndex).getAddressCoordinateY()), Double.parseDouble(midwayAddressList.get(selectIndex).getAddressCoordinateX()));
 			}
 			initNaviData();
@@ -349,7 +350,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements AMapNaviLis
 	public void orderCompleted() {
 		Intent intent = new Intent(this, OrderCompleteActivity.class);
 		intent.putExtra("phone", orderDtlBean.getReceiverMobile());
-		intent.putExtra("money", money.getText().toString().trim());
+		intent.putExtra("money", orderDtlBean.getOrderAmount());
 		startActivity(intent);
 		finish();
 	}
@@ -422,7 +423,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements AMapNaviLis
 					}
 					orderNumber.setText("订单编号:" + orderDtlBean.getOrderId());
 					// The displayed text, for example "￥120" for amount 120, is later read back as
-					// the money value passed to OrderCompleteActivity and the navigation screen.
+					// the money value passed to the navigation screen.
 					money.setText("￥" + orderDtlBean.getOrderAmount());
 					orderStatus = orderDtlBean.getOrderStatus();
 					List<OrderPictureBean> list = orderDtlBean.getPicPathList();
