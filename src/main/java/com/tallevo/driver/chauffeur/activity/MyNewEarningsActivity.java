@@ -14,6 +14,8 @@ import com.vallenix.common.utils.ToastUtil;
 import com.google.gson.JsonObject;
 import com.umeng.analytics.MobclickAgent;
 import com.tallevo.driver.R;
+import com.tallevo.driver.activity.MyBankCardActivity;
+import com.tallevo.driver.activity.MyBankCardBindActivity;
 import com.tallevo.driver.EventId;
 import com.tallevo.driver.api.BaseCallModel;
 import com.tallevo.driver.api.MyCallback;
@@ -306,7 +308,7 @@ public class MyNewEarningsActivity extends BaseFragmentActivity implements Swipe
                 break;
             case R.id.tvReLoad:
                 MobclickAgent.onEvent(this, EventId.EARNINGS_RELOAD);
-                pageHelper.reload();
+                requestTotalIncome();
                 break;
             default:
                 break;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +39,17 @@ public class IncomeDialogsTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cityOrderIncomeShowsTheOrderAndItsStops() {
+        IncomeOrderDialogActivity screen = open(IncomeOrderDialogActivity.class, "20260301100000000002");
+        waitUntil(() -> "20260301100000000002".equals(text(screen, R.id.text_order_id)));
+        assertEquals("零担", text(screen, R.id.text_income_order_type));
+        assertEquals("2方", text(screen, R.id.text_car_type));
+        assertEquals("0.8吨", text(screen, R.id.text_weight));
+        assertEquals("￥158", text(screen, R.id.text_price));
+        assertEquals(2, ((LinearLayout) screen.findViewById(R.id.ll_midway)).getChildCount());
     }
 
     @Test

@@ -44,6 +44,7 @@ public class SettlementScreensTest {
         }
         s.table("incomes").removeIf(r -> DRIVER.equals(FreightServer.s(r, "memberId")));
         s.table("bonuses").removeIf(r -> DRIVER.equals(FreightServer.s(r, "memberId")));
+        s.table("bankCards").removeIf(r -> DRIVER.equals(FreightServer.s(r, "memberId")));
         for (int i = 1; i <= 12; i++) {
             s.table("incomes").add(row("{memberId:'" + DRIVER + "',orderId:'o" + i + "',amount:'10',orderType:'1',orderTypeDesc:'整车',stopAddress:'站点" + i
                     + "',completeTime:'2026-03-" + (10 + i) + " 12:00:00',settleStatus:'2'}"));
@@ -66,6 +67,37 @@ public class SettlementScreensTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String nextScreen(android.app.Activity screen) {
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void earningsOverviewShowsPendingTotalsAndOpensItsLists() {
+        MyNewEarningsActivity screen = Robolectric.buildActivity(MyNewEarningsActivity.class).setup().get();
+        View unbound = screen.findViewById(R.id.my_nobank_card);
+        waitUntil(() -> unbound.getVisibility() == View.VISIBLE);
+        View root = screen.getWindow().getDecorView();
+        assertEquals("125.00", text(root, R.id.total_money));
+        assertEquals("120.00", text(root, R.id.xianjing_icon1));
+        assertEquals("5.00", text(root, R.id.xianjing_icon2));
+        assertEquals(View.GONE, screen.findViewById(R.id.my_bank_card).getVisibility());
+
+        unbound.findViewById(R.id.unbind_card_ic).performClick();
+        assertEquals("com.tallevo.driver.activity.MyBankCardBindActivity", nextScreen(screen));
+        screen.findViewById(R.id.waitsettlement_layout).performClick();
+        assertEquals(WaitSettlementActivity.class.getName(), nextScreen(screen));
+        screen.findViewById(R.id.platformaward_layout).performClick();
+        assertEquals(WaitPlatformAwardActivity.class.getName(), nextScreen(screen));
+
+        server().table("bankCards").add(row("{bankBindId:'b801',memberId:'" + DRIVER + "',bankName:'工商银行',bankAccountNumber:'6222000011112222'}"));
+        screen.onRefresh();
+        waitUntil(() -> screen.findViewById(R.id.my_bank_card).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.my_bank_card).performClick();
+        assertEquals(HasSettlementActivity.class.getName(), nextScreen(screen));
+        screen.findViewById(R.id.titlebar_right).performClick();
+        assertEquals("com.tallevo.driver.activity.MyBankCardActivity", nextScreen(screen));
     }
 
     @Test
