@@ -43,10 +43,10 @@ import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.tallevo.driver.AppConstants;
+import com.tallevo.driver.Constant;
 import com.tallevo.driver.R;
-import com.tallevo.driver.UserSession;
-import com.tallevo.driver.constant.CarStatus;
+import com.tallevo.driver.UserInfo;
+import com.tallevo.driver.enums.CarStatus;
 import com.tallevo.driver.constant.PanelState;
 import com.tallevo.driver.api.BaseCallModel;
 import com.tallevo.driver.api.MyCallback;
@@ -54,14 +54,15 @@ import com.tallevo.driver.api.RetrofitClient;
 import com.tallevo.driver.api.entity.BaseEntity;
 import com.tallevo.driver.api.service.ApiService;
 import com.tallevo.driver.api.service.ChauffeurService;
-import com.tallevo.driver.utils.LogUtil;
-import com.tallevo.driver.utils.StatusBarUtil;
+import com.tallevo.driver.util.LogUtil;
+import com.tallevo.driver.util.StatusBarUtil;
+import com.tallevo.driver.activity.OrderFreightActivity;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.bean.CityOrderDetailsBean;
 import com.tallevo.driver.bean.MidwayAddress;
 import com.tallevo.driver.chauffeur.adapter.MidwayAddressAdapter;
 import com.tallevo.driver.third.location.CoordinateConverter;
-import com.tallevo.driver.third.location.LocationInfo;
+import com.tallevo.driver.third.amap.PositionEntity;
 import com.tallevo.driver.view.LoadingDialog;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class AmapListActivity extends BaseActivity implements View.OnClickListen
     private AMapLocationClientOption locationOption;
     private final int locationIntervalMs = 30 * 1000;       // 定位间隔时间30s
 
-    private LocationInfo currentLocation;
+    private PositionEntity currentLocation;
 
     private RouteSearch routeSearch;
 
@@ -334,7 +335,7 @@ public class AmapListActivity extends BaseActivity implements View.OnClickListen
         specialReqView.setText(orderDetails.getSpecialReq());
         // Car orders show the required car type. Other orders join volume, weight and piece count,
         // e.g. "V  W  3件".
-        if (AppConstants.ORDER_TYPE_CAR.equals(orderDetails.getOrderType())) {
+        if (Constant.ORDER_TYPE_CAR.equals(orderDetails.getOrderType())) {
             cargoInfoView.setText(orderDetails.getCarTypeStr());
             cargoLabelView.setText("需要车型：");
         } else {
@@ -515,12 +516,12 @@ public class AmapListActivity extends BaseActivity implements View.OnClickListen
      * toast reports as expired. The first check that fails shows its message and stops.
      */
     private void tryGrabOrder() {
-        if (UserSession.carStatus == CarStatus.FULL.getCode()) {
+        if (UserInfo.carStatus == CarStatus.FULL.getCode()) {
             ToastUtil.show(c, "您是满车状态，不能再参与抢单");
             return;
         }
 
-        if (TextUtils.isEmpty(UserSession.token)) {
+        if (TextUtils.isEmpty(UserInfo.sToken)) {
             ToastUtil.show(c, "您未登录，不能再参与抢单");
             return;
         }
@@ -535,7 +536,7 @@ public class AmapListActivity extends BaseActivity implements View.OnClickListen
     private void grabOrder() {
         JsonObject form = new JsonObject();
         form.addProperty("orderId", orderKey);
-        form.addProperty("cityCode", UserSession.AppLocation.cityCode);
+        form.addProperty("cityCode", UserInfo.entity.cityCode);
         BaseEntity baseEntity = new BaseEntity();
         baseEntity.setForm(form);
         String f = new Gson().toJson(baseEntity);
@@ -762,9 +763,9 @@ public class AmapListActivity extends BaseActivity implements View.OnClickListen
             // and logs the code and message.
             if (aMapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
-                currentLocation = new LocationInfo();
+                currentLocation = new PositionEntity();
 
-                currentLocation.latitude = aMapLocation.getLatitude();//获取纬度
+                currentLocation.latitue = aMapLocation.getLatitude();//获取纬度
                 currentLocation.longitude = aMapLocation.getLongitude();//获取经度
 
                 currentLocation.adCode = adCodeOf(aMapLocation.getAdCode());

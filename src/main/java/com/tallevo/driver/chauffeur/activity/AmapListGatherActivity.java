@@ -46,8 +46,8 @@ import com.amap.api.services.route.WalkRouteResult;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
-import com.tallevo.driver.UserSession;
-import com.tallevo.driver.constant.CarStatus;
+import com.tallevo.driver.UserInfo;
+import com.tallevo.driver.enums.CarStatus;
 import com.tallevo.driver.constant.PanelState;
 import com.tallevo.driver.api.BaseCallModel;
 import com.tallevo.driver.api.MyCallback;
@@ -56,13 +56,14 @@ import com.tallevo.driver.api.entity.BaseEntity;
 import com.tallevo.driver.api.service.ChauffeurService;
 import com.tallevo.driver.util.LogUtil;
 import com.tallevo.driver.util.StatusBarUtil;
+import com.tallevo.driver.activity.OrderFreightActivity;
 import com.tallevo.driver.base.BaseActivity;
-import com.tallevo.driver.chauffeur.adapter.GatherOrderAdapter;
+import com.tallevo.driver.chauffeur.adapter.GatherLineOrderAdapter;
 import com.tallevo.driver.chauffeur.entity.GatherLineOrderAddress;
 import com.tallevo.driver.chauffeur.entity.GatherLineOrderAddressVo;
 import com.tallevo.driver.chauffeur.entity.GatherLineOrderInfoVo;
 import com.tallevo.driver.third.location.CoordinateConverter;
-import com.tallevo.driver.third.location.LocationInfo;
+import com.tallevo.driver.third.amap.PositionEntity;
 import com.tallevo.driver.view.LoadingDialog;
 
 import de.greenrobot.event.EventBus;
@@ -111,7 +112,7 @@ public class AmapListGatherActivity extends BaseActivity implements View.OnClick
     private AMap aMap;
     private AMapLocationClient locationClient;
     private AMapLocationClientOption locationOption;
-    private LocationInfo locationInfo;
+    private PositionEntity locationInfo;
     private RouteSearch routeSearch;
 
     private Circle startCircle;
@@ -125,7 +126,7 @@ public class AmapListGatherActivity extends BaseActivity implements View.OnClick
     private Builder boundsBuilder;//地图显示范围构建器
     private List<LatLng> routeLatLngs;//展示路线的点
     private ListView orderListView;
-    private GatherOrderAdapter adapter;
+    private GatherLineOrderAdapter adapter;
     private String orderId = "";//订单ID
     private Retrofit retrofit;
 
@@ -144,7 +145,7 @@ public class AmapListGatherActivity extends BaseActivity implements View.OnClick
         // runs later, from onMapLoaded.
         parseIntent();
         initViews();
-        adapter = new GatherOrderAdapter(context, orderInfoList);
+        adapter = new GatherLineOrderAdapter(context, orderInfoList);
         orderListView.setAdapter(adapter);
         bindListeners();
         initMap(savedInstanceState);
@@ -427,11 +428,11 @@ public class AmapListGatherActivity extends BaseActivity implements View.OnClick
         /*
         接单前先验证是不是满载状态
          */
-        if (UserSession.carStatus == CarStatus.FULL.getCode()) {
+        if (UserInfo.carStatus == CarStatus.FULL.getCode()) {
             ToastUtil.show(context, "您是满车状态，不能再参与抢单");
             return;
         }
-        if (TextUtils.isEmpty(UserSession.token)) {
+        if (TextUtils.isEmpty(UserInfo.sToken)) {
             ToastUtil.show(context, "您未登录，不能再参与抢单");
             return;
         }
@@ -447,7 +448,7 @@ public class AmapListGatherActivity extends BaseActivity implements View.OnClick
     private void grabOrder() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("orderId", orderId);
-        jsonObject.addProperty("cityCode", UserSession.AppLocation.cityCode);
+        jsonObject.addProperty("cityCode", UserInfo.entity.cityCode);
 
         BaseEntity entity = new BaseEntity();
         entity.setForm(jsonObject);
@@ -670,8 +671,8 @@ public class AmapListGatherActivity extends BaseActivity implements View.OnClick
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {
             if (amapLocation.getErrorCode() == 0) {
-                locationInfo = new LocationInfo();
-                locationInfo.latitude = amapLocation.getLatitude();//获取纬度
+                locationInfo = new PositionEntity();
+                locationInfo.latitue = amapLocation.getLatitude();//获取纬度
                 locationInfo.longitude = amapLocation.getLongitude();//获取经度
                 // A city code is derived from the district code; see toCityCode.
                 locationInfo.cityCode = toCityCode(amapLocation.getAdCode());

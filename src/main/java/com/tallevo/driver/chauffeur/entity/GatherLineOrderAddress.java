@@ -2,13 +2,13 @@ package com.tallevo.driver.chauffeur.entity;
 
 /** 集中单线路上的一段（起点、终点坐标）。 */
 public class GatherLineOrderAddress {
-	private String addressNo;
+	private int addressNo;
 	private String startLatitude;
 	private String startLongitude;
 	private String stopLatitude;
 	private String stopLongitude;
 
-	public String getAddressNo() {
+	public int getAddressNo() {
 		return addressNo;
 	}
 

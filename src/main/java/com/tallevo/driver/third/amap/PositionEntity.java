@@ -10,6 +10,7 @@ public class PositionEntity {
     public String address;
     public String city;
     public String cityCode;
+    public String adCode;
 
     public PositionEntity() {
     }
