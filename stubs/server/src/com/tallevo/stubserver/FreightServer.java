@@ -53,6 +53,9 @@ public class FreightServer {
         MemberRoutes.register(this);
         InviteRoutes.register(this);
         MessageRoutes.register(this);
+        CarrierOrderRoutes.register(this);
+        WebsiteRoutes.register(this);
+        SpecialLineRoutes.register(this);
     }
 
     private FreightServer() throws IOException {
