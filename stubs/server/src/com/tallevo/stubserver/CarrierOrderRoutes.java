@@ -57,7 +57,7 @@ final class CarrierOrderRoutes {
         JsonObject m = c.member();
         if (m == null) return Call.notLoggedIn();
         if (!"2".equals(s(m, "memberType")) || !"9".equals(s(m, "certifiedStatus"))) return fail(30, "请先完成物流公司认证");
-        JsonObject order = visible(c, m);
+        JsonObject order = c.server.find("intentionOrders", "orderId", c.str("orderId"));
         if (order == null) return fail(31, "订单不存在");
         if (!"intention".equals(s(order, "state"))) return fail(32, "订单已被接");
         BigDecimal amount;

@@ -3,6 +3,7 @@ package com.tallevo.driver.utils;
 import android.content.Context;
 import android.location.LocationManager;
 
+import com.google.gson.JsonParser;
 import com.tallevo.util.JsonUtil;
 
 import java.util.ArrayList;
@@ -11,9 +12,10 @@ import java.util.List;
 
 public class SystemUtil {
 
-	/** 同 JsonUtil.getKeyToString。 */
+	/** 同 JsonUtil.getKeyToString，但字符串成员不带引号（调用方把 info 直接显示、把 orderStatus 与 "99" 比较）。 */
 	public static String getKeyToString(String json, String key) {
-		return JsonUtil.getKeyToString(json, key);
+		String value = JsonUtil.getKeyToString(json, key);
+		return value.startsWith("\"") ? new JsonParser().parse(value).getAsString() : value;
 	}
 
 	/** GPS 定位是否打开。 */
