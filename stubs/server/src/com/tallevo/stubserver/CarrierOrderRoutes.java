@@ -26,14 +26,14 @@ final class CarrierOrderRoutes {
         return s(order, "carrierMemberId").equals(s(m, "memberId"));
     }
 
-    /** orderType "1": the caller's own orders, "2": its abnormal ones; newest taken first. */
+    /** orderType "1": the caller's own orders, "2": its abnormal ones; newest taken first (the later row first within a second). */
     private static Object list(Call c) {
         JsonObject m = c.member();
         if (m == null) return Call.notLoggedIn();
         String state = "2".equals(c.str("orderType")) ? "abnormal" : "own";
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject order : c.server.table("intentionOrders")) {
-            if (state.equals(s(order, "state")) && carriedBy(order, m)) rows.add(order);
+            if (state.equals(s(order, "state")) && carriedBy(order, m)) rows.add(0, order);
         }
         rows.sort((a, b) -> s(b, "acceptTime").compareTo(s(a, "acceptTime")));
         return ok(FreightServer.page(c, rows));

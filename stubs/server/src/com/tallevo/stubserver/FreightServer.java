@@ -56,6 +56,9 @@ public class FreightServer {
         CarrierOrderRoutes.register(this);
         WebsiteRoutes.register(this);
         SpecialLineRoutes.register(this);
+        OrderRoutes.register(this);
+        OrderManageRoutes.register(this);
+        IncomeRoutes.register(this);
     }
 
     private FreightServer() throws IOException {
