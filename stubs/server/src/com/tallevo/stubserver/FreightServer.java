@@ -56,6 +56,10 @@ public class FreightServer {
         CarrierOrderRoutes.register(this);
         WebsiteRoutes.register(this);
         SpecialLineRoutes.register(this);
+        CertificationRoutes.register(this);
+        UploadRoutes.register(this);
+        DriverMarketRoutes.register(this);
+        IntentionOrderRoutes.register(this);
         OrderRoutes.register(this);
         OrderManageRoutes.register(this);
         IncomeRoutes.register(this);
