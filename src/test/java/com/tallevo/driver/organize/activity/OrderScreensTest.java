@@ -18,11 +18,15 @@ import com.tallevo.driver.organize.fragment.OrderAbnormalFragment;
 import com.tallevo.driver.organize.fragment.OrderOwnFragment;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Company 10002's orders: own/abnormal lists, the detail screen's quote and goods-not-received. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,11 +34,17 @@ public class OrderScreensTest {
 
     private static int serial;
     private final FreightServer server = TestSupport.server();
+    private final List<JsonObject> added = new ArrayList<>();
 
     @Before
     public void logIn() {
         UserInfo.memberId = "10002";
         UserInfo.memberType = "2";
+    }
+
+    @After
+    public void dropAddedOrders() {
+        server.table("intentionOrders").removeAll(added);
     }
 
     /** A new order in the given state, carried by carrier ("" = open to all). */
@@ -46,6 +56,7 @@ public class OrderScreensTest {
         o.addProperty("carrierMemberId", carrier);
         o.addProperty("acceptTime", FreightServer.now());
         server.table("intentionOrders").add(o);
+        added.add(o);
         return id;
     }
 
