@@ -82,6 +82,7 @@ public class MapPreviewsTest {
 
     @After
     public void tearDown() {
+        server().table("orders").removeIf(o -> FreightServer.s(o, "orderId").startsWith("202699990000000008"));
         UserInfo.sToken = "";
         UserInfo.carStatus = 1;
     }
