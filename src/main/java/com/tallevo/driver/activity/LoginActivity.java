@@ -52,7 +52,7 @@ import com.tallevo.driver.organize.activity.LogisticsHomeActivity;
 import com.tallevo.driver.third.amap.TrackLocationTask;
 import com.tallevo.driver.third.amap.MyLocationGetListener;
 import com.tallevo.driver.utils.CountDownButtonHelper;
-import com.tallevo.driver.utils.Log;
+import com.tallevo.driver.util.LogUtil;
 import com.tallevo.driver.view.LoadingDataDialog;
 
 import de.greenrobot.event.EventBus;
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		EventBus.getDefault().register(this);
 		init();
 		initData();
-		Log.d(getClass().getSimpleName(), "===================>" + Thread.currentThread().getId());
+		LogUtil.d(getClass().getSimpleName(), "===================>" + Thread.currentThread().getId());
 	}
 
 	private void init() {

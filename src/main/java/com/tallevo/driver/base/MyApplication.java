@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.tallevo.driver.chauffeur.activity.DriverMarketActivity;
+import com.tallevo.driver.organize.activity.LogisticsHomeActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -48,19 +50,17 @@ public class MyApplication extends Application {
 
 	/** Back to the driver's home screen, closing what stands above it. */
 	public void exit() {
-		backTo("com.tallevo.driver.chauffeur.activity.DriverMarketActivity");
+		backTo(DriverMarketActivity.class);
 	}
 
 	/** Back to the logistics company's home screen, closing what stands above it. */
 	public void logisticsExit() {
-		backTo("com.tallevo.driver.organize.activity.LogisticsHomeActivity");
+		backTo(LogisticsHomeActivity.class);
 	}
 
-	// the home screens are named, not referenced, so the base package does not depend on them
-	private void backTo(String homeClassName) {
+	private void backTo(Class<? extends Activity> home) {
 		finishAllActivity();
-		Intent intent = new Intent();
-		intent.setClassName(this, homeClassName);
+		Intent intent = new Intent(this, home);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(intent);
 	}

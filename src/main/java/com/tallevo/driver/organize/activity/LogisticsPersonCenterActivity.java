@@ -41,7 +41,7 @@ import com.tallevo.driver.bean.MemberInfoBean;
 import com.tallevo.driver.model.MemberInfoModel;
 import com.tallevo.driver.model.MemberUpdataModel;
 import com.tallevo.driver.model.UpdataModel;
-import com.tallevo.driver.utils.Log;
+import com.tallevo.driver.util.LogUtil;
 import com.tallevo.driver.utils.WipeUserInfoUtil;
 import com.tallevo.driver.view.ChooseImgDialog;
 import com.tallevo.driver.view.CircleImageView;
@@ -190,7 +190,7 @@ public class LogisticsPersonCenterActivity extends BaseActivity implements View.
                     || "1".equals(UserInfo.authenticateStatus)) {
                 if ("9".equals(code)) {
                     // 认证状态已变化，通知首页
-                    Log.i("test", "认证信息没有通过");
+                    LogUtil.i("test", "认证信息没有通过");
                     BusEventImageUrl busEventImageUrl = new BusEventImageUrl("");
                     busEventImageUrl.setId("logistics_certification_succeed");
                     EventBus.getDefault().post(busEventImageUrl);
