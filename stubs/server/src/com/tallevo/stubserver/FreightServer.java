@@ -239,7 +239,7 @@ public class FreightServer {
     }
 
     /** Issues a login token for the member; the app sends md5hex(token) back in the token header. */
-    synchronized String issueToken(String memberId) {
+    public synchronized String issueToken(String memberId) {
         String token = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
         sessions.put(md5(token), memberId);
         sessions.put(token, memberId);
