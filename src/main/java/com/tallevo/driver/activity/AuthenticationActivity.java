@@ -394,6 +394,7 @@ public class AuthenticationActivity extends BaseActivity implements
                 }
                 if(baseModel != null && baseModel instanceof SumbitRZModel) {
                     ToastUtil.show(this, StringUtil.removeYingHao(mSumbitRZModel.getInfo()));
+                    mSumbitRZModel = null;
                 }
                 break;
             // 拍照

@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private void initload() {
 		// 认证状态
 		newCertifiedStatus = PreferencesUtils.getString(this,
-				"new_certifiedStatus", "");
+				"authenticateStatus", "");
 		// 工作状态
 		workStatus = PreferencesUtils.getString(this, "workStatus", "");
 		// 姓名
@@ -639,7 +639,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			this.startActivity(i);
 			return true;
 		} else {
-			return super.onKeyDown(keyCode, event);
+			return super.onKeyUp(keyCode, event);
 		}
 	}
 

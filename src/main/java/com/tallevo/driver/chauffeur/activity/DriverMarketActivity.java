@@ -523,7 +523,7 @@ public class DriverMarketActivity extends BaseActivity implements
 			DriverMarketActivity.this.startActivity(intent);
 			return true;
 		}
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override

@@ -345,6 +345,7 @@ public class LogisticsHomeActivity extends BaseFragmentActivity implements View.
                 etSearch.setText("");
                 KeyboardUtil.closeKeybord(etSearch, this);
                 llearch.setVisibility(View.GONE);
+                vResult.setVisibility(View.GONE);
                 initView();
                 initFragment();
             } else {

@@ -366,7 +366,7 @@ public class LogisticsPersonCenterActivity extends BaseActivity implements View.
                 imageLoader.displayImage(str, headImage);
                 localImageUrl = images.get(0).path;
                 UpdataModel taskNumModel = new UpdataModel(URLConstant.UPLOADIMG, localImageUrl);
-                UploadRequest.request(taskNumModel, handler);
+                UploadRequest.request(taskNumModel, uploadHandler);
             } else {
                 Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
             }
