@@ -1,0 +1,92 @@
+package com.tallevo.driver.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.tallevo.driver.R;
+import com.tallevo.driver.chauffeur.activity.DriverMarketActivity;
+import com.tallevo.driver.organize.activity.LogisticsHomeActivity;
+import com.tallevo.driver.utils.WipeUserInfoUtil;
+import com.vallenix.common.utils.AppUtil;
+import com.vallenix.common.utils.PreferencesUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The launch job: the launcher routes by what an earlier run stored. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPageActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshProcess() {
+        WipeUserInfoUtil.wipeUserInfo();
+    }
+
+    private void storedBefore(String memberId, String memberType, String certified) {
+        PreferencesUtils.putInt(app, "app_versioncode", AppUtil.getVersionCode(app));
+        if (memberId != null) {
+            PreferencesUtils.putString(app, "memberId", memberId);
+            PreferencesUtils.putString(app, "memberType", memberType);
+            PreferencesUtils.putString(app, "new_certifiedStatus", certified);
+        }
+    }
+
+    private String nextScreenOf(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private String launch() {
+        return nextScreenOf(Robolectric.buildActivity(StartPageActivity.class).setup().get());
+    }
+
+    @Test
+    public void firstRunShowsTheGuideWhoseLastPageLeadsToLogin() {
+        assertEquals(GuidePageActivity.class.getName(), launch());
+        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
+        ((ViewPager) guide.findViewById(R.id.welcome_vp_pic)).setCurrentItem(1);
+        guide.findViewById(R.id.welcome_enter).performClick();
+        assertEquals(LoginActivity.class.getName(), nextScreenOf(guide));
+    }
+
+    @Test
+    public void noStoredMemberOpensLogin() {
+        storedBefore(null, null, null);
+        assertEquals(LoginActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void certifiedDriverOpensTheDriverHome() {
+        storedBefore("10001", "3", "9");
+        assertEquals(DriverMarketActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void certifiedCompanyOpensTheLogisticsHome() {
+        storedBefore("10002", "2", "9");
+        assertEquals(LogisticsHomeActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void uncertifiedMembersAreSentToCertification() {
+        storedBefore("10003", "", "0");
+        assertEquals(ChooseIdentityActivity.class.getName(), launch());
+        storedBefore("10003", "3", "0");
+        assertEquals(AuthenticationActivity.class.getName(), launch());
+    }
+}
