@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.tallevo.driver.Constant;
-
+import com.tallevo.driver.activity.HelpActivity;
+import com.tallevo.driver.activity.MyEarningsActivity;
+import com.tallevo.driver.chauffeur.activity.DriverMarketActivity;
+import com.tallevo.driver.organize.activity.LogisticsHomeActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -51,12 +54,12 @@ public class MyApplication extends Application {
 
 	/** Back to the driver's home screen, closing what stands above it. */
 	public void exit() {
-		backTo("com.tallevo.driver.chauffeur.activity.DriverMarketActivity");
+		backTo(DriverMarketActivity.class);
 	}
 
 	/** Back to the logistics company's home screen, closing what stands above it. */
 	public void logisticsExit() {
-		backTo("com.tallevo.driver.organize.activity.LogisticsHomeActivity");
+		backTo(LogisticsHomeActivity.class);
 	}
 
 	public void backToMain() {
@@ -70,26 +73,23 @@ public class MyApplication extends Application {
 	}
 
 	public void openHelp() {
-		open("com.tallevo.driver.activity.HelpActivity");
+		open(HelpActivity.class);
 	}
 
 	/** The income detail (bill) list of the driver. */
 	public void openIncomeDetail() {
-		open("com.tallevo.driver.activity.MyEarningsActivity");
+		open(MyEarningsActivity.class);
 	}
 
-	private void open(String className) {
-		Intent intent = new Intent();
-		intent.setClassName(this, className);
+	private void open(Class<? extends Activity> screen) {
+		Intent intent = new Intent(this, screen);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	}
 
-	// the home screens are named, not referenced, so the base package does not depend on them
-	private void backTo(String homeClassName) {
+	private void backTo(Class<? extends Activity> home) {
 		finishAllActivity();
-		Intent intent = new Intent();
-		intent.setClassName(this, homeClassName);
+		Intent intent = new Intent(this, home);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(intent);
 	}
