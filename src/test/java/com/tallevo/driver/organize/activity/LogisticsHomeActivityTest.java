@@ -98,6 +98,15 @@ public class LogisticsHomeActivityTest {
         assertEquals(OrderIntentionAndConfirmDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getStringExtra("orderID"));
         assertEquals(1, detail.getIntExtra("order_type", 0));
+
+        OrderIntentionAndConfirmDetailActivity quote = Robolectric.buildActivity(OrderIntentionAndConfirmDetailActivity.class, detail).setup().get();
+        TestSupport.waitUntil(() -> ((TextView) quote.findViewById(R.id.order_number)).getText().toString().contains(id));
+        ((EditText) quote.findViewById(R.id.freight_money)).setText("1200");
+        quote.findViewById(R.id.submit).performClick();
+        TestSupport.waitUntil(quote::isFinishing);
+        shadowOf(home).receiveResult(detail, shadowOf(quote).getResultCode(), null);
+        String received = String.valueOf(rows("own", "10002") + rows("abnormal", "10002"));
+        TestSupport.waitUntil(() -> received.equals(text(home, R.id.received_order_count)) && list.getAdapter().getItemCount() == open - 1);
     }
 
     @Test

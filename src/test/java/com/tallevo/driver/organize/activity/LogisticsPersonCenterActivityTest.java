@@ -1,0 +1,117 @@
+package com.tallevo.driver.organize.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.picture.selector.ImagePicker;
+import com.picture.selector.ui.ImageGridActivity;
+import com.tallevo.driver.R;
+import com.tallevo.driver.TestSupport;
+import com.tallevo.driver.UserInfo;
+import com.tallevo.driver.activity.LoginActivity;
+import com.tallevo.stubserver.FreightServer;
+import com.vallenix.common.utils.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** The company's person centre: its details, a new avatar picked, uploaded and saved, and logging out. */
+@RunWith(RobolectricTestRunner.class)
+public class LogisticsPersonCenterActivityTest {
+
+    @Rule
+    public TemporaryFolder pictures = new TemporaryFolder();
+
+    private final FreightServer server = TestSupport.server();
+    private JsonObject company;
+
+    /** A fresh certified company, so the avatar saved and the logout leave the seed members as they are. */
+    @Before
+    public void logInAFreshCompany() {
+        company = server.member("10002").deepCopy();
+        company.addProperty("memberId", "10902");
+        company.addProperty("mobile", "13800000902");
+        company.addProperty("company", "江城速运有限公司");
+        server.table("members").add(company);
+        UserInfo.memberId = "10902";
+        UserInfo.memberType = "2";
+        UserInfo.authenticateStatus = "9";
+    }
+
+    @After
+    public void dropTheCompany() {
+        server.table("members").remove(company);
+        ImagePicker.getInstance().setImageFolder(null);
+    }
+
+    private static LogisticsPersonCenterActivity open() {
+        LogisticsPersonCenterActivity centre = Robolectric.buildActivity(LogisticsPersonCenterActivity.class).setup().get();
+        TestSupport.waitUntil(() -> "江城速运有限公司".equals(((TextView) centre.findViewById(R.id.compay_name)).getText().toString()));
+        return centre;
+    }
+
+    @Test
+    public void showsTheCompany() {
+        LogisticsPersonCenterActivity centre = open();
+        assertEquals("13800000902", ((TextView) centre.findViewById(R.id.compay_telephone)).getText().toString());
+        assertEquals("李经理", ((TextView) centre.findViewById(R.id.link_person)).getText().toString());
+        assertEquals("已认证", ((TextView) centre.findViewById(R.id.authentication)).getText().toString());
+    }
+
+    @Test
+    public void aPickedAvatarIsUploadedAndSaved() throws Exception {
+        LogisticsPersonCenterActivity centre = open();
+        centre.findViewById(R.id.title_save_right).performClick();
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
+
+        File picture = pictures.newFile("logo.png");
+        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        ImagePicker.getInstance().setImageFolder(pictures.getRoot());
+        centre.findViewById(R.id.compay_head_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choise_phone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toPicker = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), toPicker.getComponent().getClassName());
+
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, toPicker).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) root.getChildAt(1);
+        list.performItemClick(null, 0, 0);
+        shadowOf(centre).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        TestSupport.waitUntil(() -> "头像保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        String saved = FreightServer.s(company, "headPhoto");
+        assertTrue(saved.startsWith(server.baseUrl() + "/files/up"));
+    }
+
+    @Test
+    public void loggingOutClearsTheSessionAndOpensLogin() {
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "memberId", "10902");
+        LogisticsPersonCenterActivity centre = open();
+        centre.findViewById(R.id.login_out).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", UserInfo.memberId);
+        assertEquals(null, PreferencesUtils.getString(centre, "memberId"));
+    }
+}
