@@ -41,7 +41,7 @@ import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.base.MyApplication;
 import com.tallevo.driver.bean.BusEvent;
-import com.tallevo.driver.bean.MemberInfoBean;
+import com.tallevo.driver.chauffeur.entity.MemberInfo;
 import com.tallevo.driver.model.ExitLoginMode;
 import com.tallevo.driver.model.MemberInfoModel;
 import com.tallevo.driver.model.MemberUpdataModel;
@@ -87,7 +87,7 @@ public class MypersonPhotoactivity extends BaseActivity implements View.OnClickL
 	private Button btnLogout;//退出登录
 	private Context mContext;
 
-	private MemberInfoBean result;
+	private MemberInfo result;
 	private LoadingDataDialog mDialog;
 	private int requestCode;
 

@@ -3,7 +3,7 @@ package com.tallevo.driver.model;
 import com.google.gson.JsonObject;
 import com.tallevo.base.BaseModel;
 import com.tallevo.driver.UserInfo;
-import com.tallevo.driver.bean.MemberInfoBean;
+import com.tallevo.driver.chauffeur.entity.MemberInfo;
 import com.tallevo.util.JsonUtil;
 
 /**
@@ -18,7 +18,7 @@ public class MemberInfoModel extends BaseModel {
 		this.parameter=parameter;
 	}
 	
-	private MemberInfoBean memberInfoBean;
+	private MemberInfo memberInfoBean;
 	
 	public int responseCode =1;
 	
@@ -44,7 +44,7 @@ public class MemberInfoModel extends BaseModel {
 	}
 
 	@Override
-	public MemberInfoBean getResult() {
+	public MemberInfo getResult() {
 		return memberInfoBean;
 	}
 	@Override
@@ -54,14 +54,14 @@ public class MemberInfoModel extends BaseModel {
 		if (JsonUtil.isJsonObject_String(data)) {
 			if (JsonUtil.getKeyToString(data, "code").equals("99")) {
 				String dataString = JsonUtil.getKeyToString(data, "data");
-				memberInfoBean = JsonUtil.fromJson(dataString,MemberInfoBean.class);
+				memberInfoBean = JsonUtil.fromJson(dataString,MemberInfo.class);
 				setCode(0);
 			} else {
-				memberInfoBean = new MemberInfoBean();
+				memberInfoBean = new MemberInfo();
 				setCode(-1);
 			}
 		} else {
-			memberInfoBean = new MemberInfoBean();
+			memberInfoBean = new MemberInfo();
 			setCode(-1);
 		}
 	}

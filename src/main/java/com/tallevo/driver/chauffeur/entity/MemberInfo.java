@@ -1,8 +1,10 @@
 package com.tallevo.driver.chauffeur.entity;
 
-/** 司机个人资料（data）。 */
+/** 会员个人资料（data）：司机与物流公司共用。 */
 public class MemberInfo {
 	private String nickName;
+	private String realName;
+	private String company;
 	private String headPhoto;
 	private String mobile;
 	private String age;
@@ -19,8 +21,20 @@ public class MemberInfo {
 		return nickName;
 	}
 
+	public String getRealName() {
+		return realName;
+	}
+
+	public String getCompany() {
+		return company;
+	}
+
 	public String getHeadPhoto() {
 		return headPhoto;
+	}
+
+	public void setHeadPhoto(String headPhoto) {
+		this.headPhoto = headPhoto;
 	}
 
 	public String getMobile() {

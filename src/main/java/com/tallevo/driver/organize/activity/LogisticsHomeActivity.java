@@ -48,7 +48,7 @@ import com.tallevo.driver.api.entity.QueryMessageCondition;
 import com.tallevo.driver.api.service.CommonService;
 import com.tallevo.driver.base.BaseFragmentActivity;
 import com.tallevo.driver.bean.BusEventImageUrl;
-import com.tallevo.driver.bean.MemberInfoBean;
+import com.tallevo.driver.chauffeur.entity.MemberInfo;
 import com.tallevo.driver.model.MemberInfoModel;
 import com.tallevo.driver.organize.fragment.LogiscsSearchFragment;
 import com.tallevo.driver.organize.fragment.LogisticsBusinessHallFragment;
@@ -65,7 +65,7 @@ import retrofit2.Retrofit;
 public class LogisticsHomeActivity extends BaseFragmentActivity implements View.OnClickListener, TextView.OnEditorActionListener {
     FragmentManager fragmentManager = getSupportFragmentManager();
     LogisticsBusinessHallFragment hallFragment;
-    MemberInfoBean memberInfo;
+    MemberInfo memberInfo;
     private ImageView img_right;
     private LinearLayout llearch;
     private ClearEditText etSearch;

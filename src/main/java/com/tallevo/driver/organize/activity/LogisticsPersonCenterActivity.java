@@ -37,7 +37,7 @@ import com.tallevo.driver.activity.LoginActivity;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.base.MyApplication;
 import com.tallevo.driver.bean.BusEventImageUrl;
-import com.tallevo.driver.bean.MemberInfoBean;
+import com.tallevo.driver.chauffeur.entity.MemberInfo;
 import com.tallevo.driver.model.MemberInfoModel;
 import com.tallevo.driver.model.MemberUpdataModel;
 import com.tallevo.driver.model.UpdataModel;
@@ -78,7 +78,7 @@ public class LogisticsPersonCenterActivity extends BaseActivity implements View.
     private static final int REQUEST_CAMERA = 1;
     private static final int REQUEST_IMAGE = 4;
 
-    private MemberInfoBean memberInfo;
+    private MemberInfo memberInfo;
     private ImagePicker imagePicker;
     private static final int REQUEST_IMAGE_RESULT = 10001;// 拍照、选图及裁剪的请求码
 
@@ -174,7 +174,7 @@ public class LogisticsPersonCenterActivity extends BaseActivity implements View.
     /**
      * 将从接口获取的数据显示到界面
      */
-    private void bindViewValue(MemberInfoBean result) {
+    private void bindViewValue(MemberInfo result) {
 
         // 保存头像的图片
         webImageUrl = result.getHeadPhoto();
