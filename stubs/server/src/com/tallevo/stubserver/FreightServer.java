@@ -63,6 +63,8 @@ public class FreightServer {
         OrderRoutes.register(this);
         OrderManageRoutes.register(this);
         IncomeRoutes.register(this);
+        SettlementRoutes.register(this);
+        GatherRoutes.register(this);
     }
 
     private FreightServer() throws IOException {
