@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.tallevo.driver.activity.WebViewActivity;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.chauffeur.activity.CentralizeOrderDtlActivity;
 
