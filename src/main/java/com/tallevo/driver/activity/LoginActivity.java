@@ -52,7 +52,7 @@ import com.tallevo.driver.organize.activity.LogisticsHomeActivity;
 import com.tallevo.driver.third.amap.TrackLocationTask;
 import com.tallevo.driver.third.amap.MyLocationGetListener;
 import com.tallevo.driver.utils.CountDownButtonHelper;
-import com.tallevo.driver.utils.Log;
+import com.tallevo.driver.util.LogUtil;
 import com.tallevo.driver.view.LoadingDataDialog;
 
 import de.greenrobot.event.EventBus;
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		EventBus.getDefault().register(this);
 		init();
 		initData();
-		Log.d(getClass().getSimpleName(), "===================>" + Thread.currentThread().getId());
+		LogUtil.d(getClass().getSimpleName(), "===================>" + Thread.currentThread().getId());
 	}
 
 	private void init() {
@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private void initload() {
 		// 认证状态
 		newCertifiedStatus = PreferencesUtils.getString(this,
-				"new_certifiedStatus", "");
+				"authenticateStatus", "");
 		// 工作状态
 		workStatus = PreferencesUtils.getString(this, "workStatus", "");
 		// 姓名
@@ -639,7 +639,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			this.startActivity(i);
 			return true;
 		} else {
-			return super.onKeyDown(keyCode, event);
+			return super.onKeyUp(keyCode, event);
 		}
 	}
 
