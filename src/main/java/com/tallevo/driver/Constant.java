@@ -117,6 +117,7 @@ public class Constant {
      * reassigned by any code at runtime.
      */
     public static int STARTING_UP_TIME = 2000;
+    public static int splashDelayMs = STARTING_UP_TIME;
     /**
      * Starts equal to SETTINGS_VOICE_ON, so voice is on until something reassigns it.
      */

@@ -8,16 +8,16 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.vallenix.common.utils.AppUtil;
 import com.vallenix.common.utils.PreferencesUtils;
 import com.vallenix.common.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.umeng.analytics.MobclickAgent;
-import com.tallevo.driver.AppConstants;
+import com.tallevo.driver.Constant;
 import com.tallevo.driver.R;
-import com.tallevo.driver.UserSession;
+import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.api.BaseCallModel;
 import com.tallevo.driver.api.MyCallback;
 import com.tallevo.driver.api.RetrofitClient;
@@ -27,6 +27,11 @@ import com.tallevo.driver.api.entity.ProvinceCity.ProvinceEntity;
 import com.tallevo.driver.api.service.ApiService;
 import com.tallevo.driver.api.service.CommonService;
 import com.tallevo.driver.util.LogUtil;
+import com.tallevo.driver.activity.AuthenticateLogisticsActivity;
+import com.tallevo.driver.activity.AuthenticationActivity;
+import com.tallevo.driver.activity.ChooseIdentityActivity;
+import com.tallevo.driver.activity.GuidePageActivity;
+import com.tallevo.driver.activity.LoginActivity;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.bean.MemberTypeInfoBean;
 import com.tallevo.driver.chauffeur.activity.DriverMarketActivity;
@@ -90,7 +95,7 @@ public class SplashActivity extends BaseActivity {
 				if (versionCode < newVersionCode && province != null && province.size() > 0) {
 					PreferencesUtils.putInt(activity, "config_area_version_code_key", newVersionCode);
 					PreferencesUtils.putString(activity, "config_area_data_key",
-							a_2.a(province));
+							JSON.toJSONString(province));
 				} else {
 					LogUtil.info(logTag, "province date no update");
 				}
@@ -110,7 +115,7 @@ public class SplashActivity extends BaseActivity {
 	private void init() {
 		int currentVersion = PreferencesUtils.getInt(activity, "app_versioncode");
 		if (currentVersion < AppUtil.getVersionCode(activity)) {
-			handler.sendEmptyMessageDelayed(100, AppConstants.splashDelayMs);
+			handler.sendEmptyMessageDelayed(100, Constant.splashDelayMs);
 			PreferencesUtils.putInt(activity, "app_versioncode", AppUtil.getVersionCode(activity));
 		} else {
 			routeToNextPage();
@@ -134,28 +139,28 @@ public class SplashActivity extends BaseActivity {
 		// loginState and identityType are captured before resetFlag runs.
 		UserInfoStore.resetFlag(activity);
 
-		if (TextUtils.isEmpty(UserSession.memberId)) {
-			handler.sendEmptyMessageDelayed(1, AppConstants.splashDelayMs);
+		if (TextUtils.isEmpty(UserInfo.memberId)) {
+			handler.sendEmptyMessageDelayed(1, Constant.splashDelayMs);
 		} else {
 			if ("0".equals(loginState)) {
 				if ("2".equals(identityType)) {
-					handler.sendEmptyMessageDelayed(5, AppConstants.splashDelayMs);
+					handler.sendEmptyMessageDelayed(5, Constant.splashDelayMs);
 				} else if ("3".equals(identityType)) {
-					handler.sendEmptyMessageDelayed(6, AppConstants.splashDelayMs);
+					handler.sendEmptyMessageDelayed(6, Constant.splashDelayMs);
 				} else {
-					handler.sendEmptyMessageDelayed(4, AppConstants.splashDelayMs);
+					handler.sendEmptyMessageDelayed(4, Constant.splashDelayMs);
 				}
 
 			} else {
 				if ("2".equals(identityType)) {
-					handler.sendEmptyMessageDelayed(2, AppConstants.splashDelayMs);
+					handler.sendEmptyMessageDelayed(2, Constant.splashDelayMs);
 				} else if ("3".equals(identityType)) {
-					handler.sendEmptyMessageDelayed(3, AppConstants.splashDelayMs);
+					handler.sendEmptyMessageDelayed(3, Constant.splashDelayMs);
 				} else {
-					handler.sendEmptyMessageDelayed(2, AppConstants.splashDelayMs);
+					handler.sendEmptyMessageDelayed(2, Constant.splashDelayMs);
 				}
 			}
-			// This runs while the delayed message is pending. Case 3 reads UserSession.memberType
+			// This runs while the delayed message is pending. Case 3 reads UserInfo.memberType
 			// only when the message is handled, so the extra carries the fetched value only if the
 			// response arrives within splashDelayMs.
 			fetchUserInfoType();
@@ -171,9 +176,9 @@ public class SplashActivity extends BaseActivity {
 					public void onSuc(Response<BaseCallModel<MemberTypeInfoBean>> response) {
 						MemberTypeInfoBean data = response.body().data;
 						if (data != null) {
-							UserSession.workStatus = data.getWorkStatus();
-							UserSession.certifiedStatus = data.getCertifiedStatus();
-							UserSession.memberType = data.getMemberType();
+							UserInfo.workStatus = data.getWorkStatus();
+							UserInfo.authenticateStatus = data.getCertifiedStatus();
+							UserInfo.memberType = data.getMemberType();
 							UserInfoStore.saveMemberType(activity, data.getMemberType());
 							UserInfoStore.saveWorkStatus(activity, data.getWorkStatus());
 							UserInfoStore.saveCertifiedStatus(activity, data.getCertifiedStatus());
@@ -220,7 +225,7 @@ public class SplashActivity extends BaseActivity {
 				activity.finish();
 				break;
 			case 3:
-				intent.putExtra("memberType", UserSession.memberType);
+				intent.putExtra("memberType", UserInfo.memberType);
 				intent.setClass(activity, DriverMarketActivity.class);
 				activity.startActivity(intent);
 				activity.finish();
