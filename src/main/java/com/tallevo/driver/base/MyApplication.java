@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.tallevo.driver.Constant;
-
+import com.tallevo.driver.activity.HelpActivity;
+import com.tallevo.driver.activity.MyEarningsActivity;
 import com.tallevo.driver.chauffeur.activity.DriverMarketActivity;
 import com.tallevo.driver.organize.activity.LogisticsHomeActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -72,17 +73,16 @@ public class MyApplication extends Application {
 	}
 
 	public void openHelp() {
-		open("com.tallevo.driver.activity.HelpActivity");
+		open(HelpActivity.class);
 	}
 
 	/** The income detail (bill) list of the driver. */
 	public void openIncomeDetail() {
-		open("com.tallevo.driver.activity.MyEarningsActivity");
+		open(MyEarningsActivity.class);
 	}
 
-	private void open(String className) {
-		Intent intent = new Intent();
-		intent.setClassName(this, className);
+	private void open(Class<? extends Activity> screen) {
+		Intent intent = new Intent(this, screen);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	}
