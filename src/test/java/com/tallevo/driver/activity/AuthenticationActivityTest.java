@@ -3,22 +3,19 @@ package com.tallevo.driver.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.picture.selector.ImagePicker;
-import com.picture.selector.ui.ImageGridActivity;
 import com.tallevo.driver.R;
 import com.tallevo.driver.TestSupport;
-import com.tallevo.driver.UserInfo;
+import com.tallevo.driver.chauffeur.activity.DriverMarketActivity;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,9 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 /** The driver certification job: six photos picked and uploaded, name, plate, car type, an opened city -> under review. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationActivityTest {
@@ -40,47 +34,23 @@ public class AuthenticationActivityTest {
     @Rule
     public TemporaryFolder pictures = new TemporaryFolder();
 
-    private final FreightServer server = TestSupport.server();
     private JsonObject member;
     private AuthenticationActivity auth;
 
-    /** A fresh member with no identity yet, logged in; one picture in the picker's folder. */
     @Before
     public void logInAndOpen() throws Exception {
-        member = new JsonObject();
-        member.addProperty("memberId", server.nextId());
-        member.addProperty("memberType", "0");
-        member.addProperty("certifiedStatus", "0");
-        synchronized (server) {
-            server.table("members").add(member);
-        }
-        UserInfo.memberId = FreightServer.s(member, "memberId");
-        UserInfo.memberType = "0";
-        UserInfo.sToken = "";
-        try (FileOutputStream out = new FileOutputStream(new File(pictures.getRoot(), "licence.png"))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImagePicker.getInstance().setImageFolder(pictures.getRoot());
+        member = Certifying.freshMember();
+        Certifying.pictureIn(pictures.getRoot());
         auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
     }
 
-    /** Taps a photo tile, chooses the album, picks the picture there and waits for its upload. */
-    private void pickPhoto(int tile) {
-        auth.findViewById(tile).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.choise_phone).performClick();
-        TestSupport.waitUntil(() -> shadowOf(auth).peekNextStartedActivityForResult() != null);
-        Intent toGrid = shadowOf(auth).getNextStartedActivityForResult().intent;
-        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, toGrid).setup().get();
-        clickFirst(grid);
-        shadowOf(auth).receiveResult(toGrid, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
-        TestSupport.waitUntil(() -> "上传成功...".equals(ShadowToast.getTextOfLatestToast()) && auth.findViewById(tile).isClickable());
-        ShadowToast.reset();
+    @After
+    public void logOut() {
+        Certifying.logOut();
     }
 
-    private static void clickFirst(Activity grid) {
-        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0);
-        AbsListView list = (AbsListView) root.getChildAt(1);
-        list.performItemClick(null, 0, 0);
+    private void pickPhoto(int tile) {
+        Certifying.pickPhoto(auth, tile);
     }
 
     private void choose(int row, int position) {
@@ -117,8 +87,11 @@ public class AuthenticationActivityTest {
 
         Intent[] next = new Intent[1];
         TestSupport.waitUntil(() -> (next[0] = shadowOf(auth).getNextStartedActivity()) != null);
-        assertEquals(VerifyingActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("认证审核已提交", ShadowToast.getTextOfLatestToast());
+        VerifyingActivity verifying = Robolectric.buildActivity(VerifyingActivity.class, next[0]).setup().get();
+        assertEquals("审核中", ((TextView) verifying.findViewById(R.id.mtxt_title)).getText().toString());
+        verifying.findViewById(R.id.btn_goto_hall).performClick();
+        assertEquals(DriverMarketActivity.class.getName(), shadowOf(verifying).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", FreightServer.s(member, "certifiedStatus"));
         assertEquals("3", FreightServer.s(member, "memberType"));
         assertEquals("鄂A12345", FreightServer.s(member, "plateNum"));

@@ -15,6 +15,7 @@ import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.utils.WipeUserInfoUtil;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class FindPassWordActivityTest {
         find = Robolectric.buildActivity(FindPassWordActivity.class).setup().get();
     }
 
+    @After
+    public void logOut() {
+        Certifying.logOut();
+    }
+
     private void fill(String phone, String code, String password) {
         ((EditText) find.findViewById(R.id.et_number)).setText(phone);
         ((EditText) find.findViewById(R.id.et_code)).setText(code);
@@ -45,7 +51,7 @@ public class FindPassWordActivityTest {
     private Dialog dialogAfterSubmit() {
         Dialog before = ShadowDialog.getLatestDialog();
         find.findViewById(R.id.tv_submit).performClick();
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.bt_reset_sure) != null);
         return ShadowDialog.getLatestDialog();
     }
 

@@ -15,6 +15,7 @@ import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.utils.WipeUserInfoUtil;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class RegitinActivityTest {
         TestSupport.server();
         WipeUserInfoUtil.wipeUserInfo();
         regin = Robolectric.buildActivity(RegitinActivity.class).setup().get();
+    }
+
+    @After
+    public void logOut() {
+        Certifying.logOut();
     }
 
     private void fill(String phone, String code, String pass, String repass, boolean agreed) {
