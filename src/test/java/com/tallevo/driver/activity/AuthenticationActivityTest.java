@@ -1,6 +1,7 @@
 package com.tallevo.driver.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -66,8 +67,7 @@ public class AuthenticationActivityTest {
 
     private static final int[] TILES = {R.id.ll_sfz_face, R.id.ll_sfz_back, R.id.ll_xsz_main, R.id.ll_xsz_copy, R.id.ll_jsz, R.id.ll_chexing};
 
-    @Test
-    public void completeFormIsSubmittedForReview() {
+    private void fillCompleteForm() {
         for (int tile : TILES) {
             pickPhoto(tile);
         }
@@ -83,6 +83,11 @@ public class AuthenticationActivityTest {
         TextView city = auth.findViewById(R.id.tv_city_name);
         TestSupport.waitUntil(() -> city.length() > 0);
         assertEquals("郑州市", city.getText().toString());
+    }
+
+    @Test
+    public void completeFormIsSubmittedForReview() {
+        fillCompleteForm();
         submit();
 
         Intent[] next = new Intent[1];
@@ -116,6 +121,17 @@ public class AuthenticationActivityTest {
         assertEquals("车型不能为空", submit());
         choose(R.id.rl_chexing_choose, 0);
         assertEquals(auth.getString(R.string.select_city_null), submit());
+        assertEquals("0", FreightServer.s(member, "certifiedStatus"));
+    }
+
+    @Test
+    public void refusedSubmitShowsTheServerMessageAndALaterUploadDoesNotReplayIt() {
+        fillCompleteForm();
+        Certifying.logOut();
+        submit();
+        TestSupport.waitUntil(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        pickPhoto(R.id.ll_chexing);
+        assertNull(shadowOf(auth).getNextStartedActivity());
         assertEquals("0", FreightServer.s(member, "certifiedStatus"));
     }
 }
