@@ -1,0 +1,141 @@
+package com.tallevo.driver.chauffeur.activity;
+
+import static com.tallevo.driver.TestSupport.server;
+import static com.tallevo.driver.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocationClient;
+import com.google.gson.JsonObject;
+import com.tallevo.driver.R;
+import com.tallevo.driver.UserInfo;
+import com.tallevo.driver.activity.OrderFreightActivity;
+import com.tallevo.driver.third.amap.PositionEntity;
+import com.tallevo.stubserver.FreightServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The driver home: duty on/off, the nearby orders and counts around the fix, grabbing from the list. */
+@RunWith(RobolectricTestRunner.class)
+public class DriverMarketActivityTest {
+
+    private static final String DRIVER = "10821", CITY = "429005", FIRST = "20269999000000000821", SECOND = "20269999000000000822";
+    private DriverMarketActivity home;
+
+    private static void openOrder(String seededId, String newId, double lat) {
+        JsonObject order = server().find("orders", "orderId", seededId).deepCopy();
+        order.addProperty("orderId", newId);
+        order.addProperty("cityCode", CITY);
+        order.addProperty("senderCoordinateY", lat);
+        order.addProperty("senderCoordinateX", 112.9);
+        server().table("orders").add(order);
+    }
+
+    @Before
+    public void setUp() {
+        FreightServer s = server();
+        s.table("members").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
+        s.table("members").add(SettlementScreensTest.row("{memberId:'" + DRIVER + "',mobile:'13800000821',memberType:'3',certifiedStatus:'9',workStatus:'0',carStatus:'1',realName:'周师傅',plateNum:'鄂N12345'}"));
+        openOrder("20260301100000000001", FIRST, 30.41);
+        openOrder("20260301100000000002", SECOND, 30.45);
+        UserInfo.memberId = DRIVER;
+        UserInfo.memberType = "3";
+        UserInfo.workStatus = "0";
+        UserInfo.carStatus = 1;
+        UserInfo.entity = new PositionEntity(30.40, 112.90);
+        UserInfo.entity.cityCode = CITY;
+        AMapLocationClient.setHostLocation(30.40, 112.90, "0728", "429005", "潜江市园林路");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() {
+        server().table("orders").removeIf(o -> FreightServer.s(o, "orderId").startsWith("2026999900000000082"));
+        server().table("members").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
+        UserInfo.carStatus = 1;
+        UserInfo.workStatus = "";
+    }
+
+    private DriverMarketActivity open() {
+        return home = Robolectric.buildActivity(DriverMarketActivity.class).setup().get();
+    }
+
+    private ListView list() {
+        return home.findViewById(R.id.mlist_order);
+    }
+
+    private String text(int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    private void tapGrab(int row) {
+        list().getAdapter().getView(row, null, list()).findViewById(R.id.tv_grab_order).performClick();
+    }
+
+    @Test
+    public void goingOnDutyShowsNearbyOrdersAndCountsAndOffDutyIsStored() {
+        open();
+        home.findViewById(R.id.iv_driver_market_start_work_mix).performClick();
+        waitUntil(() -> list().getAdapter().getCount() == 2 && "1".equals(text(R.id.mtxt_people)));
+        assertEquals("1", FreightServer.s(server().member(DRIVER), "workStatus"));
+        assertEquals(home.getString(R.string.work_succeed), ShadowToast.getTextOfLatestToast());
+        assertEquals("2", text(R.id.mtxt_info));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_driver_market_off_duty).getVisibility());
+        View nearest = list().getAdapter().getView(0, null, list());
+        assertEquals("马上抢", ((TextView) nearest.findViewById(R.id.tv_grab_order)).getText().toString());
+        assertEquals(server().find("orders", "orderId", FIRST).get("startAddress").getAsString(),
+                ((TextView) nearest.findViewById(R.id.driver_main_order_tv_start_point)).getText().toString());
+
+        home.findViewById(R.id.iv_driver_market_off_duty).performClick();
+        waitUntil(() -> "0".equals(FreightServer.s(server().member(DRIVER), "workStatus")) && "0".equals(UserInfo.workStatus));
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.iv_driver_market_off_duty).getVisibility());
+    }
+
+    @Test
+    public void grabbingFromTheListAssignsTheOrderAndOpensCarrying() {
+        UserInfo.workStatus = "1";
+        open();
+        waitUntil(() -> list().getAdapter().getCount() == 2);
+        tapGrab(1);
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(OrderFreightActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(SECOND, next[0].getStringExtra("order_key"));
+        assertEquals(home.getString(R.string.qd_gx), ShadowToast.getTextOfLatestToast());
+        JsonObject order = server().find("orders", "orderId", SECOND);
+        assertEquals("3", FreightServer.s(order, "orderStatus"));
+        assertEquals(DRIVER, FreightServer.s(order, "carrierId"));
+    }
+
+    @Test
+    public void fullCarAndExpiredOrderAreRefused() {
+        UserInfo.workStatus = "1";
+        open();
+        waitUntil(() -> list().getAdapter().getCount() == 2);
+        UserInfo.carStatus = 3;
+        tapGrab(0);
+        assertEquals("您是满车状态，不能再参与抢单", ShadowToast.getTextOfLatestToast());
+
+        UserInfo.carStatus = 1;
+        server().find("orders", "orderId", FIRST).addProperty("orderStatus", "96");
+        tapGrab(0);
+        waitUntil(() -> "订单已经过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", FreightServer.s(server().find("orders", "orderId", FIRST), "carrierId"));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+}
