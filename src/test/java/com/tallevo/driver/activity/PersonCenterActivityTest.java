@@ -44,22 +44,22 @@ public class PersonCenterActivityTest {
     @Rule
     public TemporaryFolder pictures = new TemporaryFolder();
 
-    static void seedDriver() {
+    static void seedDriver(String id) {
         FreightServer s = server();
-        s.table("members").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
+        s.table("members").removeIf(m -> id.equals(FreightServer.s(m, "memberId")));
         JsonObject m = new JsonObject();
-        for (String[] kv : new String[][] {{"memberId", DRIVER}, {"mobile", "13800000822"}, {"memberType", "3"}, {"certifiedStatus", "9"},
+        for (String[] kv : new String[][] {{"memberId", id}, {"mobile", "138000" + id}, {"memberType", "3"}, {"certifiedStatus", "9"},
                 {"workStatus", "1"}, {"nickName", "老周"}, {"sex", "1"}, {"age", "35"}, {"headPhoto", ""}, {"plateNum", "鄂A22822"}, {"carTypeId", "1"}}) {
             m.addProperty(kv[0], kv[1]);
         }
         s.table("members").add(m);
-        UserInfo.memberId = DRIVER;
+        UserInfo.memberId = id;
         UserInfo.memberType = "3";
     }
 
     @Before
     public void setUp() {
-        seedDriver();
+        seedDriver(DRIVER);
     }
 
     @After
