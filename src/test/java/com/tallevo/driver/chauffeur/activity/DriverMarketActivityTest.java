@@ -18,6 +18,7 @@ import com.tallevo.driver.R;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.activity.OrderFreightActivity;
 import com.tallevo.driver.third.amap.PositionEntity;
+import com.tallevo.driver.third.amap.TrackLocationTask;
 import com.tallevo.stubserver.FreightServer;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The driver home: duty on/off, the nearby orders and counts around the fix, grabbing from the list. */
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DriverMarketActivityTest {
 
     private static final String DRIVER = "10821", CITY = "429005", FIRST = "20269999000000000821", SECOND = "20269999000000000822";
+    private ActivityController<DriverMarketActivity> controller;
     private DriverMarketActivity home;
 
     private static void openOrder(String seededId, String newId, double lat) {
@@ -65,6 +68,8 @@ public class DriverMarketActivityTest {
 
     @After
     public void tearDown() {
+        controller.destroy();
+        TrackLocationTask.getInstance(RuntimeEnvironment.getApplication()).onDestroy();
         server().table("orders").removeIf(o -> FreightServer.s(o, "orderId").startsWith("2026999900000000082"));
         server().table("members").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
         UserInfo.carStatus = 1;
@@ -72,7 +77,8 @@ public class DriverMarketActivityTest {
     }
 
     private DriverMarketActivity open() {
-        return home = Robolectric.buildActivity(DriverMarketActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DriverMarketActivity.class).setup();
+        return home = controller.get();
     }
 
     private ListView list() {
