@@ -14,6 +14,7 @@ import com.tallevo.driver.chauffeur.activity.DriverMarketActivity;
 import com.tallevo.driver.utils.WipeUserInfoUtil;
 import com.vallenix.common.utils.PreferencesUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class LoginActivityTest {
         TestSupport.server();
         WipeUserInfoUtil.wipeUserInfo();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @After
+    public void logOut() {
+        Certifying.logOut();
     }
 
     private String nextScreen() {
