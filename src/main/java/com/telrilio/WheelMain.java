@@ -36,6 +36,7 @@ public class WheelMain {
 
     public void setView(View view) {
 	this.view = view;
+	wv_mins = (WheelView) view.findViewById(com.tallevo.driver.R.id.mins);
     }
 
     private static int START_YEAR = 1990, END_YEAR = 2100;

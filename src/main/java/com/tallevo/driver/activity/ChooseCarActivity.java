@@ -38,7 +38,7 @@ public class ChooseCarActivity extends Activity {
 		cancel = (TextView) findViewById(R.id.cancel);
 		sure = (TextView) findViewById(R.id.sure);
 		ll_mlist = (ListView) findViewById(R.id.ll_mlist);
-		ll_mlist.setAdapter(new CarAdapt(mContext, listData));
+		ll_mlist.setAdapter(new CarAdapt(this, listData));
 		ll_mlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
