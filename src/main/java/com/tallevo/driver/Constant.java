@@ -154,6 +154,7 @@ public class Constant {
     /**
      * 导航类型    1：快易达，2：配送宝
      */
+    public static int NAVI_TYPE_COLLECT = 1;
     public static int NAVI_TYPE_DELIVERY = 2;
 
     /**

@@ -27,6 +27,15 @@ public class URLConstant {
 	public static String GET_ONLINE_DRIVER_COUNT = BASE_URL
 			+ "/api/order/order_getDriverCount.do";
 
+	public static String GET_CAR_STATUS = BASE_URL
+			+ "/api/member/mem_getCarStatus.do";
+
+	public static String UPDATE_CAR_STATUS = BASE_URL
+			+ "/api/member/mem_updateCarStatus.do";
+
+	public static String GET_CARRY_ORDER = BASE_URL
+			+ "/api/order/order_getCarryOrder.do";
+
 	public static String GET_GRAB_ORDERLIST = BASE_URL
 			+ "/api/order/order_newGetOrderInfos.do";
 	/** 抢单 接口*/
@@ -49,6 +58,9 @@ public class URLConstant {
 	public static String BANKCARDBIND_ADD = BASE_URL
 			+ "/api/order/order_bindBankcard.do";
 	
+	public static String BANKCARDBIND_QUERY = BASE_URL
+			+ "/api/order/order_queryMemberBankcard.do";
+
 	/** 查询出银行卡 接口*/
 	public static String BANKCARDBINDLIST_QUERY = BASE_URL
 			+ "/api/order/order_queryMemberBankcardList.do";
@@ -87,6 +99,15 @@ public class URLConstant {
 	/** 查看运单详情*/
 	public static String ORDER_DETAIL_FOR_DRIVER = BASE_URL
 			+ "/api/order/query_queryOrderDetailForDriver.do";
+
+	public static String GET_ORDER_DETAIL = BASE_URL
+			+ "/api/order/query_queryOrderDetail.do";
+
+	public static String UPDATE_ARRIVE = BASE_URL
+			+ "/api/order/driver_driverArrive.do";
+
+	public static String CONFIRM_RECEIPT = BASE_URL
+			+ "/api/order/driver_confirmReceipt.do";
 
 	/** 点击卸货按钮 接口*/
 	public static String PROCESS_UNLOADING = BASE_URL

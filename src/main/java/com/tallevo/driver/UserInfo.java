@@ -20,6 +20,8 @@ public class UserInfo {
 	public static String ucenterId = "";
 	/** 认证状态*/
 	public static String authenticateStatus = "";
+	public static String certifiedStatus = "";
+	public static String pcode = "";
 	/** 货车状态*/
 	@Deprecated
 	public static Integer carStatus = 1;

@@ -53,6 +53,7 @@ public class FreightServer {
         MemberRoutes.register(this);
         InviteRoutes.register(this);
         MessageRoutes.register(this);
+        LegacyRoutes.register(this);
     }
 
     private FreightServer() throws IOException {

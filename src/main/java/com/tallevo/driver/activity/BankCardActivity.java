@@ -21,7 +21,7 @@ import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.bean.BankCardBindBean;
 import com.tallevo.driver.model.BankCardModel;
 import com.tallevo.driver.view.LoadingDataDialog;
-import com.tallevo.util.ToastUtil;
+import com.vallenix.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

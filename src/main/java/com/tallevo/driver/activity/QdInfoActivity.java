@@ -21,7 +21,7 @@ import com.tallevo.driver.R;
 import com.tallevo.driver.URLConstant;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.model.GrabOrderModel;
-import com.tallevo.util.ToastUtil;
+import com.vallenix.common.utils.ToastUtil;
 
 /**
  * Grab-order detail screen. The result of a grab request arrives on mHandler, not through
@@ -108,7 +108,7 @@ public class QdInfoActivity extends BaseActivity implements OnClickListener {
 			 HttpDataRequest.request(grabOrderModel, mHandler);
 			 
 			 break;
-		 case R.id.im_person:
+		 case R.id.title_img_left:
 			 finish();
 			 break;
 

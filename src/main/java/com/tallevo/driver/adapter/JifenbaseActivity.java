@@ -1,0 +1,38 @@
+package com.tallevo.driver.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+/**
+ * No request feeds this list (its screen passes only the context), so it has no rows.
+ */
+public class JifenbaseActivity extends BaseAdapter {
+
+	private Context context;
+
+	public JifenbaseActivity(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public int getCount() {
+		return 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return convertView;
+	}
+}

@@ -1,0 +1,88 @@
+package com.tallevo.driver.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.tallevo.driver.R;
+import com.tallevo.driver.TestSupport;
+import com.tallevo.driver.UserInfo;
+import com.tallevo.stubserver.FreightServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older driver screens: grab page, wealth, points and evaluations. */
+@RunWith(RobolectricTestRunner.class)
+public class OldDriverScreensTest {
+
+    private FreightServer server;
+
+    /** A fresh certified driver, logged in as the login screen leaves it. */
+    @Before
+    public void logIn() {
+        server = TestSupport.server();
+        JsonObject m = new JsonObject();
+        synchronized (server) {
+            m.addProperty("memberId", server.nextId());
+            m.addProperty("memberType", "3");
+            m.addProperty("certifiedStatus", "9");
+            server.table("members").add(m);
+        }
+        UserInfo.memberId = m.get("memberId").getAsString();
+        UserInfo.memberType = "3";
+        UserInfo.sToken = "";
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static String title(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.mtxt_title)).getText().toString();
+    }
+
+    @Test
+    public void grabPageShowsTheFailedGrab() {
+        QdInfoActivity screen = open(QdInfoActivity.class);
+        screen.findViewById(R.id.qdinfo_grab_order).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("抢单失败", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.title_img_left).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void wealthPageShowsAndCloses() {
+        WealthActivity screen = open(WealthActivity.class);
+        assertEquals("我的财富", title(screen));
+        screen.findViewById(R.id.title_img_left).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void pointsPageShowsItsList() {
+        Total_fifen screen = open(Total_fifen.class);
+        assertEquals("总积分", title(screen));
+        assertEquals(0, ((ListView) screen.findViewById(R.id.ll_jifen_liem)).getAdapter().getCount());
+    }
+
+    @Test
+    public void evaluationsPageShowsItsList() {
+        EvaluationActivity screen = open(EvaluationActivity.class);
+        assertEquals("对方评价", title(screen));
+        assertEquals(0, ((ListView) screen.findViewById(R.id.ll_item)).getAdapter().getCount());
+        screen.findViewById(R.id.im_person).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
