@@ -1,10 +1,66 @@
 /*
- * Stand-in for the in-house photo album screen: the same picture list as the image picker's grid (ImageGridActivity,
- * over the picker's picture folder); tapping a picture returns it the same way.
+ * Stand-in for the in-house photo album: a plain list of the jpg/png files of the picture folder (the image picker's
+ * folder, see ImagePicker). Tapping a picture adds its path to StringManager.INSTANCE.CHOOSEIMAGE, the list the upload
+ * screens read when they come back to the front; "确定" closes the album.
  */
 package com.album;
 
-import com.picture.selector.ui.ImageGridActivity;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
-public class PhotoAlbumActivity extends ImageGridActivity {
+import com.picture.selector.ImagePicker;
+import com.tallevo.driver.StringManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+public class PhotoAlbumActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final List<String> paths = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        File[] files = ImagePicker.getInstance().getImageFolder(this).listFiles();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File f : files) {
+                String name = f.getName().toLowerCase(Locale.ROOT);
+                if (f.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
+                    paths.add(f.getAbsolutePath());
+                    names.add(f.getName());
+                }
+            }
+        }
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView done = new TextView(this);
+        done.setText("确定");
+        done.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ListView list = new ListView(this);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                StringManager.INSTANCE.CHOOSEIMAGE.add(paths.get(position));
+            }
+        });
+        root.addView(done);
+        root.addView(list);
+        setContentView(root);
+    }
 }

@@ -27,7 +27,7 @@ import com.tallevo.driver.model.SumbitRZModel;
 import com.tallevo.driver.model.UpdataModel;
 import com.tallevo.driver.model.UpdataRegionPicModel;
 import com.tallevo.driver.view.LoadingDataDialog;
-import com.tallevo.util.ToastUtil;
+import com.vallenix.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,8 +171,8 @@ public class RegionTwoActivity extends BaseActivity implements OnClickListener {
 		// hidden, so the user must pick the images again.
 		case -1:
 			if (mUpdataModel != null
-					&& mUpdataModel instanceof UpdataModel) {
-				UpdataModel bean = (UpdataModel) mUpdataModel;
+					&& mUpdataModel instanceof UpdataRegionPicModel) {
+				UpdataRegionPicModel bean = (UpdataRegionPicModel) mUpdataModel;
 				if (bean.getType() == 1) { 
 					mrela_jsz.setClickable(true);
 					ToastUtil.show(this, "驾驶证上传失败");
@@ -358,6 +358,7 @@ public class RegionTwoActivity extends BaseActivity implements OnClickListener {
 			
 			rows.add(jso_jsz);
 			rows.add(jso_xsz);
+			rows.add(jso_xsz1);
 			rows.add(jso_sf1);
 			rows.add(jso_sf2);
 			rows.add(jso_cltp);
