@@ -53,6 +53,9 @@ public class FreightServer {
         MemberRoutes.register(this);
         InviteRoutes.register(this);
         MessageRoutes.register(this);
+        OrderRoutes.register(this);
+        OrderManageRoutes.register(this);
+        IncomeRoutes.register(this);
         LegacyRoutes.register(this);
     }
 
