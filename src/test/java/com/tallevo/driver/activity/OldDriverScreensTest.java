@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ public class OldDriverScreensTest {
         UserInfo.memberId = m.get("memberId").getAsString();
         UserInfo.memberType = "3";
         UserInfo.sToken = "";
+        UserInfo.ucenterId = "uc" + UserInfo.memberId;
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
@@ -84,5 +86,31 @@ public class OldDriverScreensTest {
         assertEquals(0, ((ListView) screen.findViewById(R.id.ll_item)).getAdapter().getCount());
         screen.findViewById(R.id.im_person).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void bankCardPageShowsTheBoundCard() {
+        JsonObject card = new JsonObject();
+        card.addProperty("memberId", UserInfo.memberId);
+        card.addProperty("bankName", "招商银行");
+        card.addProperty("bankAccountNumber", "6225880112345678");
+        card.addProperty("bankCardType", "CASH");
+        synchronized (server) {
+            server.table("bankCards").add(card);
+        }
+        BankCardActivity screen = open(BankCardActivity.class);
+        ListView list = screen.findViewById(R.id.mybankcard_listview);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("招商银行", ((TextView) row.findViewById(R.id.item_bankcard_listview_bankName)).getText().toString());
+        assertEquals("5678", ((TextView) row.findViewById(R.id.item_bankcard_listview_cardNumber)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.mtxt_add).getVisibility());
+    }
+
+    @Test
+    public void bankCardPageWithoutACardSaysTheRequestFailed() {
+        open(BankCardActivity.class);
+        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("数据请求失败...", ShadowToast.getTextOfLatestToast());
     }
 }
