@@ -30,7 +30,7 @@ import com.tallevo.driver.model.DestinationArriveModel;
 import com.tallevo.driver.third.xftts.TTSController;
 import com.tallevo.driver.view.DeliveryDialog;
 import com.tallevo.driver.view.DeliveryHintDialog;
-import com.tallevo.util.ToastUtil;
+import com.vallenix.common.utils.ToastUtil;
 
 /**
  * Turn-by-turn navigation to an order's destination, with a call button and an arrival
@@ -178,7 +178,7 @@ public class NaviActivity extends BaseActivity implements AMapNaviViewListener {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				finish();
+				buildDialog();
 			}
 		});
 		dialog.show();

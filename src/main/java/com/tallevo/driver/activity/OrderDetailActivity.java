@@ -42,7 +42,7 @@ import com.tallevo.driver.third.xftts.TTSController;
 import com.tallevo.driver.utils.DensityUtil;
 import com.tallevo.driver.utils.ImageURL;
 import com.vallenix.core.indicator.PageIndicator;
-import com.tallevo.util.ToastUtil;
+import com.vallenix.common.utils.ToastUtil;
 import com.vallenix.core.customview.AutoScrollViewPager;
 
 import java.util.ArrayList;

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.tallevo.base.BaseModel;
 import com.tallevo.driver.UserInfo;
+import com.tallevo.driver.bean.OrderResult;
 import com.tallevo.driver.chauffeur.entity.OrderManagerBean;
 import com.tallevo.util.JsonUtil;
 
@@ -49,6 +50,13 @@ public class OrderManagerModel extends BaseModel{
 	public Object getResult() {
 		return orderManagerBeanList;
 	}
+
+	private OrderResult orderResult;
+
+	/** The same page as data {rows}, read by the older order list; null when the request failed. */
+	public OrderResult getOrderResult() {
+		return orderResult;
+	}
 	/**
 	 * Every path leaves a list in place. On failure it is a new empty list, so callers can iterate
 	 * without a null check.
@@ -62,6 +70,7 @@ public class OrderManagerModel extends BaseModel{
 				// before list parsing.
 				String rows_info=JsonUtil.getKeyToString(dataStr, "rows");
 				orderManagerBeanList = getClasslist(rows_info);
+				orderResult = new Gson().fromJson(dataStr, OrderResult.class);
 				setCode(0);
 			} else {
 				orderManagerBeanList = new ArrayList<>();

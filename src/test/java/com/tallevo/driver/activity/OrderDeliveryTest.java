@@ -1,0 +1,146 @@
+package com.tallevo.driver.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.tallevo.driver.R;
+import com.tallevo.driver.TestSupport;
+import com.tallevo.driver.UserInfo;
+import com.tallevo.driver.view.DeliveryHintDialog;
+import com.tallevo.stubserver.FreightServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older order list, order detail and delivery navigation: arrive, enter the receiver's code, receipt confirmed. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDeliveryTest {
+
+    private FreightServer server;
+
+    @Before
+    public void logIn() {
+        server = TestSupport.server();
+        JsonObject m = new JsonObject();
+        synchronized (server) {
+            m.addProperty("memberId", server.nextId());
+            m.addProperty("memberType", "3");
+            server.table("members").add(m);
+        }
+        UserInfo.memberId = m.get("memberId").getAsString();
+        UserInfo.memberType = "3";
+        UserInfo.sToken = "";
+    }
+
+    /** A copy of the first seeded order under a new id, in the given status, carried by the logged-in driver. */
+    private JsonObject order(String status) {
+        synchronized (server) {
+            JsonObject o = server.table("orders").get(0).deepCopy();
+            o.addProperty("orderId", server.nextId());
+            o.addProperty("orderStatus", status);
+            o.addProperty("carrierId", UserInfo.memberId);
+            server.table("orders").add(o);
+            return o;
+        }
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private NaviActivity naviFromDetail(String orderId) {
+        OrderDetailActivity detail = open(OrderDetailActivity.class,
+                new Intent().putExtra("order_key", orderId).putExtra("order_detail_btn_flag_key", "1"));
+        TestSupport.waitUntil(() -> orderId.equals(text(detail, R.id.tv_orderdtl_orderid)));
+        assertEquals("武汉市江汉区解放大道688号", text(detail, R.id.tv_orderdtl_fromvalue));
+        assertEquals("导航", text(detail, R.id.orderdtl_btn_navi));
+        detail.findViewById(R.id.orderdtl_btn_navi).performClick();
+        Intent[] next = new Intent[1];
+        TestSupport.waitUntil(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        assertEquals(NaviActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("13900000012", next[0].getStringExtra("delivery_mobile"));
+        return open(NaviActivity.class, next[0]);
+    }
+
+    @Test
+    public void deliveryIsArrivedAndConfirmedWithTheReceiversCode() {
+        JsonObject order = order("5");
+        String id = order.get("orderId").getAsString();
+        NaviActivity navi = naviFromDetail(id);
+        navi.findViewById(R.id.navi_btn_dynamic_confirm).performClick();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DeliveryHintDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dig_btn_close).performClick();
+        Dialog codeDialog = ShadowDialog.getLatestDialog();
+        ((EditText) codeDialog.findViewById(R.id.dig_et_entercode)).setText(server.lastSmsCode("13900000012"));
+        codeDialog.findViewById(R.id.dig_btn_confirm).performClick();
+        TestSupport.waitUntil(() -> "收货确认已经成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server) {
+            assertEquals("99", order.get("orderStatus").getAsString());
+        }
+        assertTrue(navi.isFinishing());
+    }
+
+    @Test
+    public void aWrongCodeLeavesTheOrderInDelivery() {
+        JsonObject order = order("5");
+        NaviActivity navi = naviFromDetail(order.get("orderId").getAsString());
+        navi.findViewById(R.id.navi_btn_dynamic_confirm).performClick();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DeliveryHintDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dig_btn_close).performClick();
+        Dialog codeDialog = ShadowDialog.getLatestDialog();
+        codeDialog.findViewById(R.id.dig_btn_confirm).performClick();
+        assertEquals("请输入收货验证码", ShadowToast.getTextOfLatestToast());
+        ((EditText) codeDialog.findViewById(R.id.dig_et_entercode)).setText("000000x");
+        codeDialog.findViewById(R.id.dig_btn_confirm).performClick();
+        TestSupport.waitUntil(() -> "确认收货失败，请检查".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server) {
+            assertEquals("5", order.get("orderStatus").getAsString());
+        }
+    }
+
+    @Test
+    public void arrivalBeforeLoadingIsRefused() {
+        JsonObject order = order("3");
+        NaviActivity navi = open(NaviActivity.class, new Intent().putExtra("order_key", order.get("orderId").getAsString()));
+        Button arrive = navi.findViewById(R.id.navi_btn_dynamic_confirm);
+        arrive.performClick();
+        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("订单当前状态不能确认到达", ShadowToast.getTextOfLatestToast());
+        assertTrue(arrive.isEnabled());
+    }
+
+    @Test
+    public void orderListShowsTheDriversOrdersAndOpensOne() {
+        JsonObject done = order("99");
+        order("5");
+        OderGuanliActivity screen = open(OderGuanliActivity.class, new Intent());
+        ListView list = screen.findViewById(R.id.ll_qian);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
+        TextView first = list.getAdapter().getView(0, null, list).findViewById(R.id.mtxt_title);
+        assertEquals("进行中订单", first.getText().toString());
+        list.performItemClick(null, 1, 1);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(done.get("orderId").getAsString(), next.getStringExtra("order_key"));
+    }
+}
