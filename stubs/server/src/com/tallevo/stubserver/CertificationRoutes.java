@@ -24,13 +24,18 @@ final class CertificationRoutes {
         JsonObject m = c.member();
         if (m == null) return Call.notLoggedIn();
         JsonArray pics = array(c.form.get("rows"));
-        if (pics.size() < 6 || c.str("realName").isEmpty() || c.str("plateNum").isEmpty() || c.str("carTypeId").isEmpty()
-                || c.str("cityCode").isEmpty()) {
+        if (pics.size() < 6 || field(c, m, "realName").isEmpty() || field(c, m, "plateNum").isEmpty()
+                || field(c, m, "carTypeId").isEmpty() || field(c, m, "cityCode").isEmpty()) {
             return fail(30, "认证资料不完整");
         }
-        for (String key : new String[] {"realName", "plateNum", "carTypeId", "cityCode"}) m.addProperty(key, c.str(key));
+        for (String key : new String[] {"realName", "plateNum", "carTypeId", "cityCode"}) m.addProperty(key, field(c, m, key));
         m.add("authPics", pics);
         return underReview(m, "3");
+    }
+
+    /** A profile field of the form, else the member's stored one (the older photo-only form, RegionTwoActivity, sends none). */
+    private static String field(Call c, JsonObject m, String key) {
+        return c.str(key).isEmpty() ? s(m, key) : c.str(key);
     }
 
     private static Object logisticsAuth(Call c) {

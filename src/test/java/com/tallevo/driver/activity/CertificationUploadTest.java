@@ -13,6 +13,10 @@ import com.album.PhotoAlbumActivity;
 import com.picture.selector.ImagePicker;
 import com.tallevo.driver.R;
 import com.tallevo.driver.StringManager;
+import com.tallevo.driver.TestSupport;
+import com.tallevo.driver.UserInfo;
+import com.google.gson.JsonObject;
+import com.tallevo.stubserver.FreightServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,10 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import javax.imageio.ImageIO;
 
 /** Vehicle registration, then the licence photos: chosen in the album, uploaded, submitted. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +85,51 @@ public class CertificationUploadTest {
         RegionTwoActivity screen = open(RegionTwoActivity.class);
         screen.findViewById(R.id.mtbu_sumbit).performClick();
         assertEquals("您的驾驶证上传失败了,请重新上传驾驶证图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The album's part: the tapped slot's list gets `count` photos; then the upload screen comes back to the front. */
+    private void pickAndReturn(ActivityController<RegionTwoActivity> upload, int slot, int count) throws Exception {
+        upload.get().findViewById(slot).performClick();
+        for (int i = 0; i < count; i++) {
+            File photo = pictures.newFile();
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+            StringManager.INSTANCE.CHOOSEIMAGE.add(photo.getAbsolutePath());
+        }
+        upload.pause().stop().restart().start().resume();
+    }
+
+    @Test
+    public void licencePhotosAreUploadedAndTheCertificationSubmitted() throws Exception {
+        FreightServer server = TestSupport.server();
+        JsonObject m = new JsonObject();
+        synchronized (server) {
+            m.addProperty("memberId", server.nextId());
+            m.addProperty("memberType", "3");
+            m.addProperty("realName", "李师傅");
+            m.addProperty("plateNum", "鄂A54321");
+            m.addProperty("carTypeId", "2");
+            m.addProperty("cityCode", "420100");
+            server.table("members").add(m);
+        }
+        UserInfo.memberId = m.get("memberId").getAsString();
+        UserInfo.sToken = "";
+        ActivityController<RegionTwoActivity> upload = Robolectric.buildActivity(RegionTwoActivity.class).setup();
+        RegionTwoActivity screen = upload.get();
+        int[][] slots = {{R.id.mrela_jsz, R.id.mtxt_jsz, 1}, {R.id.mrela_xsz, R.id.mtxt_xsz, 2},
+                {R.id.mrela_sfz, R.id.mtxt_sfz, 2}, {R.id.mrela_cltp, R.id.mtxt_cltp, 1}};
+        for (int[] slot : slots) {
+            pickAndReturn(upload, slot[0], slot[2]);
+            assertEquals(android.view.View.VISIBLE, screen.findViewById(slot[1]).getVisibility());
+            TestSupport.waitUntil(() -> screen.findViewById(slot[1]).getVisibility() == android.view.View.GONE
+                    && screen.findViewById(slot[0]).isClickable());
+        }
+        screen.findViewById(R.id.mtbu_sumbit).performClick();
+        TestSupport.waitUntil(screen::isFinishing);
+        assertEquals("认证审核已提交", ShadowToast.getTextOfLatestToast());
+        synchronized (server) {
+            assertEquals("1", m.get("certifiedStatus").getAsString());
+            assertEquals(6, m.getAsJsonArray("authPics").size());
+            assertTrue(m.getAsJsonArray("authPics").get(2).getAsJsonObject().get("picUrl").getAsString().contains("/files/up"));
+        }
     }
 }

@@ -55,7 +55,28 @@ public class OldDriverScreensTest {
     }
 
     @Test
-    public void grabPageShowsTheFailedGrab() {
+    public void grabPageGrabsItsOrder() {
+        JsonObject order;
+        synchronized (server) {
+            order = server.table("orders").get(0).deepCopy();
+            order.addProperty("orderId", "44970932854700025252");
+            order.addProperty("orderStatus", "1");
+            order.addProperty("carrierId", "");
+            server.table("orders").add(order);
+        }
+        QdInfoActivity screen = open(QdInfoActivity.class);
+        screen.findViewById(R.id.qdinfo_grab_order).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        synchronized (server) {
+            assertEquals(UserInfo.memberId, order.get("carrierId").getAsString());
+            server.table("orders").remove(order);
+        }
+    }
+
+    @Test
+    public void grabPageShowsAFailedGrab() {
         QdInfoActivity screen = open(QdInfoActivity.class);
         screen.findViewById(R.id.qdinfo_grab_order).performClick();
         TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);

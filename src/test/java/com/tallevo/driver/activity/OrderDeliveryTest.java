@@ -19,6 +19,7 @@ import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.view.DeliveryHintDialog;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,15 @@ import org.robolectric.shadows.ShadowToast;
 public class OrderDeliveryTest {
 
     private FreightServer server;
+
+    private final java.util.List<JsonObject> added = new java.util.ArrayList<>();
+
+    @After
+    public void dropOrders() {
+        synchronized (server) {
+            server.table("orders").removeAll(added);
+        }
+    }
 
     @Before
     public void logIn() {
@@ -56,6 +66,7 @@ public class OrderDeliveryTest {
             o.addProperty("orderStatus", status);
             o.addProperty("carrierId", UserInfo.memberId);
             server.table("orders").add(o);
+            added.add(o);
             return o;
         }
     }
@@ -142,5 +153,23 @@ public class OrderDeliveryTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(done.get("orderId").getAsString(), next.getStringExtra("order_key"));
+    }
+
+    @Test
+    public void detailOfAnOpenOrderGrabsIt() {
+        JsonObject order = order("1");
+        order.addProperty("carrierId", "");
+        String id = order.get("orderId").getAsString();
+        OrderDetailActivity detail = open(OrderDetailActivity.class,
+                new Intent().putExtra("order_key", id).putExtra("order_detail_btn_flag_key", "1"));
+        TestSupport.waitUntil(() -> "抢单".equals(text(detail, R.id.orderdtl_btn_navi)));
+        detail.findViewById(R.id.orderdtl_btn_navi).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+        synchronized (server) {
+            assertEquals("3", order.get("orderStatus").getAsString());
+            assertEquals(UserInfo.memberId, order.get("carrierId").getAsString());
+        }
     }
 }
