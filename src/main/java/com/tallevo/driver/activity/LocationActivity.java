@@ -80,7 +80,6 @@ public class LocationActivity extends Activity {
 			startService(locationService);
 		}
 
-		@Override
 		public void onRegecodeGet(PositionEntity data) {
 		}
 
