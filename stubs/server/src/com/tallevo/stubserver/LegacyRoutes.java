@@ -134,7 +134,7 @@ final class LegacyRoutes {
         if (o == null) return fail(30, "订单不存在");
         if (s(o, "arriveTime").isEmpty()) return fail(34, "请先确认到达");
         if (!s(o, "securityCode").equals(c.str("securityCode"))) return fail(35, "验证码错误");
-        o.addProperty("orderStatus", "99");
+        OrderRoutes.complete(c.server, o);
         o.addProperty("receiptTime", now());
         o.addProperty("receiptPicUrl", c.str("picUrl"));
         o.remove("securityCode");

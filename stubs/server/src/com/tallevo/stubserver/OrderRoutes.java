@@ -88,7 +88,7 @@ final class OrderRoutes {
     }
 
     /** Every stop is unloaded: the order is done, the carrier earns its amount (to be settled) and is told so. */
-    private static void complete(FreightServer server, JsonObject order) {
+    static void complete(FreightServer server, JsonObject order) {
         String time = now();
         order.addProperty("orderStatus", "99");
         order.addProperty("completeTime", time);

@@ -77,4 +77,65 @@ public class OrderMessage {
 	public String getAmount() {
 		return amount;
 	}
+
+	// fastjson (GrabDialogActivity) fills the bean through its setters.
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setOrderType(String orderType) {
+		this.orderType = orderType;
+	}
+
+	public void setOrderTypeName(String orderTypeName) {
+		this.orderTypeName = orderTypeName;
+	}
+
+	public void setStart(String start) {
+		this.start = start;
+	}
+
+	public void setStop(String stop) {
+		this.stop = stop;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+
+	public void setT(double t) {
+		this.t = t;
+	}
+
+	public void setV(String v) {
+		this.v = v;
+	}
+
+	public void setW(String w) {
+		this.w = w;
+	}
+
+	public void setCarTypeName(String carTypeName) {
+		this.carTypeName = carTypeName;
+	}
+
+	public void setHasMidwayUnloading(String hasMidwayUnloading) {
+		this.hasMidwayUnloading = hasMidwayUnloading;
+	}
+
+	public void setDriverMessage(String driverMessage) {
+		this.driverMessage = driverMessage;
+	}
+
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
 }

@@ -15,7 +15,7 @@ import com.tallevo.driver.R;
 import com.tallevo.driver.bean.GrabOrder;
 import com.tallevo.driver.enums.CarType;
 import com.tallevo.driver.model.GrabOrderModel;
-import com.tallevo.util.ToastUtil;
+import com.vallenix.common.utils.ToastUtil;
 
 /**
  * Dialog that shows one grab order's details. All views are bound once, in the constructor.

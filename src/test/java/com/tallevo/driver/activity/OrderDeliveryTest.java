@@ -17,6 +17,7 @@ import com.tallevo.driver.R;
 import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.view.DeliveryHintDialog;
+import com.tallevo.driver.view.QdDialog;
 import com.tallevo.stubserver.FreightServer;
 
 import org.junit.After;
@@ -171,5 +172,47 @@ public class OrderDeliveryTest {
             assertEquals("3", order.get("orderStatus").getAsString());
             assertEquals(UserInfo.memberId, order.get("carrierId").getAsString());
         }
+    }
+
+    @Test
+    public void grabPopUpShowsThePushedOrderAndGrabsIt() {
+        JsonObject order = order("1");
+        order.addProperty("carrierId", "");
+        String id = order.get("orderId").getAsString();
+        String push = "{\"id\":\"" + id + "\",\"orderType\":\"1\",\"orderTypeName\":\"整车\",\"start\":\"解放大道688号\","
+                + "\"stop\":\"光谷大道77号\",\"time\":\"14:00\",\"t\":12500,\"carTypeName\":\"小货车\",\"amount\":\"120\"}";
+        GrabDialogActivity popUp = open(GrabDialogActivity.class, new Intent().putExtra("grab_order", push));
+        assertEquals("光谷大道77号", text(popUp, R.id.tv_start_end));
+        assertEquals("120", text(popUp, R.id.tv_order_total_fee));
+        popUp.findViewById(R.id.btn_grab_order).performClick();
+        TestSupport.waitUntil(popUp::isFinishing);
+        assertEquals("恭喜您，抢单成功", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(popUp).getNextStartedActivity();
+        assertEquals(OrderFreightActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("order_key"));
+        synchronized (server) {
+            assertEquals(UserInfo.memberId, order.get("carrierId").getAsString());
+        }
+    }
+
+    @Test
+    public void grabPopUpOfATakenOrderShowsWhyAndCloses() {
+        String id = order("3").get("orderId").getAsString();
+        GrabDialogActivity popUp = open(GrabDialogActivity.class, new Intent().putExtra("grab_order", "{\"id\":\"" + id + "\"}"));
+        popUp.findViewById(R.id.btn_grab_order).performClick();
+        TestSupport.waitUntil(popUp::isFinishing);
+        assertEquals("订单已被抢", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void grabbedDialogImageOpensTheCarriedOrder() {
+        QdDialog dialog = new QdDialog("20260301100000000001");
+        Activity host = open(WealthActivity.class, new Intent());
+        dialog.startProgressDialog(host, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mimg_qd_ck).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(OrderFreightActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("20260301100000000001", next.getStringExtra("order_key"));
+        assertTrue(!dialog.isShowing());
     }
 }
