@@ -95,7 +95,7 @@ public class CertificationUploadTest {
             ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
             StringManager.INSTANCE.CHOOSEIMAGE.add(photo.getAbsolutePath());
         }
-        upload.pause().stop().restart().start().resume();
+        upload.pause().stop().restart().resume();
     }
 
     @Test
@@ -113,6 +113,8 @@ public class CertificationUploadTest {
         }
         UserInfo.memberId = m.get("memberId").getAsString();
         UserInfo.sToken = "";
+        StringManager.INSTANCE.CHOOSEIMAGE.clear();
+        int uploads = server.table("uploads").size();
         ActivityController<RegionTwoActivity> upload = Robolectric.buildActivity(RegionTwoActivity.class).setup();
         RegionTwoActivity screen = upload.get();
         int[][] slots = {{R.id.mrela_jsz, R.id.mtxt_jsz, 1}, {R.id.mrela_xsz, R.id.mtxt_xsz, 2},
@@ -120,8 +122,10 @@ public class CertificationUploadTest {
         for (int[] slot : slots) {
             pickAndReturn(upload, slot[0], slot[2]);
             assertEquals(android.view.View.VISIBLE, screen.findViewById(slot[1]).getVisibility());
-            TestSupport.waitUntil(() -> screen.findViewById(slot[1]).getVisibility() == android.view.View.GONE
-                    && screen.findViewById(slot[0]).isClickable());
+            uploads += slot[2];
+            int sent = uploads;
+            TestSupport.waitUntil(() -> server.table("uploads").size() == sent
+                    && screen.findViewById(slot[1]).getVisibility() == android.view.View.GONE);
         }
         screen.findViewById(R.id.mtbu_sumbit).performClick();
         TestSupport.waitUntil(screen::isFinishing);

@@ -58,7 +58,7 @@ public class OldDriverScreensTest {
     public void grabPageGrabsItsOrder() {
         JsonObject order;
         synchronized (server) {
-            order = server.table("orders").get(0).deepCopy();
+            order = server.find("orders", "orderId", "20260301100000000001").deepCopy();
             order.addProperty("orderId", "44970932854700025252");
             order.addProperty("orderStatus", "1");
             order.addProperty("carrierId", "");

@@ -59,10 +59,10 @@ public class OrderDeliveryTest {
         UserInfo.sToken = "";
     }
 
-    /** A copy of the first seeded order under a new id, in the given status, carried by the logged-in driver. */
+    /** A copy of seeded order 1 under a new id, in the given status, carried by the logged-in driver. */
     private JsonObject order(String status) {
         synchronized (server) {
-            JsonObject o = server.table("orders").get(0).deepCopy();
+            JsonObject o = server.find("orders", "orderId", "20260301100000000001").deepCopy();
             o.addProperty("orderId", server.nextId());
             o.addProperty("orderStatus", status);
             o.addProperty("carrierId", UserInfo.memberId);
