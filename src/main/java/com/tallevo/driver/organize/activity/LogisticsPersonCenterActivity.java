@@ -37,11 +37,11 @@ import com.tallevo.driver.activity.LoginActivity;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.base.MyApplication;
 import com.tallevo.driver.bean.BusEventImageUrl;
-import com.tallevo.driver.bean.MemberInfoBean;
+import com.tallevo.driver.chauffeur.entity.MemberInfo;
 import com.tallevo.driver.model.MemberInfoModel;
 import com.tallevo.driver.model.MemberUpdataModel;
 import com.tallevo.driver.model.UpdataModel;
-import com.tallevo.driver.utils.Log;
+import com.tallevo.driver.util.LogUtil;
 import com.tallevo.driver.utils.WipeUserInfoUtil;
 import com.tallevo.driver.view.ChooseImgDialog;
 import com.tallevo.driver.view.CircleImageView;
@@ -78,7 +78,7 @@ public class LogisticsPersonCenterActivity extends BaseActivity implements View.
     private static final int REQUEST_CAMERA = 1;
     private static final int REQUEST_IMAGE = 4;
 
-    private MemberInfoBean memberInfo;
+    private MemberInfo memberInfo;
     private ImagePicker imagePicker;
     private static final int REQUEST_IMAGE_RESULT = 10001;// 拍照、选图及裁剪的请求码
 
@@ -174,7 +174,7 @@ public class LogisticsPersonCenterActivity extends BaseActivity implements View.
     /**
      * 将从接口获取的数据显示到界面
      */
-    private void bindViewValue(MemberInfoBean result) {
+    private void bindViewValue(MemberInfo result) {
 
         // 保存头像的图片
         webImageUrl = result.getHeadPhoto();
@@ -190,7 +190,7 @@ public class LogisticsPersonCenterActivity extends BaseActivity implements View.
                     || "1".equals(UserInfo.authenticateStatus)) {
                 if ("9".equals(code)) {
                     // 认证状态已变化，通知首页
-                    Log.i("test", "认证信息没有通过");
+                    LogUtil.i("test", "认证信息没有通过");
                     BusEventImageUrl busEventImageUrl = new BusEventImageUrl("");
                     busEventImageUrl.setId("logistics_certification_succeed");
                     EventBus.getDefault().post(busEventImageUrl);
@@ -366,7 +366,7 @@ public class LogisticsPersonCenterActivity extends BaseActivity implements View.
                 imageLoader.displayImage(str, headImage);
                 localImageUrl = images.get(0).path;
                 UpdataModel taskNumModel = new UpdataModel(URLConstant.UPLOADIMG, localImageUrl);
-                UploadRequest.request(taskNumModel, handler);
+                UploadRequest.request(taskNumModel, uploadHandler);
             } else {
                 Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
             }
