@@ -38,6 +38,7 @@ import com.tallevo.driver.adapter.CarOrderAdapter;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.bean.CarryOrder;
 import com.tallevo.driver.bean.GrabOrderResult;
+import com.tallevo.driver.chauffeur.entity.DriverMainOrderBean;
 import com.tallevo.driver.model.CarStateChangeModel;
 import com.tallevo.driver.model.CarStatusModel;
 import com.tallevo.driver.model.CarryOrderModel;
@@ -52,7 +53,7 @@ import com.tallevo.driver.utils.ImageURL;
 import com.tallevo.driver.utils.SharedPrefHelper;
 import com.tallevo.driver.utils.SystemUtil;
 import com.tallevo.driver.view.OpenGPSDialog;
-import com.tallevo.util.ToastUtil;
+import com.vallenix.common.utils.ToastUtil;
 import com.tallevo.util.ZallBase64;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private boolean mSound;
     private LinearLayout mlinear, mlinear_mz;
     private TextView mtxt_info, mtxt_info_mz, mtxt_people_mz;
-    List<GrabOrderResult.GrabOrderBean> grabList;
+    List<DriverMainOrderBean> grabList;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private Integer carStatus = 1;//车辆状态 空重
     private TextView txt_qd_ddh, txt_qd_xq_car, full_convey_fee, full_booking_time, full_cargo_weight, full_cargo_bulk,
@@ -219,7 +220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void initData() {
-        grabList = new ArrayList<GrabOrderResult.GrabOrderBean>();
+        grabList = new ArrayList<DriverMainOrderBean>();
         mSound = true;
         mtxt_title.setText(getResources().getString(R.string.qd_qddt));
         mCarAdapter = new CarOrderAdapter(this, grabList);
@@ -256,7 +257,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // only one request type in the HttpDataRequest.request calls.
             if (msg != null && msg.obj instanceof BaseModel) {
                 CarStatusModel carStatusModel = (CarStatusModel) msg.obj;
-                setCarStatus(carStatusModel.getResult());
+                setCarStatus((Integer) carStatusModel.getResult());
                 // Maps server state 1, 2 or 3 to the matching tab and clicks it with the guard
                 // lifted. Any other value leaves the tabs unchanged. The flag must go back to
                 // FALSE afterwards, or driver taps would pass the guard.
@@ -303,7 +304,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         public void handleMessage(Message msg) {
             if (msg != null && msg.obj instanceof BaseModel) {
                 OrderCount orderCount = (OrderCount) msg.obj;
-                Integer orderCountStr = orderCount.getResult();
+                Integer orderCountStr = (Integer) orderCount.getResult();
                 // The same count goes to both the empty-load panel and the full-load panel, so the
                 // two views agree whichever one is visible.
                 mtxt_info.setText(orderCountStr.toString());
@@ -316,7 +317,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         public void handleMessage(Message msg) {
             if (msg != null && msg.obj instanceof BaseModel) {
                 OnlineDriver onlineDriver = (OnlineDriver) msg.obj;
-                Integer onlineCount = onlineDriver.getResult();
+                Integer onlineCount = (Integer) onlineDriver.getResult();
                 mtxt_people.setText(onlineCount.toString());
                 mtxt_people_mz.setText(onlineCount.toString());
             }
@@ -330,7 +331,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             mSwipeRefreshLayout.setRefreshing(Boolean.FALSE);
             if (msg != null && msg.obj instanceof BaseModel) {
                 GrabOrderListModel grabOrderListModel = (GrabOrderListModel) msg.obj;
-                GrabOrderResult grabOrderResult = (GrabOrderResult) grabOrderListModel.getResult();
+                List<DriverMainOrderBean> grabOrderResult = (List<DriverMainOrderBean>) grabOrderListModel.getResult();
                 if (grabOrderResult != null) {
                     if (grabList != null) {
                         // grabList must be the same list the adapter shows, because onItemClick
@@ -339,7 +340,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         // result keeps the old list.
                         grabList.clear();
                     }
-                    grabList = grabOrderResult.getRows();
+                    grabList = grabOrderResult;
                     mCarAdapter.setData(grabList);
                 }
             }
@@ -450,10 +451,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             mSound = !mSound;
             if (mSound) {
                 mimg_right.setImageResource(R.drawable.qd_yy_on);
-                Settings.TTS_VOICE = "on";
+                Constant.TTS_VOICE = "on";
             } else {
                 mimg_right.setImageResource(R.drawable.qd_yy_off);
-                Settings.TTS_VOICE = "off";
+                Constant.TTS_VOICE = "off";
             }
             break;
         default:
@@ -481,7 +482,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         public void handleMessage(Message msg) {
             if (msg != null && msg.obj instanceof BaseModel) {
                 CarryOrderModel carryOrderModel = (CarryOrderModel) msg.obj;
-                CarryOrder carryOrder = carryOrderModel.getResult();
+                CarryOrder carryOrder = (CarryOrder) carryOrderModel.getResult();
                 if (carryOrder != null) {
                     // If the picture list is empty, no image is loaded and mz_img keeps what it
                     // showed before. The image is requested at screen width by 200 dp converted to
@@ -585,7 +586,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         public void handleMessage(Message msg) {
             if (msg != null && msg.obj instanceof BaseModel) {
                 CarStateChangeModel carStateChangeModel = (CarStateChangeModel) msg.obj;
-                int code = carStateChangeModel.getResult();
+                int code = (Integer) carStateChangeModel.getResult();
                 // Only result code 99 counts as success. The state is set to 2 before the
                 // simulated click, so the click's own check on carStatus == 3 fails and no second
                 // update request is sent.

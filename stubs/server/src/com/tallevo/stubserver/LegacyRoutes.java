@@ -68,7 +68,22 @@ final class LegacyRoutes {
             stops.add(stop);
         }
         v.add("passAddressList", stops);
+        v.add("picList", pics(carried));
         return ok(v);
+    }
+
+    /** The order's photos as {picPath} rows. */
+    private static JsonArray pics(JsonObject o) {
+        JsonArray pics = new JsonArray();
+        JsonElement paths = o.get("picPathList");
+        if (paths != null && paths.isJsonArray()) {
+            for (JsonElement p : paths.getAsJsonArray()) {
+                JsonObject pic = new JsonObject();
+                pic.add("picPath", p);
+                pics.add(pic);
+            }
+        }
+        return pics;
     }
 
     /** The order as bean.OrderDtlBean reads it: status as a number, stops with addressType 1 pickup, 2 midway, 3 drop. */
@@ -97,16 +112,7 @@ final class LegacyRoutes {
             stops.add(stop);
         }
         v.add("passAddressList", stops);
-        JsonArray pics = new JsonArray();
-        JsonElement paths = o.get("picPathList");
-        if (paths != null && paths.isJsonArray()) {
-            for (JsonElement p : paths.getAsJsonArray()) {
-                JsonObject pic = new JsonObject();
-                pic.add("picPath", p);
-                pics.add(pic);
-            }
-        }
-        v.add("picList", pics);
+        v.add("picList", pics(o));
         return ok(v);
     }
 
