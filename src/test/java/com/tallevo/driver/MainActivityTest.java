@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -35,6 +36,13 @@ public class MainActivityTest {
     private FreightServer server;
     private JsonObject me;
     private final List<JsonObject> added = new ArrayList<>();
+    private ActivityController<MainActivity> controller;
+
+    /** Opens the home; @After closes it, which stops its location task and refresh loop. */
+    private MainActivity open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
 
     /** A fresh driver in Wuhan, logged in as the older login left it: member fields Base64 in the preferences. */
     @Before
@@ -55,6 +63,7 @@ public class MainActivityTest {
 
     @After
     public void dropOrders() {
+        controller.destroy();
         synchronized (server) {
             server.table("orders").removeAll(added);
         }
@@ -80,7 +89,7 @@ public class MainActivityTest {
     public void fullCarShowsTheCarriedOrderAndGoesBackToHalf() {
         me.addProperty("carStatus", "3");
         String id = order("5", me.get("memberId").getAsString()).get("orderId").getAsString();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = open();
         TestSupport.waitUntil(() -> id.equals(text(home, R.id.txt_qd_ddh)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.mlinear_mz).getVisibility());
         assertEquals("武汉市江汉区解放大道688号", text(home, R.id.mtxt_q_add));
@@ -98,7 +107,7 @@ public class MainActivityTest {
     @Test
     public void emptyCarListsOpenOrdersRefreshesAndOpensOne() throws Exception {
         String first = order("1", "").get("orderId").getAsString();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = open();
         ListView list = home.findViewById(R.id.mlist_order);
         TestSupport.waitUntil(() -> ids(list).contains(first));
         assertEquals(View.VISIBLE, home.findViewById(R.id.mlinear).getVisibility());

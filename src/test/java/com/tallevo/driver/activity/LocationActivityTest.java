@@ -34,7 +34,9 @@ public class LocationActivityTest {
         UserInfo.memberId = m.get("memberId").getAsString();
         AMapLocationClient.setHostLocation(30.5801, 114.2734, "027", "420103", "武汉市江汉区");
 
-        LocationActivity screen = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<LocationActivity> controller =
+                Robolectric.buildActivity(LocationActivity.class).setup();
+        LocationActivity screen = controller.get();
         TestSupport.waitUntil(() -> "30.5801".equals(((TextView) screen.findViewById(R.id.textView1)).getText().toString()));
         Intent upload = shadowOf(screen).getNextStartedService();
         assertEquals(LocationObtainService.class.getName(), upload.getComponent().getClassName());
@@ -44,5 +46,6 @@ public class LocationActivityTest {
 
         screen.findViewById(R.id.location_test).performClick();
         assertEquals(OrderDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
     }
 }
