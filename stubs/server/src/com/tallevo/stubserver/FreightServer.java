@@ -65,6 +65,7 @@ public class FreightServer {
         IncomeRoutes.register(this);
         SettlementRoutes.register(this);
         GatherRoutes.register(this);
+        LegacyRoutes.register(this);
     }
 
     private FreightServer() throws IOException {
