@@ -1,6 +1,6 @@
 /*
- * Stand-in for the in-house photo album: a plain list of the jpg/png files of the picture folder (the image picker's
- * folder, see ImagePicker). Tapping a picture adds its path to StringManager.INSTANCE.CHOOSEIMAGE, the list the upload
+ * Stand-in for the in-house photo album: a plain list of the pictures of the image picker's folder
+ * (ImagePicker.pictures). Tapping a picture adds its path to StringManager.INSTANCE.CHOOSEIMAGE, the list the upload
  * screens read when they come back to the front; "确定" closes the album.
  */
 package com.album;
@@ -19,27 +19,17 @@ import com.tallevo.driver.StringManager;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 public class PhotoAlbumActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final List<String> paths = new ArrayList<>();
+        final List<File> pictures = ImagePicker.getInstance().pictures(this);
         List<String> names = new ArrayList<>();
-        File[] files = ImagePicker.getInstance().getImageFolder(this).listFiles();
-        if (files != null) {
-            Arrays.sort(files);
-            for (File f : files) {
-                String name = f.getName().toLowerCase(Locale.ROOT);
-                if (f.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
-                    paths.add(f.getAbsolutePath());
-                    names.add(f.getName());
-                }
-            }
+        for (File f : pictures) {
+            names.add(f.getName());
         }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -56,7 +46,7 @@ public class PhotoAlbumActivity extends Activity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                StringManager.INSTANCE.CHOOSEIMAGE.add(paths.get(position));
+                StringManager.INSTANCE.CHOOSEIMAGE.add(pictures.get(position).getAbsolutePath());
             }
         });
         root.addView(done);

@@ -50,7 +50,7 @@ public class SlidingTabLayout extends LinearLayout {
     }
 
     /** Rebuilds the tabs from the pager's titles. */
-    public void notifyDataSetChanged() {
+    private void notifyDataSetChanged() {
         removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
@@ -68,7 +68,9 @@ public class SlidingTabLayout extends LinearLayout {
                             listener.onTabReselect(position);
                         }
                     } else {
-                        setCurrentTab(position);
+                        currentTab = position;
+                        viewPager.setCurrentItem(position);
+                        updateTabColors();
                         if (listener != null) {
                             listener.onTabSelect(position);
                         }
@@ -82,22 +84,6 @@ public class SlidingTabLayout extends LinearLayout {
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
-    public void setCurrentTab(int position) {
-        currentTab = position;
-        if (viewPager != null) {
-            viewPager.setCurrentItem(position);
-        }
-        updateTabColors();
-    }
-
-    public int getTabCount() {
-        return getChildCount();
     }
 
     public TextView getTitleView(int position) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the image picker library's ImagePicker: one shared picker holding the settings the screens set (crop,
- * single/multi choice, crop frame, output size, image loader), the selected images, and the camera file.
+ * Stand-in for the image picker library's ImagePicker: one shared picker holding the settings the screens read (crop,
+ * output size, image loader), the selected images, and the camera file.
  * Pictures come from the picture folder: setImageFolder(...), else the system property "freight.pictures", else the
  * app's external pictures dir. ImageGridActivity and ImageCropActivity return RESULT_CODE_ITEMS with an
  * ArrayList<ImageItem> under EXTRA_RESULT_ITEMS.
@@ -22,6 +22,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 public class ImagePicker {
@@ -33,10 +34,6 @@ public class ImagePicker {
 
     private ImageLoader imageLoader;
     private boolean crop = true;
-    private boolean multiMode = true;
-    private CropImageView.Style style = CropImageView.Style.RECTANGLE;
-    private int focusWidth = 280;
-    private int focusHeight = 280;
     private int outPutX = 800;
     private int outPutY = 800;
     private File imageFolder;
@@ -70,35 +67,15 @@ public class ImagePicker {
     }
 
     public void setMultiMode(boolean multiMode) {
-        this.multiMode = multiMode;
-    }
-
-    public boolean isMultiMode() {
-        return multiMode;
     }
 
     public void setStyle(CropImageView.Style style) {
-        this.style = style;
-    }
-
-    public CropImageView.Style getStyle() {
-        return style;
     }
 
     public void setFocusWidth(int focusWidth) {
-        this.focusWidth = focusWidth;
-    }
-
-    public int getFocusWidth() {
-        return focusWidth;
     }
 
     public void setFocusHeight(int focusHeight) {
-        this.focusHeight = focusHeight;
-    }
-
-    public int getFocusHeight() {
-        return focusHeight;
     }
 
     public void setOutPutX(int outPutX) {
@@ -133,6 +110,21 @@ public class ImagePicker {
         return context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
     }
 
+    /** The jpg/png files of the picture folder, newest first (then by name). */
+    public List<File> pictures(Context context) {
+        File[] files = getImageFolder(context).listFiles();
+        List<File> found = new ArrayList<>();
+        for (File f : files == null ? new File[0] : files) {
+            String name = f.getName().toLowerCase(Locale.ROOT);
+            if (f.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
+                found.add(f);
+            }
+        }
+        found.sort((a, b) -> a.lastModified() != b.lastModified() ? Long.compare(b.lastModified(), a.lastModified())
+                : a.getName().compareTo(b.getName()));
+        return found;
+    }
+
     /** Asks the camera for a photo into a new file of the picture folder (getTakeImageFile()). */
     public void takePicture(Activity activity, int requestCode) {
         File folder = getImageFolder(activity);
@@ -156,12 +148,8 @@ public class ImagePicker {
         selectedImages.clear();
     }
 
-    /** Selects (isAdd true) or unselects the image; position is the image's place in the picker's list. */
+    /** Selects the image (the screens only ever add); position is the image's place in the picker's list. */
     public void addSelectedImageItem(int position, ImageItem item, boolean isAdd) {
-        if (isAdd) {
-            selectedImages.add(item);
-        } else {
-            selectedImages.remove(item);
-        }
+        selectedImages.add(item);
     }
 }

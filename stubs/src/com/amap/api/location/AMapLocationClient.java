@@ -47,11 +47,6 @@ public class AMapLocationClient {
         }
     }
 
-    /** Forgets the fix: later reports carry AMapLocation.ERROR_CODE_NO_FIX. */
-    public static void clearHostLocation() {
-        hostLocation = null;
-    }
-
     public void setLocationOption(AMapLocationClientOption option) {
         this.option = option;
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for AMap's map controller (no rendering here): keeps the markers, lines and circles added and the camera
- * moves asked for, so tests can read them, and reports the map as loaded on the main looper once a loaded-listener is set.
+ * Stand-in for AMap's map controller (no rendering here): keeps the markers, lines and circles added, so tests can read
+ * them, and reports the map as loaded on the main looper once a loaded-listener is set.
  */
 package com.amap.api.maps;
 
@@ -25,11 +25,6 @@ public class AMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final List<Circle> circles = new ArrayList<>();
-    private final List<CameraUpdate> cameraUpdates = new ArrayList<>();
-    private boolean trafficEnabled;
-    private OnMarkerClickListener markerClickListener;
-    private OnMapClickListener mapClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
 
     public interface OnMapLoadedListener {
         void onMapLoaded();
@@ -54,11 +49,6 @@ public class AMap {
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        this.trafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
     }
 
     /** The map has nothing to load here: the listener hears onMapLoaded on the main looper. */
@@ -74,27 +64,12 @@ public class AMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        this.mapClickListener = listener;
-    }
-
-    public OnMapClickListener getOnMapClickListener() {
-        return mapClickListener;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        this.markerClickListener = listener;
-    }
-
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return markerClickListener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        this.infoWindowAdapter = adapter;
-    }
-
-    public InfoWindowAdapter getInfoWindowAdapter() {
-        return infoWindowAdapter;
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -104,19 +79,18 @@ public class AMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
+        Polyline polyline = new Polyline();
         polylines.add(polyline);
         return polyline;
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options);
+        Circle circle = new Circle();
         circles.add(circle);
         return circle;
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraUpdates.add(update);
     }
 
     /** Markers added and not removed. */
@@ -130,16 +104,12 @@ public class AMap {
         return shown;
     }
 
-    /** Every polyline added, removed ones included (see Polyline.isRemoved). */
+    /** Every polyline added, removed ones included. */
     public List<Polyline> getPolylines() {
         return polylines;
     }
 
     public List<Circle> getCircles() {
         return circles;
-    }
-
-    public List<CameraUpdate> getCameraUpdates() {
-        return cameraUpdates;
     }
 }

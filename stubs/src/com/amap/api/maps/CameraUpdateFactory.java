@@ -12,15 +12,14 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate changeLatLng(LatLng target) {
-        return new CameraUpdate(target, null, 0, 0);
+        return new CameraUpdate();
     }
 
-    /** Fits the box into a width x height pixel area with the given padding. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int width, int height, int padding) {
-        return new CameraUpdate(null, bounds, 0, 0);
+        return new CameraUpdate();
     }
 
     public static CameraUpdate scrollBy(float x, float y) {
-        return new CameraUpdate(null, null, x, y);
+        return new CameraUpdate();
     }
 }

@@ -2,8 +2,7 @@
  * Stand-in for AMap's navigation engine (no routing data, GPS or voice here). One engine per Application.
  * Every callback reaches the listeners on the main looper:
  * - a listener added hears onInitNaviSuccess (the engine is ready at once);
- * - calculateDriveRoute(...) makes a route start -> way points -> end whose length is the sum of the great-circle legs
- *   (getNaviPath()) and reports onCalculateRouteSuccess, or onCalculateRouteFailure when a start or end is missing;
+ * - calculateDriveRoute(...) makes a route start -> way points -> end (getNaviPath()) and reports onCalculateRouteSuccess, or onCalculateRouteFailure when a start or end is missing;
  * - startNavi(type) drives that route at once: onStartNavi, onArrivedWayPoint for each way point, onArriveDestination,
  *   and in emulator mode onEndEmulatorNavi. stopNavi()/destroy() drop what is not yet reported.
  */
@@ -13,8 +12,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.maps.AMapUtils;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviLatLng;
 
@@ -35,7 +32,6 @@ public class AMapNavi {
     private final Context appContext;
     private final List<AMapNaviListener> listeners = new CopyOnWriteArrayList<>();
     private AMapNaviPath naviPath;
-    private int emulatorNaviSpeed = 60;
     /** Bumped by stopNavi/destroy, so navigation callbacks posted before are dropped. */
     private int generation;
 
@@ -95,11 +91,7 @@ public class AMapNavi {
             points.addAll(wayPoints);
         }
         points.add(to.get(to.size() - 1));
-        double length = 0;
-        for (int i = 1; i < points.size(); i++) {
-            length += AMapUtils.calculateLineDistance(toLatLng(points.get(i - 1)), toLatLng(points.get(i)));
-        }
-        naviPath = new AMapNaviPath(points, (int) Math.round(length));
+        naviPath = new AMapNaviPath(points);
         post(new Runnable() {
             @Override
             public void run() {
@@ -117,11 +109,6 @@ public class AMapNavi {
     }
 
     public void setEmulatorNaviSpeed(int speed) {
-        this.emulatorNaviSpeed = speed;
-    }
-
-    public int getEmulatorNaviSpeed() {
-        return emulatorNaviSpeed;
     }
 
     /** Drives the last route (false when there is none). */
@@ -181,10 +168,6 @@ public class AMapNavi {
                 instance = null;
             }
         }
-    }
-
-    private static LatLng toLatLng(NaviLatLng p) {
-        return new LatLng(p.getLatitude(), p.getLongitude());
     }
 
     private static void post(Runnable r) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for AMap navi's navigation view (no map drawing here): an empty FrameLayout that keeps its options and
- * listener; its lifecycle calls do nothing.
+ * Stand-in for AMap navi's navigation view (no map drawing here): an empty FrameLayout that keeps its options; its
+ * lifecycle calls do nothing.
  */
 package com.amap.api.navi;
 
@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 public class AMapNaviView extends FrameLayout {
 
     private AMapNaviViewOptions viewOptions = new AMapNaviViewOptions();
-    private AMapNaviViewListener listener;
 
     public AMapNaviView(Context context) {
         super(context);
@@ -46,10 +45,5 @@ public class AMapNaviView extends FrameLayout {
     }
 
     public void setAMapNaviViewListener(AMapNaviViewListener listener) {
-        this.listener = listener;
-    }
-
-    public AMapNaviViewListener getAMapNaviViewListener() {
-        return listener;
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the image picker's crop screen: shows the picker's first selected image in a CropImageView with the
- * picker's crop frame and a "完成" button that returns ImagePicker.RESULT_CODE_ITEMS with the selection under
- * ImagePicker.EXTRA_RESULT_ITEMS. The stand-in does not cut the picture: the chosen file is returned as it is.
+ * Stand-in for the image picker's crop screen: shows the picker's first selected image and a "完成" button that returns
+ * ImagePicker.RESULT_CODE_ITEMS with the selection under ImagePicker.EXTRA_RESULT_ITEMS. The stand-in does not cut the
+ * picture: the chosen file is returned as it is.
  */
 package com.picture.selector.ui;
 
@@ -10,10 +10,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.picture.selector.ImagePicker;
-import com.picture.selector.view.CropImageView;
 
 import java.util.ArrayList;
 
@@ -25,10 +25,7 @@ public class ImageCropActivity extends Activity {
         final ImagePicker picker = ImagePicker.getInstance();
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        CropImageView cropView = new CropImageView(this);
-        cropView.setFocusStyle(picker.getStyle());
-        cropView.setFocusWidth(picker.getFocusWidth());
-        cropView.setFocusHeight(picker.getFocusHeight());
+        ImageView cropView = new ImageView(this);
         if (!picker.getSelectedImages().isEmpty() && picker.getImageLoader() != null) {
             picker.getImageLoader().displayImage(this, picker.getSelectedImages().get(0).path, cropView,
                     picker.getOutPutX(), picker.getOutPutY());

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the image picker's grid screen: a plain list (built in code) of the jpg/png files of the picture folder
- * (see ImagePicker), newest first. Tapping one selects it and returns ImagePicker.RESULT_CODE_ITEMS with the selection
- * (an ArrayList<ImageItem>) under ImagePicker.EXTRA_RESULT_ITEMS. The picture is returned as it is, also when crop is on.
+ * Stand-in for the image picker's grid screen: a plain list (built in code) of the pictures of the picture folder
+ * (ImagePicker.pictures). Tapping one selects it and returns ImagePicker.RESULT_CODE_ITEMS with the selection (an
+ * ArrayList<ImageItem>) under ImagePicker.EXTRA_RESULT_ITEMS. The picture is returned as it is, also when crop is on.
  */
 package com.picture.selector.ui;
 
@@ -20,20 +20,15 @@ import com.picture.selector.bean.ImageItem;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 public class ImageGridActivity extends Activity {
-
-    private final List<File> images = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final ImagePicker picker = ImagePicker.getInstance();
-        images.addAll(listImages(picker.getImageFolder(this)));
+        final List<File> images = picker.pictures(this);
         List<String> names = new ArrayList<>();
         for (File f : images) {
             names.add(f.getName());
@@ -49,11 +44,8 @@ public class ImageGridActivity extends Activity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                File file = images.get(position);
                 ImageItem item = new ImageItem();
-                item.name = file.getName();
-                item.path = file.getAbsolutePath();
-                item.size = file.length();
+                item.path = images.get(position).getAbsolutePath();
                 picker.clearSelectedImages();
                 picker.addSelectedImageItem(position, item, true);
                 Intent data = new Intent();
@@ -67,27 +59,5 @@ public class ImageGridActivity extends Activity {
         root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
-    }
-
-    private static List<File> listImages(File folder) {
-        File[] files = folder == null ? null : folder.listFiles();
-        List<File> found = new ArrayList<>();
-        if (files == null) {
-            return found;
-        }
-        for (File f : files) {
-            String name = f.getName().toLowerCase(Locale.ROOT);
-            if (f.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
-                found.add(f);
-            }
-        }
-        found.sort(new Comparator<File>() {
-            @Override
-            public int compare(File a, File b) {
-                int byTime = Long.compare(b.lastModified(), a.lastModified());
-                return byTime != 0 ? byTime : a.getName().compareTo(b.getName());
-            }
-        });
-        return found;
     }
 }

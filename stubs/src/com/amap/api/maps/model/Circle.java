@@ -1,32 +1,7 @@
 /*
- * Stand-in for AMap's Circle: a circle on the map (centre and radius in metres).
+ * Stand-in for AMap's Circle: a circle on the map (not drawn here).
  */
 package com.amap.api.maps.model;
 
 public class Circle {
-
-    private final LatLng center;
-    private final double radius;
-    private boolean removed;
-
-    public Circle(CircleOptions options) {
-        this.center = options.center;
-        this.radius = options.radius;
-    }
-
-    public LatLng getCenter() {
-        return center;
-    }
-
-    public double getRadius() {
-        return radius;
-    }
-
-    public void remove() {
-        removed = true;
-    }
-
-    public boolean isRemoved() {
-        return removed;
-    }
 }

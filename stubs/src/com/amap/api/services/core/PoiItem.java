@@ -8,17 +8,15 @@ public class PoiItem {
     private final String title;
     private final String snippet;
     private final LatLonPoint latLonPoint;
-    private final String cityCode;
     private final String provinceName;
     private final String cityName;
     private final String adName;
 
-    public PoiItem(String title, String snippet, LatLonPoint latLonPoint, String cityCode, String provinceName,
-                   String cityName, String adName) {
+    public PoiItem(String title, String snippet, LatLonPoint latLonPoint, String provinceName, String cityName,
+                   String adName) {
         this.title = title;
         this.snippet = snippet;
         this.latLonPoint = latLonPoint;
-        this.cityCode = cityCode;
         this.provinceName = provinceName;
         this.cityName = cityName;
         this.adName = adName;
@@ -38,10 +36,6 @@ public class PoiItem {
         return latLonPoint;
     }
 
-    public String getCityCode() {
-        return cityCode;
-    }
-
     public String getProvinceName() {
         return provinceName;
     }
@@ -53,10 +47,5 @@ public class PoiItem {
     /** The district's name. */
     public String getAdName() {
         return adName;
-    }
-
-    @Override
-    public String toString() {
-        return title;
     }
 }

@@ -57,7 +57,7 @@ public class PoiSearch {
             code = ERROR_INVALID_PARAMETER;
         } else {
             try {
-                result = new PoiResult(query, search(keyword, query.getCity()));
+                result = new PoiResult(search(keyword, query.getCity()));
                 code = SUCCESS;
             } catch (IOException | RuntimeException e) {
                 code = ERROR_PLACE_LIST;
@@ -95,7 +95,7 @@ public class PoiSearch {
                 continue;
             }
             LatLonPoint point = new LatLonPoint(Double.parseDouble(f[3]), Double.parseDouble(f[4]));
-            found.add(new PoiItem(name, address, point, cityCode, f.length > 5 ? f[5] : "", cityName,
+            found.add(new PoiItem(name, address, point, f.length > 5 ? f[5] : "", cityName,
                     f.length > 7 ? f[7] : ""));
         }
         return found;
@@ -103,21 +103,15 @@ public class PoiSearch {
 
     public static class Query {
         private final String queryString;
-        private final String category;
         private final String city;
 
         public Query(String queryString, String category, String city) {
             this.queryString = queryString;
-            this.category = category;
             this.city = city;
         }
 
         public String getQueryString() {
             return queryString;
-        }
-
-        public String getCategory() {
-            return category;
         }
 
         public String getCity() {

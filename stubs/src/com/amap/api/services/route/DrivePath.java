@@ -1,6 +1,5 @@
 /*
- * Stand-in for AMap search's DrivePath: a planned drive as its steps, with the total distance (metres) and duration
- * (seconds).
+ * Stand-in for AMap search's DrivePath: a planned drive as its steps.
  */
 package com.amap.api.services.route;
 
@@ -16,21 +15,5 @@ public class DrivePath {
 
     public List<DriveStep> getSteps() {
         return steps;
-    }
-
-    public float getDistance() {
-        float sum = 0;
-        for (DriveStep s : steps) {
-            sum += s.getDistance();
-        }
-        return sum;
-    }
-
-    public long getDuration() {
-        float sum = 0;
-        for (DriveStep s : steps) {
-            sum += s.getDuration();
-        }
-        return Math.round(sum);
     }
 }

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
@@ -23,7 +25,6 @@ public class RouteSearch {
     public static final int ERROR_INVALID_PARAMETER = 1901;
     /** 36 km/h, a city drive. */
     static final float AVERAGE_SPEED_MPS = 10f;
-    private static final double EARTH_RADIUS_M = 6371008.8;
 
     private OnRouteSearchListener listener;
 
@@ -64,7 +65,8 @@ public class RouteSearch {
             for (int i = 1; i < points.size(); i++) {
                 LatLonPoint a = points.get(i - 1);
                 LatLonPoint b = points.get(i);
-                float distance = (float) distance(a, b);
+                float distance = AMapUtils.calculateLineDistance(new LatLng(a.getLatitude(), a.getLongitude()),
+                        new LatLng(b.getLatitude(), b.getLongitude()));
                 steps.add(new DriveStep(Arrays.asList(a, b), distance, distance / AVERAGE_SPEED_MPS));
             }
             List<DrivePath> paths = new ArrayList<>();
@@ -78,17 +80,6 @@ public class RouteSearch {
                 target.onDriveRouteSearched(result, code);
             }
         });
-    }
-
-    /** Great-circle distance in metres (haversine). */
-    static double distance(LatLonPoint a, LatLonPoint b) {
-        double lat1 = Math.toRadians(a.getLatitude());
-        double lat2 = Math.toRadians(b.getLatitude());
-        double dLat = lat2 - lat1;
-        double dLon = Math.toRadians(b.getLongitude() - a.getLongitude());
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 2 * EARTH_RADIUS_M * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
     public static class FromAndTo {
@@ -111,26 +102,16 @@ public class RouteSearch {
 
     public static class DriveRouteQuery {
         private final FromAndTo fromAndTo;
-        private final int mode;
         private final List<LatLonPoint> passedByPoints;
-        private final List<List<LatLonPoint>> avoidPolygons;
-        private final String avoidRoad;
 
         public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
                                List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
             this.fromAndTo = fromAndTo;
-            this.mode = mode;
             this.passedByPoints = passedByPoints;
-            this.avoidPolygons = avoidPolygons;
-            this.avoidRoad = avoidRoad;
         }
 
         public FromAndTo getFromAndTo() {
             return fromAndTo;
-        }
-
-        public int getMode() {
-            return mode;
         }
 
         public List<LatLonPoint> getPassedByPoints() {
