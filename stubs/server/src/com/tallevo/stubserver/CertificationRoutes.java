@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: driver and logistics-company certification (the member is stored as under review,
-// certifiedStatus "1"), the opened cities from the seed's area tree, and the car types.
+// certifiedStatus "1"), and the opened cities from the seed's area tree.
 package com.tallevo.stubserver;
 
 import com.google.gson.JsonArray;
@@ -17,7 +17,6 @@ final class CertificationRoutes {
         server.route("/api/member/mem_logisticsAuth.do", CertificationRoutes::logisticsAuth);
         server.route("/zallsoon/logistcis/substation/getActivitedCity", c -> cities(c, "activated"));
         server.route("/zallsoon/logistcis/substation/getFreightActivitedCity", c -> cities(c, "freightActivated"));
-        server.route("/zallsoon/api/carType/carType_getCarTypeList.do", c -> ok(c.server.table("carTypes")));
     }
 
     private static Object driverAuth(Call c) {
@@ -68,8 +67,8 @@ final class CertificationRoutes {
     /** data [{cityCode, cityName}] of the seed cities opened for the given service. */
     private static Object cities(Call c, String flag) {
         JsonArray list = new JsonArray();
-        for (JsonElement p : c.server.seedValue("provinces").getAsJsonArray()) {
-            for (JsonElement city : p.getAsJsonObject().getAsJsonArray("city")) {
+        for (JsonObject p : c.server.table("provinces")) {
+            for (JsonElement city : p.getAsJsonArray("city")) {
                 JsonObject ct = city.getAsJsonObject();
                 if (!"true".equals(s(ct, flag))) continue;
                 JsonObject row = new JsonObject();

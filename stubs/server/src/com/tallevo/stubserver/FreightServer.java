@@ -187,6 +187,11 @@ public class FreightServer {
         return reply;
     }
 
+    /** A plain web page (a route replies it as HTML). */
+    public static String html(String title, String body) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>";
+    }
+
     /** data {total, rows} of one page, by the form's 1-based page and rows (all rows if rows is absent). */
     public static JsonObject page(Call call, List<JsonObject> all) {
         int rows = Math.max(0, call.num("rows", all.size()));
@@ -219,6 +224,19 @@ public class FreightServer {
         return null;
     }
 
+    /** Every row of the table whose key has the value. */
+    public synchronized List<JsonObject> rows(String table, String key, String value) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : table(table)) if (value.equals(s(row, key))) found.add(row);
+        return found;
+    }
+
+    /** The row with key = value whose ownerKey holds the member's id, else null. */
+    public JsonObject owned(String table, String key, String value, String ownerKey, JsonObject m) {
+        JsonObject row = find(table, key, value);
+        return row != null && s(row, ownerKey).equals(s(m, "memberId")) ? row : null;
+    }
+
     public JsonObject member(String memberId) {
         return find("members", "memberId", memberId);
     }
@@ -245,7 +263,6 @@ public class FreightServer {
     public synchronized String issueToken(String memberId) {
         String token = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
         sessions.put(md5(token), memberId);
-        sessions.put(token, memberId);
         return token;
     }
 

@@ -41,21 +41,13 @@ final class IncomeRoutes {
         return s(order, "completeTime").isEmpty() ? s(order, "agreeTime") : s(order, "completeTime");
     }
 
-    private static List<JsonObject> cardsOf(FreightServer server, String memberId) {
-        List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject card : server.table("bankCards")) {
-            if (memberId.equals(s(card, "memberId"))) mine.add(card);
-        }
-        return mine;
-    }
-
     private static Object total(Call c) {
         JsonObject m = c.member();
         if (m == null) return Call.notLoggedIn();
         String me = s(m, "memberId");
         BigDecimal sum = BigDecimal.ZERO;
         for (JsonObject o : completed(c.server, me)) sum = sum.add(new BigDecimal(s(o, "orderAmount")));
-        boolean bound = !cardsOf(c.server, me).isEmpty();
+        boolean bound = !c.server.rows("bankCards", "memberId", me).isEmpty();
         JsonObject data = new JsonObject();
         // The app tells "no income yet" by the exact text "0".
         data.addProperty("totalIncome", sum.signum() == 0 ? "0" : sum.setScale(2).toPlainString());
@@ -90,7 +82,7 @@ final class IncomeRoutes {
         if (m == null) return Call.notLoggedIn();
         String number = c.str("bankAccountNumber").trim();
         if (number.isEmpty() || c.str("bankName").isEmpty() || c.str("accountName").isEmpty()) return fail(30, "银行卡信息不完整");
-        for (JsonObject card : cardsOf(c.server, s(m, "memberId"))) {
+        for (JsonObject card : c.server.rows("bankCards", "memberId", s(m, "memberId"))) {
             if (number.equals(s(card, "bankAccountNumber"))) return fail(41, "该银行卡已绑定");
         }
         JsonObject card = c.form.deepCopy();
@@ -105,14 +97,14 @@ final class IncomeRoutes {
     private static Object cards(Call c) {
         JsonObject m = c.member();
         if (m == null) return Call.notLoggedIn();
-        return ok(page(c, cardsOf(c.server, s(m, "memberId"))));
+        return ok(page(c, c.server.rows("bankCards", "memberId", s(m, "memberId"))));
     }
 
     private static Object unbind(Call c) {
         JsonObject m = c.member();
         if (m == null) return Call.notLoggedIn();
-        JsonObject card = c.server.find("bankCards", "bankBindId", c.str("bankBindId"));
-        if (card == null || !s(m, "memberId").equals(s(card, "memberId"))) return fail(31, "银行卡不存在");
+        JsonObject card = c.server.owned("bankCards", "bankBindId", c.str("bankBindId"), "memberId", m);
+        if (card == null) return fail(31, "银行卡不存在");
         c.server.table("bankCards").remove(card);
         return ok(null);
     }

@@ -19,14 +19,8 @@ final class InviteRoutes {
         JsonObject m = c.member();
         if (m == null) return Call.notLoggedIn();
         String mobile = c.str("mobile");
-        if (!mobile.matches("^1\\d{10}$")) return fail(21, "手机号码格式不正确");
+        if (!mobile.matches(PassportRoutes.MOBILE)) return fail(21, "手机号码格式不正确");
         if (mobile.equals(s(m, "mobile"))) return fail(30, "不能邀请自己");
-        JsonObject invite = new JsonObject();
-        invite.addProperty("fromMemberId", s(m, "memberId"));
-        invite.addProperty("mobile", mobile);
-        invite.addProperty("inviteCode", s(m, "inviteCode"));
-        invite.addProperty("createTime", FreightServer.now());
-        c.server.table("invites").add(invite);
         c.server.sendSms(mobile, s(m, "inviteCode"), "邀请码");
         return ok(null);
     }

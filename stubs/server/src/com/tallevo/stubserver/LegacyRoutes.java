@@ -123,7 +123,7 @@ final class LegacyRoutes {
     private static Object arrive(Call c) {
         JsonObject m = c.member();
         if (m == null) return Call.notLoggedIn();
-        JsonObject o = carriedBy(c, m);
+        JsonObject o = c.server.owned("orders", "orderId", c.str("orderId"), "carrierId", m);
         if (o == null) return fail(30, "订单不存在");
         if (!"5".equals(s(o, "orderStatus"))) return fail(33, "订单当前状态不能确认到达");
         String code = FreightServer.randomDigits(6);
@@ -136,7 +136,7 @@ final class LegacyRoutes {
     private static Object confirmReceipt(Call c) {
         JsonObject m = c.member();
         if (m == null) return Call.notLoggedIn();
-        JsonObject o = carriedBy(c, m);
+        JsonObject o = c.server.owned("orders", "orderId", c.str("orderId"), "carrierId", m);
         if (o == null) return fail(30, "订单不存在");
         if (s(o, "arriveTime").isEmpty()) return fail(34, "请先确认到达");
         if (!s(o, "securityCode").equals(c.str("securityCode"))) return fail(35, "验证码错误");
@@ -156,11 +156,6 @@ final class LegacyRoutes {
         JsonObject v = new JsonObject();
         for (String key : new String[] {"bankName", "bankAccountNumber", "bankCardType"}) v.addProperty(key, s(card, key));
         return ok(v);
-    }
-
-    private static JsonObject carriedBy(Call c, JsonObject m) {
-        JsonObject o = c.server.find("orders", "orderId", c.str("orderId"));
-        return o != null && s(m, "memberId").equals(s(o, "carrierId")) ? o : null;
     }
 
     private static JsonObject common(JsonObject o) {

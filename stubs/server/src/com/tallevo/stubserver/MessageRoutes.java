@@ -103,7 +103,6 @@ final class MessageRoutes {
     private static Object page(Call c) {
         JsonObject msg = c.server.find("messages", "adUrl", c.path);
         if (msg == null) return FreightServer.fail(31, "页面不存在");
-        return "<html><head><meta charset=\"utf-8\"><title>" + s(msg, "picName") + "</title></head><body><h1>"
-                + s(msg, "picName") + "</h1><p>" + s(msg, "messageContent") + "</p></body></html>";
+        return FreightServer.html(s(msg, "picName"), "<p>" + s(msg, "messageContent") + "</p>");
     }
 }

@@ -61,8 +61,8 @@ final class OrderManageRoutes {
     private static Object hide(Call c) {
         JsonObject m = c.member();
         if (m == null) return Call.notLoggedIn();
-        JsonObject o = c.server.find("orders", "orderId", c.str("orderId"));
-        if (o == null || !s(m, "memberId").equals(s(o, "carrierId"))) return fail(31, "订单不存在");
+        JsonObject o = c.server.owned("orders", "orderId", c.str("orderId"), "carrierId", m);
+        if (o == null) return fail(31, "订单不存在");
         if (!"98".equals(s(o, "orderStatus"))) return fail(33, "只能删除已取消的订单");
         o.addProperty("driverVisible", "0");
         return ok(null);

@@ -40,8 +40,7 @@ final class OrderRoutes {
 
     /** The order of the form's orderId if the caller carries it, else null. */
     private static JsonObject ownOrder(Call c) {
-        JsonObject order = c.server.find("orders", "orderId", c.str("orderId"));
-        return order != null && s(c.member(), "memberId").equals(s(order, "carrierId")) ? order : null;
+        return c.server.owned("orders", "orderId", c.str("orderId"), "carrierId", c.member());
     }
 
     private static Object affirmFetch(Call c) {

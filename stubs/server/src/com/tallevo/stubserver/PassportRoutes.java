@@ -9,7 +9,7 @@ import static com.tallevo.stubserver.FreightServer.ok;
 import static com.tallevo.stubserver.FreightServer.s;
 
 final class PassportRoutes {
-    private static final String MOBILE = "^1\\d{10}$";
+    static final String MOBILE = "^1\\d{10}$";
 
     static void register(FreightServer server) {
         server.route("/zallsoon/passport/login/sendVerifyCode", PassportRoutes::sendVerifyCode);

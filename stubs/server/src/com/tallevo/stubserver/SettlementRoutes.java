@@ -116,6 +116,6 @@ final class SettlementRoutes {
     private static Object h5(Call c) {
         String title = c.path.endsWith("/orderRule.html") ? "接单规范" : c.path.endsWith("/incomeDesc.html") ? "收益说明" : null;
         if (title == null) return FreightServer.fail(31, "页面不存在");
-        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
+        return FreightServer.html(title, "");
     }
 }

@@ -36,8 +36,7 @@ final class SpecialLineRoutes {
     }
 
     private static JsonObject own(Call c, JsonObject m) {
-        JsonObject line = c.server.find("lines", "logisticslineId", c.str("logisticslineId"));
-        return line != null && s(line, "memberId").equals(s(m, "memberId")) ? line : null;
+        return c.server.owned("lines", "logisticslineId", c.str("logisticslineId"), "memberId", m);
     }
 
     /** "7" or "7,9," -> the ids of the caller's sites among them. */

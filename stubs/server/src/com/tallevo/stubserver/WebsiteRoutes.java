@@ -4,7 +4,6 @@ package com.tallevo.stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -23,16 +22,9 @@ final class WebsiteRoutes {
         server.route("/api/logistics/logistics_deleteSite.do", WebsiteRoutes::delete);
     }
 
-    static List<JsonObject> sitesOf(FreightServer server, String memberId) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject site : server.table("sites")) if (memberId.equals(s(site, "memberId"))) rows.add(site);
-        return rows;
-    }
-
-    /** The caller's site with the form's siteId, or null. */
+    /** The caller's site with that id, or null. */
     static JsonObject own(Call c, JsonObject m, String siteId) {
-        JsonObject site = c.server.find("sites", "siteId", siteId);
-        return site != null && s(site, "memberId").equals(s(m, "memberId")) ? site : null;
+        return c.server.owned("sites", "siteId", siteId, "memberId", m);
     }
 
     private static double num(String v) {
@@ -47,7 +39,7 @@ final class WebsiteRoutes {
     private static Object list(Call c) {
         JsonObject m = c.member();
         if (m == null) return Call.notLoggedIn();
-        List<JsonObject> rows = sitesOf(c.server, s(m, "memberId"));
+        List<JsonObject> rows = c.server.rows("sites", "memberId", s(m, "memberId"));
         double lat = num(c.str("latitude")), lon = num(c.str("longitude"));
         if (!Double.isNaN(lat) && !Double.isNaN(lon)) {
             rows.sort(Comparator.comparingDouble((JsonObject site) -> {
@@ -68,7 +60,7 @@ final class WebsiteRoutes {
     /** Name and address are required; a name is used once per member. */
     private static JsonObject check(Call c, JsonObject m, String siteId) {
         if (c.str("siteName").trim().isEmpty() || c.str("detailAddress").trim().isEmpty()) return fail(30, "网点名称和地址不能为空");
-        for (JsonObject site : sitesOf(c.server, s(m, "memberId"))) {
+        for (JsonObject site : c.server.rows("sites", "memberId", s(m, "memberId"))) {
             if (s(site, "siteName").equals(c.str("siteName").trim()) && !s(site, "siteId").equals(siteId)) return fail(38, "网点已存在");
         }
         return null;
