@@ -105,10 +105,7 @@ final class DriverMarketRoutes {
         if ("96".equals(s(order, "orderStatus"))) return fail(96, "订单已经过期");
         if (status(order) > 2) return fail(32, "订单已被抢");
         order.addProperty("orderStatus", "3");
-        order.addProperty("carrierId", s(m, "memberId"));
-        order.addProperty("carrierName", s(m, "realName"));
-        order.addProperty("carrierMobile", s(m, "mobile"));
-        order.addProperty("carrierPlateNum", s(m, "plateNum"));
+        FreightServer.copy(order, m, "carrierId=memberId", "carrierName=realName", "carrierMobile=mobile", "carrierPlateNum=plateNum");
         order.addProperty("grabTime", now());
         return ok(null);
     }

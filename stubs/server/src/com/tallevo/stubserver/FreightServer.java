@@ -288,6 +288,15 @@ public class FreightServer {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    /** Copies fields of a row into a view as strings: "key" keeps the field's name, "key=field" renames it. */
+    public static JsonObject copy(JsonObject into, JsonObject row, String... keys) {
+        for (String key : keys) {
+            String[] names = key.split("=");
+            into.addProperty(names[0], s(row, names[names.length - 1]));
+        }
+        return into;
+    }
+
     /** The string value of a row's field, "" when absent or null. */
     public static String s(JsonObject row, String key) {
         JsonElement v = row == null ? null : row.get(key);

@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static com.tallevo.stubserver.FreightServer.copy;
 import static com.tallevo.stubserver.FreightServer.fail;
 import static com.tallevo.stubserver.FreightServer.ok;
 import static com.tallevo.stubserver.FreightServer.s;
@@ -34,14 +35,8 @@ final class GatherRoutes {
         if (c.member() == null) return Call.notLoggedIn();
         JsonObject order = gatherOrder(c);
         if (order == null) return fail(31, "订单不存在");
-        JsonObject data = new JsonObject();
-        data.addProperty("orderId", s(order, "orderId"));
-        data.addProperty("orderStatus", s(order, "orderStatus"));
-        data.addProperty("orderTypeStr", s(order, "orderTypeName"));
-        data.addProperty("agreeTime", s(order, "agreeTime"));
-        data.addProperty("carTypeName", s(order, "carTypeStr"));
-        data.addProperty("totalFreightAmount", s(order, "orderAmount"));
-        data.addProperty("note", s(order, "note"));
+        JsonObject data = copy(new JsonObject(), order, "orderId", "orderStatus", "orderTypeStr=orderTypeName", "agreeTime",
+                "carTypeName=carTypeStr", "totalFreightAmount=orderAmount", "note");
         data.add("gatherLineOrderInfoVoList", lines(order).deepCopy());
         return ok(data);
     }
@@ -51,31 +46,19 @@ final class GatherRoutes {
         if (c.member() == null) return Call.notLoggedIn();
         JsonObject order = gatherOrder(c);
         if (order == null) return fail(31, "订单不存在");
-        JsonObject data = new JsonObject();
-        data.addProperty("orderId", s(order, "orderId"));
-        data.addProperty("orderStatus", s(order, "orderStatus"));
-        data.addProperty("orderTypeName", s(order, "orderTypeName"));
-        data.addProperty("agreeTime", s(order, "agreeTime"));
-        data.addProperty("carTypeName", s(order, "carTypeStr"));
-        data.addProperty("orderAmount", s(order, "orderAmount"));
-        data.addProperty("startLatitude", s(order, "senderCoordinateY"));
-        data.addProperty("startLongitude", s(order, "senderCoordinateX"));
-        data.addProperty("stopLatitude", s(order, "receiverCoordinateY"));
-        data.addProperty("stopLongitude", s(order, "receiverCoordinateX"));
+        JsonObject data = copy(new JsonObject(), order, "orderId", "orderStatus", "orderTypeName", "agreeTime",
+                "carTypeName=carTypeStr", "orderAmount", "startLatitude=senderCoordinateY", "startLongitude=senderCoordinateX",
+                "stopLatitude=receiverCoordinateY", "stopLongitude=receiverCoordinateX");
         JsonArray starts = new JsonArray();
         JsonArray ends = new JsonArray();
         int no = 0;
         for (JsonElement e : lines(order)) {
             JsonObject line = e.getAsJsonObject();
-            JsonObject start = new JsonObject();
+            JsonObject start = copy(new JsonObject(), line, "startLatitude", "startLongitude");
             start.addProperty("addressNo", no);
-            start.addProperty("startLatitude", s(line, "startLatitude"));
-            start.addProperty("startLongitude", s(line, "startLongitude"));
             starts.add(start);
-            JsonObject end = new JsonObject();
+            JsonObject end = copy(new JsonObject(), line, "stopLatitude", "stopLongitude");
             end.addProperty("addressNo", no++);
-            end.addProperty("stopLatitude", s(line, "stopLatitude"));
-            end.addProperty("stopLongitude", s(line, "stopLongitude"));
             ends.add(end);
         }
         data.add("gatherLineOrderAddressStartList", starts);

@@ -65,10 +65,7 @@ final class IncomeRoutes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : completed(c.server, s(m, "memberId"))) {
             if (payTime(o).compareTo(queryTime) > 0) continue;
-            JsonObject row = new JsonObject();
-            row.addProperty("orderId", s(o, "orderId"));
-            row.addProperty("orderAmount", s(o, "orderAmount"));
-            row.addProperty("payerMobile", s(o, "senderMobile"));
+            JsonObject row = FreightServer.copy(new JsonObject(), o, "orderId", "orderAmount", "payerMobile=senderMobile");
             row.addProperty("payTime", payTime(o));
             rows.add(row);
         }

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static com.tallevo.stubserver.FreightServer.copy;
 import static com.tallevo.stubserver.FreightServer.fail;
 import static com.tallevo.stubserver.FreightServer.now;
 import static com.tallevo.stubserver.FreightServer.ok;
@@ -55,17 +56,10 @@ final class LegacyRoutes {
             if (s(m, "memberId").equals(s(o, "carrierId")) && s(o, "orderStatus").matches("[345]")) carried = o;
         }
         if (carried == null) return ok(null);
-        JsonObject v = common(carried);
-        v.addProperty("orderTime", s(carried, "createTime"));
-        v.addProperty("carTypeName", s(carried, "carTypeStr"));
+        JsonObject v = copy(common(carried), carried, "orderTime=createTime", "carTypeName=carTypeStr");
         JsonArray stops = new JsonArray();
         for (JsonObject a : addresses(carried)) {
-            JsonObject stop = new JsonObject();
-            stop.addProperty("address", s(a, "address"));
-            stop.addProperty("receiver", s(a, "contactName"));
-            stop.addProperty("receiverTel", s(a, "contactMobile"));
-            stop.addProperty("addressType", s(a, "addressType"));
-            stops.add(stop);
+            stops.add(copy(new JsonObject(), a, "address", "receiver=contactName", "receiverTel=contactMobile", "addressType"));
         }
         v.add("passAddressList", stops);
         v.add("picList", pics(carried));
@@ -90,19 +84,9 @@ final class LegacyRoutes {
     private static Object orderDetail(Call c) {
         JsonObject o = c.server.find("orders", "orderId", c.str("orderId"));
         if (o == null) return fail(30, "订单不存在");
-        JsonObject v = common(o);
+        JsonObject v = copy(common(o), o, "orderType", "carTypeStr", "carrierId", "mobile=senderMobile", "senderName",
+                "senderMobile", "receiver=receiverName", "receiverTel=receiverMobile", "startAddress", "stopAddress", "takeTime=agreeTime");
         v.addProperty("orderStatus", Integer.parseInt(s(o, "orderStatus")));
-        v.addProperty("orderType", s(o, "orderType"));
-        v.addProperty("carTypeStr", s(o, "carTypeStr"));
-        v.addProperty("carrierId", s(o, "carrierId"));
-        v.addProperty("mobile", s(o, "senderMobile"));
-        v.addProperty("senderName", s(o, "senderName"));
-        v.addProperty("senderMobile", s(o, "senderMobile"));
-        v.addProperty("receiver", s(o, "receiverName"));
-        v.addProperty("receiverTel", s(o, "receiverMobile"));
-        v.addProperty("startAddress", s(o, "startAddress"));
-        v.addProperty("stopAddress", s(o, "stopAddress"));
-        v.addProperty("takeTime", s(o, "agreeTime"));
         JsonArray stops = new JsonArray();
         for (JsonObject a : addresses(o)) {
             JsonObject stop = new JsonObject();
@@ -153,19 +137,12 @@ final class LegacyRoutes {
         if (m == null) return Call.notLoggedIn();
         JsonObject card = c.server.find("bankCards", "memberId", s(m, "memberId"));
         if (card == null) return fail(31, "您还未绑定银行卡");
-        JsonObject v = new JsonObject();
-        for (String key : new String[] {"bankName", "bankAccountNumber", "bankCardType"}) v.addProperty(key, s(card, key));
-        return ok(v);
+        return ok(copy(new JsonObject(), card, "bankName", "bankAccountNumber", "bankCardType"));
     }
 
     private static JsonObject common(JsonObject o) {
-        JsonObject v = new JsonObject();
-        for (String key : new String[] {"orderId", "orderStatus", "createTime", "agreeTime", "totalAmount", "weightText",
-                "volumeText", "specialReq"}) {
-            v.addProperty(key, s(o, key));
-        }
-        v.addProperty("freightType", s(o, "orderTypeName"));
-        return v;
+        return copy(new JsonObject(), o, "orderId", "orderStatus", "createTime", "agreeTime", "totalAmount", "weightText",
+                "volumeText", "specialReq", "freightType=orderTypeName");
     }
 
     /** Pickup (type 1), the midway stops (type 2) and the drop-off (type 3) of an order, in route order. */

@@ -17,9 +17,7 @@ final class MemberRoutes {
     private static Object typeInfo(Call c) {
         JsonObject m = c.member();
         if (m == null) return Call.notLoggedIn();
-        JsonObject data = new JsonObject();
-        for (String key : new String[] {"certifiedStatus", "memberType", "workStatus"}) data.addProperty(key, s(m, key));
-        return ok(data);
+        return ok(FreightServer.copy(new JsonObject(), m, "certifiedStatus", "memberType", "workStatus"));
     }
 
     private static Object info(Call c) {

@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static com.tallevo.stubserver.FreightServer.copy;
 import static com.tallevo.stubserver.FreightServer.fail;
 import static com.tallevo.stubserver.FreightServer.now;
 import static com.tallevo.stubserver.FreightServer.ok;
@@ -28,12 +29,8 @@ final class OrderRoutes {
         JsonObject data = order.deepCopy();
         JsonObject carrier = c.server.member(s(order, "carrierId"));
         if (carrier != null) {
-            JsonObject view = MemberRoutes.view(c.server, carrier);
-            data.addProperty("carrierName", s(view, "realName"));
-            data.addProperty("carrierMobile", s(view, "mobile"));
-            data.addProperty("carrierPlateNum", s(view, "plateNum"));
-            data.addProperty("carrierCarTypeStr", s(view, "carTypeName"));
-            data.addProperty("carrierTotalOrderNum", s(view, "orderNum"));
+            copy(data, MemberRoutes.view(c.server, carrier), "carrierName=realName", "carrierMobile=mobile", "carrierPlateNum=plateNum",
+                    "carrierCarTypeStr=carTypeName", "carrierTotalOrderNum=orderNum");
         }
         return ok(data);
     }
@@ -93,13 +90,8 @@ final class OrderRoutes {
         order.addProperty("completeTime", time);
         JsonObject income = new JsonObject();
         income.addProperty("id", server.nextId());
-        income.addProperty("memberId", s(order, "carrierId"));
-        income.addProperty("orderId", s(order, "orderId"));
-        income.addProperty("amount", s(order, "orderAmount"));
-        income.addProperty("orderType", s(order, "orderType"));
-        income.addProperty("orderTypeDesc", s(order, "orderTypeName"));
-        income.addProperty("stopAddress", s(order, "stopAddress"));
-        income.addProperty("hasMidwayUnloading", s(order, "hasMidwayUnloading"));
+        copy(income, order, "memberId=carrierId", "orderId", "amount=orderAmount", "orderType", "orderTypeDesc=orderTypeName",
+                "stopAddress", "hasMidwayUnloading");
         income.addProperty("completeTime", time);
         income.addProperty("month", time.substring(0, 7));
         income.addProperty("settleStatus", "2");

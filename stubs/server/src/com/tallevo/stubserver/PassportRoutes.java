@@ -81,10 +81,7 @@ final class PassportRoutes {
     }
 
     private static Object session(Call c, JsonObject m) {
-        JsonObject bean = new JsonObject();
-        for (String key : new String[] {"memberId", "memberType", "realName", "ucUserId", "certifiedStatus", "workStatus"}) {
-            bean.addProperty(key, s(m, key));
-        }
+        JsonObject bean = FreightServer.copy(new JsonObject(), m, "memberId", "memberType", "realName", "ucUserId", "certifiedStatus", "workStatus");
         bean.addProperty("token", c.server.issueToken(s(m, "memberId")));
         bean.addProperty("userJPushTag", "tag" + s(m, "memberId"));
         return ok(bean);
