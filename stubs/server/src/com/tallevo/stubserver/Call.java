@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: one request as the routes see it. It reads the envelope from a form field `param`,
-// else a raw JSON body or a multipart part `param`, keeps an uploaded file, and finds the caller (memberId or token header).
+// else a raw JSON body, keeps the file of a multipart upload, and finds the caller (memberId or token header).
 package com.tallevo.stubserver;
 
 import com.google.gson.JsonElement;
@@ -14,9 +14,9 @@ import java.nio.charset.StandardCharsets;
 public class Call {
     public final FreightServer server;
     public final String path;
-    public final JsonObject envelope;
+    private final JsonObject envelope;
     public final JsonObject form;
-    /** The uploaded file: a multipart part other than `param`, or the whole body of a multipart request without parts. */
+    /** The uploaded file: the first part of a multipart request. */
     public final byte[] file;
     private final String tokenHeader;
 
@@ -29,21 +29,11 @@ public class Call {
         String param = null;
         byte[] upload = null;
         if (type.startsWith("multipart/")) {
-            int b = type.indexOf("boundary=");
-            String raw = new String(body, StandardCharsets.ISO_8859_1);
-            String boundary = b < 0 ? null : "--" + type.substring(b + 9).replace("\"", "").split(";")[0].trim();
-            if (boundary == null || !raw.startsWith(boundary)) {
-                upload = body;
-            } else {
-                for (String part : raw.split(java.util.regex.Pattern.quote(boundary))) {
-                    int head = part.indexOf("\r\n\r\n");
-                    if (head < 0) continue;
-                    String content = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-                    if (part.substring(0, head).contains("name=\"param\"")) {
-                        param = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-                    } else if (upload == null) {
-                        upload = content.getBytes(StandardCharsets.ISO_8859_1);
-                    }
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
+            for (String part : new String(body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head >= 0 && upload == null) {
+                    upload = part.substring(head + 4, Math.max(head + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
                 }
             }
         } else {

@@ -121,10 +121,6 @@ public class FreightServer {
         return "http://127.0.0.1:" + port();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     public void route(String path, Route route) {
         routes.put(path, route);
     }
