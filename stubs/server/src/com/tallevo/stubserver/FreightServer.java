@@ -47,7 +47,6 @@ public class FreightServer {
     private HttpServer http;
     private int nextId = 60001;
 
-    /** Every area of routes, listed once; a new area is a new class registered here. */
     private void registerAreas() {
         PassportRoutes.register(this);
         MemberRoutes.register(this);
@@ -166,8 +165,6 @@ public class FreightServer {
         }
     }
 
-    // ---- replies ----
-
     public static JsonObject ok(Object data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", OK);
@@ -199,8 +196,6 @@ public class FreightServer {
         data.add("rows", list);
         return data;
     }
-
-    // ---- state ----
 
     /** A live table of rows: each top-level array of the seed file is one, and areas may add their own by name. */
     public synchronized List<JsonObject> table(String name) {
