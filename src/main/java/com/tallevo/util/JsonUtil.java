@@ -56,10 +56,6 @@ public class JsonUtil {
 		return GSON.fromJson(json, type);
 	}
 
-	public static String toJson(Object object) {
-		return GSON.toJson(object);
-	}
-
 	/** 表单的各成员转为 键 -> 文本值（字符串成员不带引号）。 */
 	public static Map<String, String> toHashMap(JsonObject object) {
 		Map<String, String> map = new HashMap<String, String>();

@@ -21,6 +21,7 @@ import com.tallevo.driver.R;
 import com.tallevo.driver.URLConstant;
 import com.tallevo.driver.adapter.OderGuanliAdapter;
 import com.tallevo.driver.bean.OrderResult;
+import com.tallevo.driver.chauffeur.entity.OrderManagerBean;
 import com.tallevo.driver.model.OrderManagerModel;
 import com.tallevo.driver.view.LoadingDataDialog;
 
@@ -38,7 +39,7 @@ public class OderGuanliActivity extends Activity implements View.OnClickListener
 	private ListView listView;
 
 	private LoadingDataDialog mDialog;
-	List<OrderResult.OrderManagerBean> mlist;
+	List<OrderManagerBean> mlist;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public class OderGuanliActivity extends Activity implements View.OnClickListener
 	}
 
 	private void initData() {
-		mlist = new ArrayList<OrderResult.OrderManagerBean>();
+		mlist = new ArrayList<OrderManagerBean>();
 		mDialog = new LoadingDataDialog();
 		// The loading dialog is shown only once, for the first load; later refreshes from onResume
 		// run without it.

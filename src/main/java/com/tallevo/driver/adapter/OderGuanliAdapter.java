@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tallevo.driver.R;
-import com.tallevo.driver.bean.OrderResult;
+import com.tallevo.driver.chauffeur.entity.OrderManagerBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,17 +20,17 @@ import java.util.List;
 public class OderGuanliAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<OrderResult.OrderManagerBean> mOrderBean_list;
+    private List<OrderManagerBean> mOrderBean_list;
 
-    private List<OrderResult.OrderManagerBean> pastList = new ArrayList<OrderResult.OrderManagerBean>();
-    private List<OrderResult.OrderManagerBean> carryList = new ArrayList<OrderResult.OrderManagerBean>();
+    private List<OrderManagerBean> pastList = new ArrayList<OrderManagerBean>();
+    private List<OrderManagerBean> carryList = new ArrayList<OrderManagerBean>();
     String mtype_one = "";
     String mtype_two = "";
 
     /**
      * Reorders the caller's list in place. The list and every status must be non-null.
      */
-    public OderGuanliAdapter(Context mContext, List<OrderResult.OrderManagerBean> mlist) {
+    public OderGuanliAdapter(Context mContext, List<OrderManagerBean> mlist) {
 	super();
 	this.mContext = mContext;
 	this.mOrderBean_list = mlist;
@@ -40,7 +40,7 @@ public class OderGuanliAdapter extends BaseAdapter {
     /**
      * A null list clears the rows for getCount but does not call notifyDataSetChanged.
      */
-    public void setDataChange(List<OrderResult.OrderManagerBean> mlist) {
+    public void setDataChange(List<OrderManagerBean> mlist) {
 	this.mOrderBean_list = mlist;
     	if(mlist != null){
 	    groupList(this.mOrderBean_list);
@@ -122,11 +122,11 @@ public class OderGuanliAdapter extends BaseAdapter {
     }
 
 	// 进行中订单在前，过往订单在后
-	public void groupList(List<OrderResult.OrderManagerBean> mList) {
+	public void groupList(List<OrderManagerBean> mList) {
 		pastList.clear();
 		carryList.clear();
 		// Iterates the field, not mList. Callers pass the same list object.
-		for (OrderResult.OrderManagerBean bean : mOrderBean_list) {
+		for (OrderManagerBean bean : mOrderBean_list) {
 			String state = bean.getOrderStatus();
 			if (state.equals("3") || state.equals("4") || state.equals("5")) {
 				carryList.add(bean);

@@ -8,7 +8,6 @@ public class BaseBean {
 	private String realName;
 	private String token;
 	private String ucUserId;
-	private String userJPushTag;
 	private String workStatus;
 	private String code;
 
@@ -34,10 +33,6 @@ public class BaseBean {
 
 	public String getUcUserId() {
 		return ucUserId;
-	}
-
-	public String getUserJPushTag() {
-		return userJPushTag;
 	}
 
 	public String getWorkStatus() {

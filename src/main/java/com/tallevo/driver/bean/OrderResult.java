@@ -1,5 +1,7 @@
 package com.tallevo.driver.bean;
 
+import com.tallevo.driver.chauffeur.entity.OrderManagerBean;
+
 import java.util.List;
 
 /** 订单管理列表（data）。 */
@@ -8,43 +10,5 @@ public class OrderResult {
 
 	public List<OrderManagerBean> getRows() {
 		return rows;
-	}
-
-	public static class OrderManagerBean {
-		private String orderId;
-		private String orderStatus;
-		private String orderStatusName;
-		private String startAddress;
-		private String stopAddress;
-		private String agreeTime;
-		private String totalAmount;
-
-		public String getOrderId() {
-			return orderId;
-		}
-
-		public String getOrderStatus() {
-			return orderStatus;
-		}
-
-		public String getOrderStatusName() {
-			return orderStatusName;
-		}
-
-		public String getStartAddress() {
-			return startAddress;
-		}
-
-		public String getStopAddress() {
-			return stopAddress;
-		}
-
-		public String getAgreeTime() {
-			return agreeTime;
-		}
-
-		public String getTotalAmount() {
-			return totalAmount;
-		}
 	}
 }

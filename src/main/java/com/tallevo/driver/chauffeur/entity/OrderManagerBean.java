@@ -3,7 +3,6 @@ package com.tallevo.driver.chauffeur.entity;
 /** 我的订单列表的一行（data.rows）。 */
 public class OrderManagerBean {
 	private String orderId;
-	private String orderType;
 	private String orderTypeName;
 	private String orderStatus;
 	private String orderStatusName;
@@ -12,14 +11,11 @@ public class OrderManagerBean {
 	private String stopAddress;
 	private String agreeTime;
 	private String orderAmount;
+	private String totalAmount;
 	private String hasMidwayUnloading;
 
 	public String getOrderId() {
 		return orderId;
-	}
-
-	public String getOrderType() {
-		return orderType;
 	}
 
 	public String getOrderTypeName() {
@@ -52,6 +48,10 @@ public class OrderManagerBean {
 
 	public String getOrderAmount() {
 		return orderAmount;
+	}
+
+	public String getTotalAmount() {
+		return totalAmount;
 	}
 
 	public String getHasMidwayUnloading() {

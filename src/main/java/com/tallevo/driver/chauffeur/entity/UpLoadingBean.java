@@ -2,9 +2,4 @@ package com.tallevo.driver.chauffeur.entity;
 
 /** 上传图片的结果（data）。 */
 public class UpLoadingBean {
-	private String picUrl;
-
-	public String getPicUrl() {
-		return picUrl;
-	}
 }
