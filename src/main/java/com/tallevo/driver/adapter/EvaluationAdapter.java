@@ -5,9 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-/**
- * No request feeds this list (its screen passes only the context), so it has no rows.
- */
 public class EvaluationAdapter extends BaseAdapter {
 
 	private Context context;

@@ -4,31 +4,15 @@ package com.tallevo.driver.enums;
  * 认证状态：未认证 0，认证失败 2
  */
 public enum AuthStatus {
-	MISS("未认证", "0"), FAILED("认证失败", "2");
-
-	private String name;
+	MISS("0"), FAILED("2");
 
 	private String value;
 
-	AuthStatus(String name, String value) {
-		this.name = name;
+	AuthStatus(String value) {
 		this.value = value;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public String getValue() {
 		return value;
-	}
-
-	public static String getNameByValue(String value) {
-		for (AuthStatus item : AuthStatus.values()) {
-			if (item.getValue().equals(value)) {
-				return item.getName();
-			}
-		}
-		return "";
 	}
 }

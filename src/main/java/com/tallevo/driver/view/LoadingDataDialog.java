@@ -35,4 +35,20 @@ public class LoadingDataDialog {
 	public boolean isShowing() {
 		return progressDialog != null && progressDialog.isShowing();
 	}
+
+	public void show(Context context) {
+		startProgressDialog(context);
+	}
+
+	public void dismiss() {
+		stopProgressDialog();
+	}
+
+	public void release() {
+		stopProgressDialog();
+	}
+
+	public void destroy() {
+		release();
+	}
 }

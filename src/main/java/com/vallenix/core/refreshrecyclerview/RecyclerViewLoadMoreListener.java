@@ -9,16 +9,16 @@ import android.support.v7.widget.RecyclerView;
  */
 public class RecyclerViewLoadMoreListener extends RecyclerView.OnScrollListener {
 
-    /** The name most screens implement; the same job as the top-level OnLoadMoreListener. */
-    public interface OnLoadMoreListener extends com.vallenix.core.refreshrecyclerview.OnLoadMoreListener {
+    public interface OnLoadMoreListener {
+        void onLoadMore();
     }
 
     private final LinearLayoutManager layoutManager;
-    private final com.vallenix.core.refreshrecyclerview.OnLoadMoreListener loadMoreListener;
+    private final OnLoadMoreListener loadMoreListener;
     private final int pageSize;
 
     public RecyclerViewLoadMoreListener(LinearLayoutManager layoutManager,
-                                        com.vallenix.core.refreshrecyclerview.OnLoadMoreListener loadMoreListener, int pageSize) {
+                                        OnLoadMoreListener loadMoreListener, int pageSize) {
         this.layoutManager = layoutManager;
         this.loadMoreListener = loadMoreListener;
         this.pageSize = pageSize;

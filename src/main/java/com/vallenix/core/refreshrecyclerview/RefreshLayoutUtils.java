@@ -12,4 +12,16 @@ public class RefreshLayoutUtils {
                 android.R.color.holo_orange_light);
         refreshLayout.setOnRefreshListener(listener);
     }
+
+    public static void attach(SwipeRefreshLayout refreshLayout, SwipeRefreshLayout.OnRefreshListener listener) {
+        initOnCreate(refreshLayout, listener);
+    }
+
+    public static void init(SwipeRefreshLayout refreshLayout, SwipeRefreshLayout.OnRefreshListener listener) {
+        initOnCreate(refreshLayout, listener);
+    }
+
+    public static void setup(SwipeRefreshLayout refreshLayout, SwipeRefreshLayout.OnRefreshListener listener) {
+        initOnCreate(refreshLayout, listener);
+    }
 }

@@ -31,7 +31,7 @@ import com.tallevo.driver.cache.AreaCache;
 import com.tallevo.driver.base.BaseFragment;
 import com.tallevo.driver.bean.BusEvent;
 import com.tallevo.driver.UserSession;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class MyBankCardEnterpriseFargment extends BaseFragment implements
     private Button submitButton;
 
     Activity activity;
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
     TextView regionText; // 省市，选项器用
     private ImageView regionIcon;
     String bankProvince;
@@ -107,7 +107,7 @@ public class MyBankCardEnterpriseFargment extends BaseFragment implements
         // Kept for the callbacks below, which show toasts on this activity and finish it.
         activity = getActivity();
 
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
 
         bindListeners();
         // Area data is requested only when the cache is empty. Until that request saves data, the

@@ -26,7 +26,7 @@ import com.tallevo.driver.api.service.ApiService;
 import com.tallevo.driver.api.service.ChauffeurService;
 import com.tallevo.driver.base.BaseFragment;
 import com.tallevo.driver.util.AreaCache;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class MyBankCardPersonalFragment extends BaseFragment implements View.OnC
     private Button submitButton;//提交按钮
     TextView areaText;
     private ImageView areaIcon;
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
     /**
      * These lists are static, so all instances share them. AreaPickListener reads them by index,
      * so they are rebuilt before each pick to match what is shown.
@@ -75,7 +75,7 @@ public class MyBankCardPersonalFragment extends BaseFragment implements View.OnC
         super.onViewCreated(view, savedInstanceState);
         // Created before any request, because submitBindCard shows it and BindCardCallback
         // dismisses it.
-        loadingDialog  = new LoadingDialog();
+        loadingDialog  = new LoadingDataDialog();
         // Views must be bound before init(), which attaches listeners to them.
         bindViews(view);
         init();

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vallenix.common.utils.ToastUtil;
-import com.vallenix.core.refreshrecyclerview.OnLoadMoreListener;
+import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener.OnLoadMoreListener;
 import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener;
-import com.vallenix.core.refreshrecyclerview.SwipeRefreshHelper;
+import com.vallenix.core.refreshrecyclerview.RefreshLayoutUtils;
 import com.tallevo.driver.Constant;
 import com.tallevo.driver.R;
 import com.tallevo.driver.api.RetrofitClient;
@@ -108,7 +108,7 @@ public class PlatformAwardFragment extends BaseFragment  implements SwipeRefresh
         // The load-more listener gets the same layout manager that is set on the RecyclerView.
         recyclerView.setOnScrollListener(new RecyclerViewLoadMoreListener(layoutManager, this, Constant.PAGE_SIZE));
         recyclerView.setLayoutManager(layoutManager);
-        SwipeRefreshHelper.init(refreshLayout, this);
+        RefreshLayoutUtils.init(refreshLayout, this);
         refreshLayout.setColorSchemeResources(R.color.theme_primary, R.color.theme_accent);
         adapter = new BonusIncomeAdapter(context, bonusList, R.layout.item_bonus_income);
         recyclerView.setAdapter(adapter);

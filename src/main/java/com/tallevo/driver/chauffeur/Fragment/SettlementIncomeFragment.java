@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vallenix.common.utils.ToastUtil;
-import com.vallenix.core.refreshrecyclerview.OnLoadMoreListener;
+import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener.OnLoadMoreListener;
 import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener;
-import com.vallenix.core.refreshrecyclerview.SwipeRefreshHelper;
+import com.vallenix.core.refreshrecyclerview.RefreshLayoutUtils;
 import com.tallevo.driver.Constant;
 import com.tallevo.driver.R;
 import com.tallevo.driver.api.BaseCallModel;
@@ -29,7 +29,7 @@ import com.tallevo.driver.base.MyApplication;
 import com.tallevo.driver.bean.IncomeDataListBean;
 import com.tallevo.driver.bean.IncomeListBean;
 import com.tallevo.driver.chauffeur.adapter.MyEarningsAdapter;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class SettlementIncomeFragment extends BaseFragment implements SwipeRefre
     public SwipeRefreshLayout refreshLayout;
     private TextView detailLinkView;
     private int page = 1;
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
     private Retrofit retrofit;
     private ChauffeurService chauffeurService;
 
@@ -101,7 +101,7 @@ public class SettlementIncomeFragment extends BaseFragment implements SwipeRefre
     }
 
     private void initViews() {
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
         retrofit = RetrofitClient.getInstance();
         chauffeurService = retrofit.create(ChauffeurService.class);
 
@@ -109,7 +109,7 @@ public class SettlementIncomeFragment extends BaseFragment implements SwipeRefre
         // Asks for the next page through onLoadMore; the listener is handed the same page size
         // used as "rows" in the request.
         recyclerView.setOnScrollListener(new RecyclerViewLoadMoreListener(linearLayoutManager, this, Constant.PAGE_SIZE));
-        SwipeRefreshHelper.attach(refreshLayout, this);
+        RefreshLayoutUtils.attach(refreshLayout, this);
         recyclerView.setLayoutManager(linearLayoutManager);
         refreshLayout.setColorSchemeResources(R.color.theme_color, R.color.textcolor_orange);
         incomeList = new ArrayList<>();

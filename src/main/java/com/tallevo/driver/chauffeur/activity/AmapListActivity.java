@@ -63,7 +63,7 @@ import com.tallevo.driver.bean.MidwayAddress;
 import com.tallevo.driver.chauffeur.adapter.MidwayAddressAdapter;
 import com.tallevo.driver.third.location.CoordinateConverter;
 import com.tallevo.driver.third.amap.PositionEntity;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class AmapListActivity extends BaseActivity implements View.OnClickListen
 
     private ApiService apiService;
 
-    LoadingDialog progressDialog;
+    LoadingDataDialog progressDialog;
     CityOrderDetailsBean orderDetails;
     private MidwayAddressAdapter midwayAdapter;
 
@@ -163,7 +163,7 @@ public class AmapListActivity extends BaseActivity implements View.OnClickListen
         chauffeurService = retrofit.create(ChauffeurService.class);
         apiService = retrofit.create(ApiService.class);
 
-        progressDialog = new LoadingDialog();
+        progressDialog = new LoadingDataDialog();
 
         // The 40dp padding keeps route ends off the map edges when the sheet is lowered.
         cameraPadding = AppUtil.dp2px(this, 40);

@@ -64,7 +64,7 @@ import com.tallevo.driver.chauffeur.entity.GatherLineOrderAddressVo;
 import com.tallevo.driver.chauffeur.entity.GatherLineOrderInfoVo;
 import com.tallevo.driver.third.location.CoordinateConverter;
 import com.tallevo.driver.third.amap.PositionEntity;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -79,7 +79,7 @@ import retrofit2.Retrofit;
  */
 public class AmapListGatherActivity extends BaseActivity implements View.OnClickListener,AMapLocationListener,AMap.OnMapLoadedListener,RouteSearch.OnRouteSearchListener {
     GatherLineOrderAddressVo orderDetail;
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
 
     LinearLayout infoPanel;//订单信息面板
     LinearLayout grabPanel;//抢单按钮面板
@@ -138,7 +138,7 @@ public class AmapListGatherActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_amap_list_gather);
         retrofit = RetrofitClient.getInstance();
         chauffeurService = retrofit.create(ChauffeurService.class);
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
         mapPadding = AppUtil.dp2px(this, 40);
         inflater = LayoutInflater.from(context);
         // The order id is read before the views and the map are set up. The request that uses it

@@ -27,7 +27,7 @@ import com.tallevo.driver.bean.GatherOrderDataBean;
 import com.tallevo.driver.chauffeur.adapter.GatherLineOrderAdapter;
 import com.vallenix.common.utils.PreferencesUtils;
 import com.tallevo.driver.view.InScrollListView;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 import com.tallevo.driver.view.OnBackClickListener;
 import com.tallevo.driver.view.TitleBarView;
 
@@ -61,7 +61,7 @@ public class CentralizeOrderDtlActivity extends BaseActivity {
 
 
     private String orderId = "";
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
     Context context;//上下文
     private List<GatherLineOrderInfoVoListBean> lines;
     private Retrofit retrofit;
@@ -138,7 +138,7 @@ public class CentralizeOrderDtlActivity extends BaseActivity {
             statusBar.setVisibility(View.GONE);
         }
 
-        this.loadingDialog = new LoadingDialog();
+        this.loadingDialog = new LoadingDataDialog();
 
 
         retrofit = RetrofitClient.getInstance();

@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vallenix.common.utils.ToastUtil;
-import com.vallenix.core.refreshrecyclerview.OnLoadMoreListener;
+import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener.OnLoadMoreListener;
 import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener;
-import com.vallenix.core.refreshrecyclerview.SwipeRefreshHelper;
+import com.vallenix.core.refreshrecyclerview.RefreshLayoutUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -35,7 +35,7 @@ import com.tallevo.driver.api.service.ChauffeurService;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.bean.BusEvent;
 import com.tallevo.driver.chauffeur.entity.OrderManagerBean;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -60,7 +60,7 @@ public class DriverOrderManageActivity extends BaseActivity implements
     public RecyclerView recyclerView;
     private OrderManageAdapter orderAdapter;
     public SwipeRefreshLayout refreshLayout;
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
     private LinearLayout emptyView;
     private Retrofit retrofit;
     private ChauffeurService chauffeurService;
@@ -91,7 +91,7 @@ public class DriverOrderManageActivity extends BaseActivity implements
         EventBus.getDefault().register(this);
 
         // The dialog is shown before the first request and dismissed in both callbacks.
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
         loadingDialog.show(this);
 
         loadOrders();
@@ -113,7 +113,7 @@ public class DriverOrderManageActivity extends BaseActivity implements
         recyclerView.setAdapter(orderAdapter);
         recyclerView.a(new RecyclerViewLoadMoreListener(
                 layoutManager, this, AppConstants.PAGE_SIZE));
-        SwipeRefreshHelper.setup(refreshLayout, this);
+        RefreshLayoutUtils.setup(refreshLayout, this);
     }
 
     /**
@@ -392,7 +392,7 @@ public class DriverOrderManageActivity extends BaseActivity implements
         // Resets to page 1 with a fresh loading dialog. It is used after a delete, a tab change
         // and an arrival event.
         pageIndex = 1;
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
         loadingDialog.show(this);
         loadOrders();
     }

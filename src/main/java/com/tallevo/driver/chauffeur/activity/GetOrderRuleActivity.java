@@ -23,7 +23,7 @@ import com.tallevo.driver.api.RetrofitClient;
 import com.tallevo.driver.api.entity.BaseEntity;
 import com.tallevo.driver.api.service.CommonService;
 import com.tallevo.driver.base.BaseActivity;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -38,7 +38,7 @@ public class GetOrderRuleActivity extends BaseActivity implements Runnable {
     private WebView webView;
     ProgressBar progressBar;
     private Button confirmButton;
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
     /**
      * Set by the countdown thread when time runs out. Until then the confirm button ignores
      * clicks.
@@ -73,7 +73,7 @@ public class GetOrderRuleActivity extends BaseActivity implements Runnable {
     }
 
     public void initViews() {
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
         mthread = new Thread(this);
         mthread.start();
         webView = (WebView) findViewById(R.id.webViewright);

@@ -22,7 +22,7 @@ import com.tallevo.driver.bean.GatherLineOrderInfoVoListBean;
 import com.tallevo.driver.bean.GatherOrderDataBean;
 import com.tallevo.driver.chauffeur.adapter.GatherLineOrderAdapter;
 import com.tallevo.driver.view.InScrollListView;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class IncomeCollectOrderDialogActivity extends BaseActivity implements Vi
     private ChauffeurService chauffeurService;
     private List<GatherLineOrderInfoVoListBean> orderList;
     private GatherLineOrderAdapter orderAdapter;
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class IncomeCollectOrderDialogActivity extends BaseActivity implements Vi
         orderId = PreferencesUtils.getString(this, "orderID");
         // The dialog is created before the request so the callbacks find it non-null. It is shown
         // right after enqueueing.
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
         retrofit = RetrofitClient.getInstance();
         chauffeurService = retrofit.create(ChauffeurService.class);
         orderList = new ArrayList<>();

@@ -25,7 +25,7 @@ import com.vallenix.common.utils.PreferencesUtils;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.bean.CityOrderDetailsBean;
 import com.tallevo.driver.bean.MidwayAddress;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class IncomeOrderDialogActivity extends BaseActivity implements View.OnCl
     private Retrofit retrofit;
     private ApiService apiService;
     private View divider;
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
     private LinearLayout midwayLayout;
 
     @Override
@@ -77,7 +77,7 @@ public class IncomeOrderDialogActivity extends BaseActivity implements View.OnCl
     private void initData() {
         // The id must already be saved under "orderID" by the screen that opens this popup.
         orderId = PreferencesUtils.getString(this, "orderID");
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
         retrofit = RetrofitClient.getInstance();
         apiService = retrofit.create(ApiService.class);
         loadDetail();

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vallenix.common.utils.ToastUtil;
-import com.vallenix.core.refreshrecyclerview.SwipeRefreshHelper;
+import com.vallenix.core.refreshrecyclerview.RefreshLayoutUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
@@ -29,7 +29,7 @@ import com.tallevo.driver.api.service.ChauffeurService;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.bean.BankCardListBean;
 import com.tallevo.driver.bean.BusEvent;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -55,7 +55,7 @@ public class MyBankCardActivity extends BaseActivity implements SwipeRefreshLayo
 	private ChauffeurService service;
 
 	Context context;
-	LoadingDialog loadingDialog;
+	LoadingDataDialog loadingDialog;
 
 	private Retrofit retrofit;
 	/**
@@ -104,7 +104,7 @@ public class MyBankCardActivity extends BaseActivity implements SwipeRefreshLayo
 		adapter.setActivity(this);
 		LinearLayoutManager llm = new LinearLayoutManager(context);
 		recyclerView.setLayoutManager(llm);
-		SwipeRefreshHelper.setup(refreshLayout,this);
+		RefreshLayoutUtils.setup(refreshLayout,this);
 		refreshLayout.setColorSchemeResources(R.color.primary);
 		recyclerView.setAdapter(adapter);
 
@@ -114,7 +114,7 @@ public class MyBankCardActivity extends BaseActivity implements SwipeRefreshLayo
 	}
 
 	private void initData() {
-		loadingDialog = new LoadingDialog();
+		loadingDialog = new LoadingDataDialog();
 		loadBankCards(true);
 	}
 	private void bindListeners() {

@@ -25,7 +25,7 @@ import com.tallevo.driver.api.service.ChauffeurService;
 import com.tallevo.driver.base.BaseFragmentActivity;
 import com.tallevo.driver.bean.BusEvent;
 import com.tallevo.driver.chauffeur.entity.GetTotalIncomeBean;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 import com.tallevo.driver.view.NoNetWorkView;
 import com.tallevo.driver.view.OnBackClickListener;
 import com.tallevo.driver.view.OnReloadClickListener;
@@ -68,7 +68,7 @@ public class MyNewEarningsActivity extends BaseFragmentActivity implements Swipe
     private RelativeLayout platformAwardLayout;
 
 
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
 
     private Retrofit retrofit;
     private ChauffeurService service;
@@ -170,7 +170,7 @@ public class MyNewEarningsActivity extends BaseFragmentActivity implements Swipe
         retrofit = RetrofitClient.getInstance();
         service = retrofit.create(ChauffeurService.class);
 
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
         checkNetworkAndLoad();
     }
 

@@ -27,7 +27,7 @@ import com.tallevo.driver.api.entity.Unload;
 import com.tallevo.driver.api.service.ApiService;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.third.location.LocationManager;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class NaviFetchActivity extends BaseActivity implements AMapNaviViewListe
     private TextView actionButton;
 
     LocationManager locationManager;
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
     private String addressId, orderType;
     String orderStatus;
 
@@ -72,7 +72,7 @@ public class NaviFetchActivity extends BaseActivity implements AMapNaviViewListe
         initNaviView(savedInstanceState);
         initViews();
         bindClicks();
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
         initNavigator();
     }
 

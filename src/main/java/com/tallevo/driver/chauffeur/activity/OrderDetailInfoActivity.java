@@ -48,7 +48,7 @@ import com.tallevo.driver.bean.MidwayAddress;
 import com.tallevo.driver.bean.OrderPictureBean;
 import com.tallevo.driver.third.location.LocationManager;
 import com.tallevo.driver.view.InScrollListView;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -91,7 +91,7 @@ public class OrderDetailInfoActivity extends BaseActivity
     private View insuranceLayout;
     private TextView driverMessage;
     private View driverMessageLayout;
-    private LoadingDialog loadingDialog;
+    private LoadingDataDialog loadingDialog;
     /**
      * Stays "0" until a detail is loaded, so neither navigation branch nor the action button
      * reacts before that.
@@ -229,7 +229,7 @@ public class OrderDetailInfoActivity extends BaseActivity
 
         initAdapter();
 
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
     }
 
 

@@ -64,7 +64,7 @@ import com.tallevo.driver.constant.OrderStatus;
 import com.tallevo.driver.session.AppLocation;
 import com.tallevo.driver.util.LogUtil;
 import com.tallevo.driver.util.StatusBarUtil;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class OrderFreightActivity extends BaseActivity implements View.OnClickLi
      * 选中的订单项
      */
     OrderItem selectedItem;
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
     private LayoutInflater inflater;
     /**
      * 地图上的标记
@@ -160,7 +160,7 @@ public class OrderFreightActivity extends BaseActivity implements View.OnClickLi
         // Creates orderAdapter, which setListeners uses, so it must come before that call.
         initData();
         setListeners();
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
     }
 
     private void loadExtras(Bundle args){

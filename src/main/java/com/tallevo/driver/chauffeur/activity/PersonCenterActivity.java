@@ -36,7 +36,7 @@ import com.tallevo.driver.bean.BusEvent;
 import com.tallevo.driver.chauffeur.entity.MemberInfo;
 import com.tallevo.driver.ownbiz.activity.MessagesActivity;
 import com.tallevo.driver.ownbiz.activity.MypersonPhotoactivity;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -67,7 +67,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
     private RelativeLayout settingsLayout;
     private TextView versionText;
     private TextView hotlineText;
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
     private boolean loadingEnabled = Boolean.TRUE;
     Context context;
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading
@@ -113,7 +113,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initData() {
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
         loadUserInfo();
         loadOnlineTime();
     }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.vallenix.common.utils.NetUtil;
 import com.vallenix.common.utils.ToastUtil;
-import com.vallenix.core.refreshrecyclerview.OnLoadMoreListener;
+import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener.OnLoadMoreListener;
 import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener;
-import com.vallenix.core.refreshrecyclerview.SwipeRefreshHelper;
+import com.vallenix.core.refreshrecyclerview.RefreshLayoutUtils;
 import com.tallevo.driver.Constant;
 import com.tallevo.driver.R;
 import com.tallevo.driver.api.BaseCallModel;
@@ -27,7 +27,7 @@ import com.tallevo.driver.base.MyApplication;
 import com.tallevo.driver.bean.BonusIncomeBean;
 import com.tallevo.driver.bean.PlatformAwardData;
 import com.tallevo.driver.chauffeur.adapter.BonusIncomeAdapter;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 import com.tallevo.driver.view.NoNetWorkView;
 import com.tallevo.driver.view.OnBackClickListener;
 import com.tallevo.driver.view.OnReloadClickListener;
@@ -49,7 +49,7 @@ public class WaitPlatformAwardActivity extends BaseActivity implements SwipeRefr
     private BonusIncomeAdapter adapter;
     private Retrofit retrofit;
     private ChauffeurService chauffeurService;
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
     public SwipeRefreshLayout swipeRefreshLayout;
     public RecyclerView recyclerView;
     TextView firstOrderBonusText;
@@ -101,7 +101,7 @@ public class WaitPlatformAwardActivity extends BaseActivity implements SwipeRefr
     }
 
     private void initData() {
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
         retrofit = RetrofitClient.getInstance();
         chauffeurService = retrofit.create(ChauffeurService.class);
         currencyPrefix = mContext.getResources().getString(R.string.currency_prefix);
@@ -113,7 +113,7 @@ public class WaitPlatformAwardActivity extends BaseActivity implements SwipeRefr
         swipeRefreshLayout.setColorSchemeResources(R.color.color_0099ff, R.color.color_ff9933);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setOnScrollListener(new RecyclerViewLoadMoreListener(layoutManager, this, Constant.PAGE_SIZE));
-        SwipeRefreshHelper.attach(swipeRefreshLayout, this);
+        RefreshLayoutUtils.attach(swipeRefreshLayout, this);
         recyclerView.setLayoutManager(layoutManager);
         swipeRefreshLayout.setColorSchemeResources(R.color.color_0099ff, R.color.color_ff9933);
         bonusList = new ArrayList<>();

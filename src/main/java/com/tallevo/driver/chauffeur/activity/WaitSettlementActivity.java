@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.vallenix.common.utils.NetUtil;
 import com.vallenix.common.utils.NumberUtil;
 import com.vallenix.common.utils.ToastUtil;
-import com.vallenix.core.refreshrecyclerview.OnLoadMoreListener;
+import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener.OnLoadMoreListener;
 import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener;
-import com.vallenix.core.refreshrecyclerview.SwipeRefreshHelper;
+import com.vallenix.core.refreshrecyclerview.RefreshLayoutUtils;
 import com.tallevo.driver.Constant;
 import com.tallevo.driver.R;
 import com.tallevo.driver.api.BaseCallModel;
@@ -28,7 +28,7 @@ import com.tallevo.driver.base.MyApplication;
 import com.tallevo.driver.bean.IncomeDataListBean;
 import com.tallevo.driver.bean.IncomeListBean;
 import com.tallevo.driver.chauffeur.adapter.MyEarningsAdapter;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 import com.tallevo.driver.view.NoNetWorkView;
 import com.tallevo.driver.view.OnBackClickListener;
 import com.tallevo.driver.view.OnReloadClickListener;
@@ -54,7 +54,7 @@ public class WaitSettlementActivity extends BaseActivity implements OnLoadMoreLi
     RelativeLayout emptyLayout;
     private TextView actionText;
     NoNetWorkView noNetWorkView;
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
 
     private MyEarningsAdapter adapter;
     /**
@@ -96,7 +96,7 @@ public class WaitSettlementActivity extends BaseActivity implements OnLoadMoreLi
     }
 
     private void initData() {
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
 
         retrofit = RetrofitClient.getInstance();
         service = retrofit.create(ChauffeurService.class);
@@ -110,7 +110,7 @@ public class WaitSettlementActivity extends BaseActivity implements OnLoadMoreLi
         //②设置RecyclerView的滚动事件
         recyclerView.setOnScrollListener(new RecyclerViewLoadMoreListener(manager, this, Constant.PAGE_SIZE));
         //③调用方法，设置刷新事件
-        SwipeRefreshHelper.setup(refreshLayout, this);
+        RefreshLayoutUtils.setup(refreshLayout, this);
         //④再次设置RecyclerView的列表样式
         recyclerView.setLayoutManager(manager);
         refreshLayout.setColorSchemeResources(R.color.colorPrimaryDark, R.color.red);

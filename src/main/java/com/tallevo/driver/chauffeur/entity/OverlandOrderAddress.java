@@ -2,6 +2,6 @@ package com.tallevo.driver.chauffeur.entity;
 
 import java.io.Serializable;
 
-/** 线路规划里的一个地址；没有调用方读取它的字段。 */
+/** 线路规划里的一个地址。 */
 public class OverlandOrderAddress implements Serializable {
 }

@@ -1,5 +1,4 @@
 package com.tallevo.driver.organize.entity;
 
-/** 没有调用方读取它的字段。 */
 public class PickFlag {
 }

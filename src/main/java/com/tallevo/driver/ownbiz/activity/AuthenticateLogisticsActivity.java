@@ -42,7 +42,7 @@ import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.base.MyApplication;
 import com.tallevo.driver.ownbiz.util.UserInfoStore;
 import com.tallevo.driver.view.ChoosePhotoDialog;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class AuthenticateLogisticsActivity extends BaseActivity implements View.
     private String backIdUrl;
     private String licenseUrl;
 
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
 
     private CommonService commonService;
     private OrganizeService organizeService;
@@ -218,7 +218,7 @@ public class AuthenticateLogisticsActivity extends BaseActivity implements View.
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
 
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
 
         readIntentExtras();
     }

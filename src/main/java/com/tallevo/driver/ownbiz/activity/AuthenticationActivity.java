@@ -59,7 +59,7 @@ import com.tallevo.driver.chauffeur.entity.CarTypeBean;
 import com.tallevo.driver.ownbiz.store.UserInfoStore;
 import com.tallevo.driver.view.ChoosePhotoDialog;
 import com.tallevo.driver.view.CityPopup;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import com.vallenix.core.cache.CacheHelper;
 
@@ -89,7 +89,7 @@ public class AuthenticationActivity extends BaseActivity implements
     PopupWindow popupWindow;
     String carTypeId = "1";
     List<CarTypeBean> carTypeList = new ArrayList();
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
     private EditText nameEdit;
     private EditText plateNumberEdit;
     private TextView plateProvinceView;
@@ -257,7 +257,7 @@ public class AuthenticationActivity extends BaseActivity implements
     }
 
     private void initViews() {
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
 
         nameEdit = (EditText) findViewById(R.id.et_auth2_name);
         plateNumberEdit = (EditText) findViewById(R.id.et_auth2_number);

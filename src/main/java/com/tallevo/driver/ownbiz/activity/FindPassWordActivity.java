@@ -26,7 +26,7 @@ import com.tallevo.driver.api.entity.BaseEntity;
 import com.tallevo.driver.api.service.CommonService;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.util.ParamSigner;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 import com.tallevo.driver.view.ResetErrorDialog;
 import com.tallevo.driver.view.ResetSuccessDialog;
 
@@ -54,7 +54,7 @@ public class FindPassWordActivity extends BaseActivity implements
 	// 申请参数变量
 	protected Retrofit retrofit;
 	protected CommonService commonService;
-	LoadingDialog loadingDialog;
+	LoadingDataDialog loadingDialog;
 
 	// 定时器
 	protected boolean canSendCode;
@@ -101,7 +101,7 @@ public class FindPassWordActivity extends BaseActivity implements
 	private void initData() {
 		// 初始化布尔值 不能重复发短信
 		canSendCode = true;
-		loadingDialog = new LoadingDialog();
+		loadingDialog = new LoadingDataDialog();
 	}
 
 	// 设置监听器

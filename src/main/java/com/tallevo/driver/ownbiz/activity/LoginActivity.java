@@ -57,7 +57,7 @@ import com.tallevo.driver.ownbiz.user.UserInfoStore;
 import com.tallevo.driver.third.push.PushCallback;
 import com.tallevo.driver.third.push.PushManager;
 import com.tallevo.driver.view.ActionCallback;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 import com.tallevo.driver.view.OnItemSelectListener;
 
 import de.greenrobot.event.EventBus;
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     CountDownButtonHelper countDownHelper;
     private Retrofit retrofit;
     private CommonService commonService;
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
     Activity activity;
     private Bundle intentExtras;
 
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initData() {
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
         historyPhones = new ArrayList<>();
         historyAdapter = new HistoryPhoneAdapter(LoginActivity.this, historyPhones);
         // The extras are captured here so navigateByMemberType can pass them on.

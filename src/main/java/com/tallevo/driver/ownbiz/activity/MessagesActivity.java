@@ -21,7 +21,7 @@ import com.tallevo.driver.api.entity.MessageBeanRows;
 import com.tallevo.driver.api.entity.QueryMessageCondition;
 import com.tallevo.driver.api.service.CommonService;
 import com.tallevo.driver.base.BaseActivity;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class MessagesActivity extends BaseActivity implements View.OnClickListen
     private TextView titleView;
     private View systemMsgView, actMsgView, aidMsgView;
 
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
 
     /**
      * 系统消息，问题回复，活动消息未读消息数显示。
@@ -53,7 +53,7 @@ public class MessagesActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_messages);
         // Shown here and dismissed only in the request callbacks of loadUnreadNum.
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
         loadingDialog.show(this);
         initViews();
     }

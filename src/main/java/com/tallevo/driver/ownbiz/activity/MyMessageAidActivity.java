@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vallenix.common.utils.ToastUtil;
-import com.vallenix.core.refreshrecyclerview.OnLoadMoreListener;
+import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener.OnLoadMoreListener;
 import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener;
-import com.vallenix.core.refreshrecyclerview.SwipeRefreshHelper;
+import com.vallenix.core.refreshrecyclerview.RefreshLayoutUtils;
 import com.common.json.JsonUtil;
 import com.tallevo.driver.AppConstants;
 import com.tallevo.driver.R;
@@ -28,7 +28,7 @@ import com.tallevo.driver.api.service.CommonService;
 import com.tallevo.driver.base.BaseActivity;
 import com.tallevo.driver.bean.MessageActBean;
 import com.tallevo.driver.bean.MessageActBeanRows;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class MyMessageAidActivity extends BaseActivity implements SwipeRefreshLa
     private RecyclerView recyclerView;
     private TextView emptyView;
     MessageActAdapter adapter;
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
 
     List<MessageActBean> messages = new ArrayList<>();
     /**
@@ -82,9 +82,9 @@ public class MyMessageAidActivity extends BaseActivity implements SwipeRefreshLa
         recyclerView.setAdapter(adapter);
 
         recyclerView.setOnScrollListener(new RecyclerViewLoadMoreListener(manager, this, AppConstants.PAGE_SIZE));
-        SwipeRefreshHelper.init(refreshLayout, this);
+        RefreshLayoutUtils.init(refreshLayout, this);
         adapter.setOnItemClickListener(this);
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
         // Closed in either loadData callback.
         loadingDialog.show(this);
         loadData();

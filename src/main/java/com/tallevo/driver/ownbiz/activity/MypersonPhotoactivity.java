@@ -52,7 +52,7 @@ import com.tallevo.driver.ownbiz.PushAliasManager;
 import com.tallevo.driver.ownbiz.store.UserInfoStore;
 import com.tallevo.driver.third.push.PushRegistrar;
 import com.tallevo.driver.view.ChoosePhotoDialog;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -101,7 +101,7 @@ public class MypersonPhotoactivity extends BaseActivity implements
 	private MyApplication myApplication;
 	Context appContext;
 	private ImageSelector imageSelector;// 调用相机 和图片选择用的
-	LoadingDialog loadingDialog;// 加载框
+	LoadingDataDialog loadingDialog;// 加载框
 	private Retrofit retrofit;
 	private ChauffeurService chauffeurService;
 	MemberInfo memberInfo;
@@ -196,7 +196,7 @@ public class MypersonPhotoactivity extends BaseActivity implements
 	}
 
 	private void initData() {
-		loadingDialog = new LoadingDialog();
+		loadingDialog = new LoadingDataDialog();
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.holder_img_rect)
 				.showImageForEmptyUri(R.drawable.holder_img_rect)

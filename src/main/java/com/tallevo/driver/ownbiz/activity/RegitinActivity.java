@@ -44,7 +44,7 @@ import com.tallevo.driver.third.push.PushManager;
 import com.tallevo.driver.util.AreaCache;
 import com.tallevo.driver.util.CountDownButtonHelper;
 import com.tallevo.driver.util.ParamSigner;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class RegitinActivity extends BaseActivity implements OnClickListener {
     static ArrayList<ArrayList<String>> cityCodeLists = new ArrayList<>();//城市编码数组
     private TextView loginLinkText; //登录
     private TextView agreementText;
-    LoadingDialog loadingDialog;
+    LoadingDataDialog loadingDialog;
 
     /**
      * 中国四大直辖市编码，选中直辖市时只显示城市名
@@ -111,7 +111,7 @@ public class RegitinActivity extends BaseActivity implements OnClickListener {
 
 
     private void initViews() {
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDataDialog();
         registerButton = (Button) findViewById(R.id.register);
         sendCodeButton = (Button) findViewById(R.id.send_code);
         agreementCheckBox = (CheckBox) findViewById(R.id.agreement);

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.a.a.a_2;
 import com.a.a.e;
 import com.vallenix.common.utils.ToastUtil;
-import com.vallenix.core.refreshrecyclerview.OnLoadMoreListener;
+import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener.OnLoadMoreListener;
 import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener;
-import com.vallenix.core.refreshrecyclerview.SwipeRefreshHelper;
+import com.vallenix.core.refreshrecyclerview.RefreshLayoutUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tallevo.driver.AppConstants;
@@ -42,7 +42,7 @@ import com.tallevo.driver.chauffeur.activity.OrderDetailInfoActivity;
 import com.tallevo.driver.chauffeur.activity.OrderFreightActivity;
 import com.tallevo.driver.chauffeur.entity.MemberInfo;
 import com.tallevo.driver.organize.activity.LogisticsOrderManageActivity;
-import com.tallevo.driver.view.LoadingDialog;
+import com.tallevo.driver.view.LoadingDataDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class SystemMessageActivity extends BaseActivity
 	 */
 	int pageIndex = 1;
 	List<SystemMessageBean> messages = new ArrayList<SystemMessageBean>();
-	LoadingDialog loadingDialog;
+	LoadingDataDialog loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,9 +96,9 @@ public class SystemMessageActivity extends BaseActivity
 		recyclerView.setAdapter(messageAdapter);
 		recyclerView
 				.a(new RecyclerViewLoadMoreListener(lm, this, AppConstants.pageSize));
-		SwipeRefreshHelper.init(refreshLayout, this);
+		RefreshLayoutUtils.init(refreshLayout, this);
 		messageAdapter.setOnItemClickListener(this);
-		loadingDialog = new LoadingDialog();
+		loadingDialog = new LoadingDataDialog();
 		loadingDialog.setCallback(this);
 		// Both requests start together. loadUserInfo refreshes UserSession.certifiedStatus, which
 		// taps on causes 401, 402 and 502 read.

@@ -1,5 +1,0 @@
-package com.vallenix.core.refreshrecyclerview;
-
-public interface OnLoadMoreListener {
-    void onLoadMore();
-}
