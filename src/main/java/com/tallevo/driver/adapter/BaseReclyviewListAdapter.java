@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tallevo.driver.Constant;
 import com.tallevo.driver.R;
-import com.tallevo.driver.view.OnItemSelectListener;
+import com.tallevo.driver.view.OnItemClickListener;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public abstract class BaseReclyviewListAdapter<T> extends RecyclerView.Adapter<R
             .showImageOnFail(R.mipmap.get_image_bg).cacheInMemory(true)
             .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
             .build();
-    protected OnItemSelectListener itemClickListener;
+    protected OnItemClickListener itemClickListener;
 
     /**
      * The list is kept by reference, not copied. It must not be null, because the item count calls
