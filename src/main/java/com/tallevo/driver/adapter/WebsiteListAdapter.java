@@ -27,7 +27,7 @@ public class WebsiteListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mData == null ? 0 : mData.size();
+		return mData.size();
 	}
 
 	@Override

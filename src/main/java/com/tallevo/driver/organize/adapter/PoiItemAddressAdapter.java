@@ -32,7 +32,7 @@ public class PoiItemAddressAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mList == null ? 0 : mList.size();
+		return mList.size();
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class SearchCityAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mCities == null ? 0 : mCities.length;
+		return mCities.length;
 	}
 
 	@Override
