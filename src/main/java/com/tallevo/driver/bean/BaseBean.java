@@ -39,10 +39,6 @@ public class BaseBean {
 		return workStatus;
 	}
 
-	public String getCode() {
-		return code;
-	}
-
 	public void setCode(String code) {
 		this.code = code;
 	}
