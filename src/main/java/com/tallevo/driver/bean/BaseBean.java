@@ -8,7 +8,6 @@ public class BaseBean {
 	private String realName;
 	private String token;
 	private String ucUserId;
-	private String userJPushTag;
 	private String workStatus;
 	private String code;
 
@@ -36,16 +35,8 @@ public class BaseBean {
 		return ucUserId;
 	}
 
-	public String getUserJPushTag() {
-		return userJPushTag;
-	}
-
 	public String getWorkStatus() {
 		return workStatus;
-	}
-
-	public String getCode() {
-		return code;
 	}
 
 	public void setCode(String code) {
