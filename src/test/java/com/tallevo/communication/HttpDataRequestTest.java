@@ -3,7 +3,6 @@ package com.tallevo.communication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,6 +10,7 @@ import android.os.Message;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
+import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.model.MemberInfoModel;
 
 import org.junit.After;
@@ -51,7 +51,7 @@ public class HttpDataRequestTest {
 		server.stop(0);
 	}
 
-	private Message send(MemberInfoModel model) throws InterruptedException {
+	private Message send(MemberInfoModel model) {
 		Handler handler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -59,10 +59,7 @@ public class HttpDataRequestTest {
 			}
 		};
 		HttpDataRequest.request(model, handler);
-		for (int i = 0; i < 250 && reply == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestSupport.waitUntil(() -> reply != null);
 		return reply;
 	}
 

@@ -1,5 +1,6 @@
 package com.tallevo.driver;
 
+import static com.tallevo.driver.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,7 @@ public class MainActivityTest {
         synchronized (server) {
             server.table("orders").removeAll(added);
         }
+        TestSupport.logOut();
     }
 
     private JsonObject order(String status, String carrier) {
@@ -79,10 +81,6 @@ public class MainActivityTest {
             added.add(o);
             return o;
         }
-    }
-
-    private static String text(MainActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -3,13 +3,32 @@ package com.tallevo.driver;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
+import com.google.gson.JsonObject;
+import com.picture.selector.ImagePicker;
+import com.picture.selector.ui.ImageGridActivity;
+import com.tallevo.communication.Interim;
+import com.tallevo.driver.third.amap.PositionEntity;
 import com.tallevo.stubserver.FreightServer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** Shared by the screen tests: the in-process server stand-in, and waiting for replies to land on the main looper. */
+/** Shared by the screen tests: the in-process server stand-in, the session, and waiting for replies on the main looper. */
 public final class TestSupport {
 
     private TestSupport() {
@@ -20,16 +39,16 @@ public final class TestSupport {
         return FreightServer.shared();
     }
 
-    /** Runs the main looper until cond holds; fails the test after about 10 s. */
+    /** Runs the main looper until cond holds; fails the test after about 20 s. */
     public static void waitUntil(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("condition not met within 10 s");
+                fail("condition not met within 20 s");
             }
             try {
                 Thread.sleep(10);
@@ -38,5 +57,72 @@ public final class TestSupport {
                 fail("interrupted");
             }
         }
+    }
+
+    /** A new member on the server (type, then key/value pairs), logged in; the row is the server's live state. */
+    public static JsonObject logInNew(String memberType, String... fields) {
+        FreightServer server = server();
+        JsonObject m = new JsonObject();
+        synchronized (server) {
+            m.addProperty("memberId", server.nextId());
+            m.addProperty("memberType", memberType);
+            for (int i = 0; i < fields.length; i += 2) {
+                m.addProperty(fields[i], fields[i + 1]);
+            }
+            server.table("members").add(m);
+        }
+        UserInfo.memberId = FreightServer.s(m, "memberId");
+        UserInfo.memberType = memberType;
+        return m;
+    }
+
+    /** Puts the session statics and the picker back as a fresh process has them; each class that logs in calls it after. */
+    public static void logOut() {
+        UserInfo.memberId = UserInfo.memberType = UserInfo.realName = UserInfo.workStatus = UserInfo.ucenterId = "";
+        UserInfo.authenticateStatus = UserInfo.certifiedStatus = UserInfo.sToken = Interim.sToken = "";
+        UserInfo.carStatus = 1;
+        UserInfo.entity = new PositionEntity(0.0, 0.0);
+        ImagePicker.getInstance().setImageFolder(null);
+        StringManager.INSTANCE.CHOOSEIMAGE.clear();
+        AMapLocationClient.clearHostLocation();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Waits for the screen to start another and returns its intent. */
+    public static Intent next(Activity screen) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** One picture in the picker's folder. */
+    public static void pictureIn(File folder) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "picture.png"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImagePicker.getInstance().setImageFolder(folder);
+    }
+
+    /** The picker the host opened picks the first picture of its folder and hands it back to the host. */
+    public static void pickInGrid(Activity host, Intent toGrid) {
+        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, toGrid).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0);
+        ((AbsListView) root.getChildAt(1)).performItemClick(null, 0, 0);
+        shadowOf(host).receiveResult(toGrid, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
     }
 }

@@ -33,14 +33,14 @@ public class AuthenticateLogisticsActivityTest {
 
     @Before
     public void logInAndOpen() throws Exception {
-        member = Certifying.freshMember();
-        Certifying.pictureIn(pictures.getRoot());
+        member = TestSupport.logInNew("0", "certifiedStatus", "0");
+        TestSupport.pictureIn(pictures.getRoot());
         auth = Robolectric.buildActivity(AuthenticateLogisticsActivity.class).setup().get();
     }
 
     @After
     public void logOut() {
-        Certifying.logOut();
+        TestSupport.logOut();
     }
 
     private String submit() {
@@ -57,10 +57,9 @@ public class AuthenticateLogisticsActivityTest {
         ((EditText) auth.findViewById(R.id.et_authenticate_contact)).setText("李经理");
         submit();
 
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(auth).getNextStartedActivity()) != null);
-        assertEquals(VerifyingActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("logistics", next[0].getStringExtra("roleType"));
+        Intent next = TestSupport.next(auth);
+        assertEquals(VerifyingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("logistics", next.getStringExtra("roleType"));
         assertEquals("认证审核已提交", ShadowToast.getTextOfLatestToast());
         assertEquals("1", FreightServer.s(member, "certifiedStatus"));
         assertEquals("2", FreightServer.s(member, "memberType"));

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
 import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.chauffeur.activity.DriverMarketActivity;
+import com.tallevo.driver.utils.WipeUserInfoUtil;
 import com.tallevo.stubserver.FreightServer;
 
 import org.junit.After;
@@ -40,18 +41,14 @@ public class AuthenticationActivityTest {
 
     @Before
     public void logInAndOpen() throws Exception {
-        member = Certifying.freshMember();
-        Certifying.pictureIn(pictures.getRoot());
+        member = TestSupport.logInNew("0", "certifiedStatus", "0");
+        TestSupport.pictureIn(pictures.getRoot());
         auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
     }
 
     @After
     public void logOut() {
-        Certifying.logOut();
-    }
-
-    private void pickPhoto(int tile) {
-        Certifying.pickPhoto(auth, tile);
+        TestSupport.logOut();
     }
 
     private void choose(int row, int position) {
@@ -69,7 +66,7 @@ public class AuthenticationActivityTest {
 
     private void fillCompleteForm() {
         for (int tile : TILES) {
-            pickPhoto(tile);
+            Certifying.pickPhoto(auth, tile);
         }
         ((EditText) auth.findViewById(R.id.et_auth_name)).setText("王师傅");
         choose(R.id.ll_car_number_choose, 16);
@@ -90,11 +87,10 @@ public class AuthenticationActivityTest {
         fillCompleteForm();
         submit();
 
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(auth).getNextStartedActivity()) != null);
+        Intent next = TestSupport.next(auth);
         assertEquals("认证审核已提交", ShadowToast.getTextOfLatestToast());
-        VerifyingActivity verifying = Robolectric.buildActivity(VerifyingActivity.class, next[0]).setup().get();
-        assertEquals("审核中", ((TextView) verifying.findViewById(R.id.mtxt_title)).getText().toString());
+        VerifyingActivity verifying = Robolectric.buildActivity(VerifyingActivity.class, next).setup().get();
+        assertEquals("审核中", TestSupport.text(verifying, R.id.mtxt_title));
         verifying.findViewById(R.id.btn_goto_hall).performClick();
         assertEquals(DriverMarketActivity.class.getName(), shadowOf(verifying).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", FreightServer.s(member, "certifiedStatus"));
@@ -110,7 +106,7 @@ public class AuthenticationActivityTest {
         String[] photoMessages = {"请选择身份证正面照片", "请选择身份证反面照片", "请选择行驶证正本照片", "请选择行驶证副本照片", "请选择驾驶证照片", "请选择车辆照片"};
         for (int i = 0; i < TILES.length; i++) {
             assertEquals(photoMessages[i], submit());
-            pickPhoto(TILES[i]);
+            Certifying.pickPhoto(auth, TILES[i]);
         }
         assertEquals("姓名不能为空", submit());
         ((EditText) auth.findViewById(R.id.et_auth_name)).setText("王师傅");
@@ -127,10 +123,10 @@ public class AuthenticationActivityTest {
     @Test
     public void refusedSubmitShowsTheServerMessageAndALaterUploadDoesNotReplayIt() {
         fillCompleteForm();
-        Certifying.logOut();
+        WipeUserInfoUtil.wipeUserInfo();
         submit();
         TestSupport.waitUntil(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        pickPhoto(R.id.ll_chexing);
+        Certifying.pickPhoto(auth, R.id.ll_chexing);
         assertNull(shadowOf(auth).getNextStartedActivity());
         assertEquals("0", FreightServer.s(member, "certifiedStatus"));
     }

@@ -48,8 +48,8 @@ final class CarriedOrders {
                 + "," + FreightServer.s(order, "stopAddressOrderStatus");
     }
 
-    /** Drops the copies and what completing them made, so other tests see the seed. */
-    static void removeCopies() {
+    /** Drops the copies and what completing them made, so other tests see the seed, and logs out. */
+    static void logOut() {
         FreightServer server = TestSupport.server();
         synchronized (server) {
             server.table("orders").removeIf(o -> copies.contains(FreightServer.s(o, "orderId")));
@@ -57,5 +57,6 @@ final class CarriedOrders {
             server.table("messages").removeIf(o -> copies.contains(FreightServer.s(o, "targetId")));
         }
         copies.clear();
+        TestSupport.logOut();
     }
 }

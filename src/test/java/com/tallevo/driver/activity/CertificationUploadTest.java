@@ -1,5 +1,6 @@
 package com.tallevo.driver.activity;
 
+import static com.tallevo.driver.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.tallevo.driver.UserInfo;
 import com.google.gson.JsonObject;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -40,8 +42,9 @@ public class CertificationUploadTest {
     @Rule
     public TemporaryFolder pictures = new TemporaryFolder();
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    @After
+    public void logOut() {
+        TestSupport.logOut();
     }
 
     private static Intent next(Activity screen) {
@@ -76,12 +79,10 @@ public class CertificationUploadTest {
         ListView list = (ListView) root.getChildAt(1);
         list.performItemClick(null, 0, 0);
         assertEquals(photo.getAbsolutePath(), StringManager.INSTANCE.CHOOSEIMAGE.get(0));
-        ImagePicker.getInstance().setImageFolder(null);
     }
 
     @Test
     public void submittingWithoutPhotosIsRefused() {
-        StringManager.INSTANCE.CHOOSEIMAGE.clear();
         RegionTwoActivity screen = open(RegionTwoActivity.class);
         screen.findViewById(R.id.mtbu_sumbit).performClick();
         assertEquals("您的驾驶证上传失败了,请重新上传驾驶证图片", ShadowToast.getTextOfLatestToast());
@@ -101,19 +102,7 @@ public class CertificationUploadTest {
     @Test
     public void licencePhotosAreUploadedAndTheCertificationSubmitted() throws Exception {
         FreightServer server = TestSupport.server();
-        JsonObject m = new JsonObject();
-        synchronized (server) {
-            m.addProperty("memberId", server.nextId());
-            m.addProperty("memberType", "3");
-            m.addProperty("realName", "李师傅");
-            m.addProperty("plateNum", "鄂A54321");
-            m.addProperty("carTypeId", "2");
-            m.addProperty("cityCode", "420100");
-            server.table("members").add(m);
-        }
-        UserInfo.memberId = m.get("memberId").getAsString();
-        UserInfo.sToken = "";
-        StringManager.INSTANCE.CHOOSEIMAGE.clear();
+        JsonObject m = TestSupport.logInNew("3", "realName", "李师傅", "plateNum", "鄂A54321", "carTypeId", "2", "cityCode", "420100");
         int uploads = server.table("uploads").size();
         ActivityController<RegionTwoActivity> upload = Robolectric.buildActivity(RegionTwoActivity.class).setup();
         RegionTwoActivity screen = upload.get();

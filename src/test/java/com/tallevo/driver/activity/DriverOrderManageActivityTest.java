@@ -66,6 +66,7 @@ public class DriverOrderManageActivityTest {
         controller.pause().stop().destroy();
         server.table("orders").removeIf(o -> FreightServer.s(o, "orderId").startsWith("2027"));
         server.find("orders", "orderId", CANCELLED).remove("driverVisible");
+        TestSupport.logOut();
     }
 
     private int visibleOrders() {

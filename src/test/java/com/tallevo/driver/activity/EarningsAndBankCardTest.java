@@ -1,5 +1,6 @@
 package com.tallevo.driver.activity;
 
+import static com.tallevo.driver.TestSupport.text;
 import static com.tallevo.driver.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +43,12 @@ public class EarningsAndBankCardTest {
         UserInfo.memberId = "10001";
         UserInfo.memberType = "3";
         UserInfo.ucenterId = "uc10001";
-        server.table("bankCards").removeIf(card -> "10001".equals(FreightServer.s(card, "memberId")));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    @After
+    public void logOut() {
+        server.table("bankCards").removeIf(card -> "10001".equals(FreightServer.s(card, "memberId")));
+        TestSupport.logOut();
     }
 
     private static void fill(View form, int id, String value) {
@@ -76,7 +79,7 @@ public class EarningsAndBankCardTest {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
 
-        assertEquals(sum.setScale(2).toPlainString(), text(screen.getWindow().getDecorView(), R.id.myearning_tv_totalvalue));
+        assertEquals(sum.setScale(2).toPlainString(), text(screen, R.id.myearning_tv_totalvalue));
         assertEquals("+120", text(list.getChildAt(rows - 1), R.id.item_incomedetail_tv_totalAmount));
         assertEquals("来自13900000041", text(list.getChildAt(rows - 1), R.id.item_incomedetail_tv_payerMobile));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.include_myearings_unbindcard).getVisibility());

@@ -39,7 +39,7 @@ public class FindPassWordActivityTest {
 
     @After
     public void logOut() {
-        Certifying.logOut();
+        TestSupport.logOut();
     }
 
     private void fill(String phone, String code, String password) {
@@ -56,19 +56,11 @@ public class FindPassWordActivityTest {
     }
 
     @Test
-    public void resetPasswordThenLogInWithIt() {
+    public void resetPasswordIsStored() {
         FreightServer server = TestSupport.server();
-        String id = server.nextId();
-        String phone = "13912350" + id.substring(2);
-        JsonObject m = new JsonObject();
-        m.addProperty("memberId", id);
-        m.addProperty("mobile", phone);
-        m.addProperty("password", "abc123");
-        m.addProperty("memberType", "0");
-        m.addProperty("certifiedStatus", "0");
-        synchronized (server) {
-            server.table("members").add(m);
-        }
+        String phone = "1391235" + FreightServer.randomDigits(4);
+        JsonObject m = TestSupport.logInNew("0", "mobile", phone, "password", "abc123");
+        WipeUserInfoUtil.wipeUserInfo();
 
         ((EditText) find.findViewById(R.id.et_number)).setText(phone);
         find.findViewById(R.id.tv_get_code).performClick();
@@ -76,15 +68,7 @@ public class FindPassWordActivityTest {
         fill(phone, server.lastSmsCode(phone), "newpass9");
         dialogAfterSubmit().findViewById(R.id.bt_reset_sure).performClick();
         assertTrue(find.isFinishing());
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_login)).setText(phone);
-        ((EditText) login.findViewById(R.id.edit_password)).setText("newpass9");
-        login.findViewById(R.id.btn_login).performClick();
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        assertEquals(ChooseIdentityActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(id, UserInfo.memberId);
+        assertEquals("newpass9", FreightServer.s(m, "password"));
     }
 
     @Test

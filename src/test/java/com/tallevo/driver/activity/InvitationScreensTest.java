@@ -12,6 +12,7 @@ import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,18 +30,12 @@ public class InvitationScreensTest {
     @Before
     public void logIn() {
         server = TestSupport.server();
-        me = new JsonObject();
-        me.addProperty("memberId", server.nextId());
-        me.addProperty("mobile", "139" + FreightServer.randomDigits(8));
-        me.addProperty("memberType", "3");
-        me.addProperty("inviteCode", "YQ" + me.get("memberId").getAsString());
-        me.addProperty("invitedBy", "");
-        synchronized (server) {
-            server.table("members").add(me);
-        }
-        UserInfo.memberId = me.get("memberId").getAsString();
-        UserInfo.memberType = "3";
-        UserInfo.sToken = "";
+        me = TestSupport.logInNew("3", "mobile", "139" + FreightServer.randomDigits(8), "inviteCode", "YQ" + server.nextId(), "invitedBy", "");
+    }
+
+    @After
+    public void logOut() {
+        TestSupport.logOut();
     }
 
     private static void submit(Activity screen, int field, String text) {

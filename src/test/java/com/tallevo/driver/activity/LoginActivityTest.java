@@ -37,13 +37,11 @@ public class LoginActivityTest {
 
     @After
     public void logOut() {
-        Certifying.logOut();
+        TestSupport.logOut();
     }
 
     private String nextScreen() {
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
+        return TestSupport.next(login).getComponent().getClassName();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,25 +32,21 @@ public class MessageListsTest {
     @Before
     public void logIn() {
         server = TestSupport.server();
-        String id = server.nextId();
-        synchronized (server) {
-            JsonObject m = new JsonObject();
-            m.addProperty("memberId", id);
-            m.addProperty("memberType", "3");
-            server.table("members").add(m);
-            for (int i = 1; i <= 10; i++) {
-                addMessage(id, "1", "活动" + i, "2026-03-01 10:" + (10 + i) + ":00");
-            }
+        TestSupport.logInNew("3");
+        for (int i = 1; i <= 10; i++) {
+            addMessage("1", "活动" + i, "2026-03-01 10:" + (10 + i) + ":00");
         }
-        UserInfo.memberId = id;
-        UserInfo.memberType = "3";
-        UserInfo.sToken = "";
     }
 
-    private void addMessage(String memberId, String category, String picName, String time) {
+    @After
+    public void logOut() {
+        TestSupport.logOut();
+    }
+
+    private void addMessage(String category, String picName, String time) {
         JsonObject msg = new JsonObject();
         msg.addProperty("messageId", server.nextId());
-        msg.addProperty("memberId", memberId);
+        msg.addProperty("memberId", UserInfo.memberId);
         msg.addProperty("category", category);
         msg.addProperty("voucherMessageId", server.nextId());
         msg.addProperty("picName", picName);
@@ -91,7 +88,7 @@ public class MessageListsTest {
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("认证指南", rowText(list, 0));
 
-        addMessage(UserInfo.memberId, "2", "新功能上线", "2026-03-02 09:00:00");
+        addMessage("2", "新功能上线", "2026-03-02 09:00:00");
         screen.onRefresh();
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("新功能上线", rowText(list, 0));

@@ -1,6 +1,7 @@
 package com.tallevo.driver.activity;
 
 import static com.tallevo.driver.TestSupport.server;
+import static com.tallevo.driver.TestSupport.text;
 import static com.tallevo.driver.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
+import com.tallevo.driver.TestSupport;
 import com.tallevo.stubserver.FreightServer;
 
 import org.junit.After;
@@ -57,10 +59,7 @@ public class MessagesActivityTest {
         server().table("messages").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
         server().table("orders").removeIf(o -> ORDER.equals(FreightServer.s(o, "orderId")));
         server().table("members").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        TestSupport.logOut();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -89,7 +88,7 @@ public class MessagesActivityTest {
         SystemMessageActivity screen = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
-        assertEquals("消息12", ((TextView) row(list, 0).findViewById(R.id.sys_order_info)).getText().toString());
+        assertEquals("消息12", text(row(list, 0), R.id.sys_order_info));
         list.scrollBy(0, 10000);
         waitUntil(() -> list.getAdapter().getItemCount() == 13);
         assertEquals(0, server().table("messages").stream().filter(m -> DRIVER.equals(FreightServer.s(m, "memberId")) && !m.has("readBy")).count());
@@ -97,9 +96,8 @@ public class MessagesActivityTest {
         row(list, 0).findViewById(R.id.ll_click_where).performClick();
         assertEquals(MyEarningsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         row(list, 1).findViewById(R.id.ll_click_where).performClick();
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        assertEquals(OrderFreightActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(ORDER, next[0].getStringExtra("order_key"));
+        Intent next = TestSupport.next(screen);
+        assertEquals(OrderFreightActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ORDER, next.getStringExtra("order_key"));
     }
 }

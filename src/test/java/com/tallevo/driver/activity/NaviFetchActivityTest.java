@@ -34,8 +34,8 @@ public class NaviFetchActivityTest {
     }
 
     @After
-    public void dropCopies() {
-        CarriedOrders.removeCopies();
+    public void logOut() {
+        CarriedOrders.logOut();
     }
 
     private static NaviFetchActivity open(String orderId, String status, String addressId) {

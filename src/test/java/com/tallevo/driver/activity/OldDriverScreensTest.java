@@ -1,5 +1,6 @@
 package com.tallevo.driver.activity;
 
+import static com.tallevo.driver.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,25 +35,17 @@ public class OldDriverScreensTest {
     @Before
     public void logIn() {
         server = TestSupport.server();
-        JsonObject m = new JsonObject();
-        synchronized (server) {
-            m.addProperty("memberId", server.nextId());
-            m.addProperty("memberType", "3");
-            m.addProperty("certifiedStatus", "9");
-            server.table("members").add(m);
-        }
-        UserInfo.memberId = m.get("memberId").getAsString();
-        UserInfo.memberType = "3";
-        UserInfo.sToken = "";
+        TestSupport.logInNew("3", "certifiedStatus", "9");
         UserInfo.ucenterId = "uc" + UserInfo.memberId;
     }
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    @After
+    public void logOut() {
+        TestSupport.logOut();
     }
 
     private static String title(Activity screen) {
-        return ((TextView) screen.findViewById(R.id.mtxt_title)).getText().toString();
+        return TestSupport.text(screen, R.id.mtxt_title);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.tallevo.driver.activity;
 
+import static com.tallevo.driver.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,20 +44,13 @@ public class OrderDeliveryTest {
         synchronized (server) {
             server.table("orders").removeAll(added);
         }
+        TestSupport.logOut();
     }
 
     @Before
     public void logIn() {
         server = TestSupport.server();
-        JsonObject m = new JsonObject();
-        synchronized (server) {
-            m.addProperty("memberId", server.nextId());
-            m.addProperty("memberType", "3");
-            server.table("members").add(m);
-        }
-        UserInfo.memberId = m.get("memberId").getAsString();
-        UserInfo.memberType = "3";
-        UserInfo.sToken = "";
+        TestSupport.logInNew("3");
     }
 
     /** A copy of seeded order 1 under a new id, in the given status, carried by the logged-in driver. */
@@ -76,10 +70,6 @@ public class OrderDeliveryTest {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private NaviActivity naviFromDetail(String orderId) {
         OrderDetailActivity detail = open(OrderDetailActivity.class,
                 new Intent().putExtra("order_key", orderId).putExtra("order_detail_btn_flag_key", "1"));
@@ -87,47 +77,33 @@ public class OrderDeliveryTest {
         assertEquals("武汉市江汉区解放大道688号", text(detail, R.id.tv_orderdtl_fromvalue));
         assertEquals("导航", text(detail, R.id.orderdtl_btn_navi));
         detail.findViewById(R.id.orderdtl_btn_navi).performClick();
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
-        assertEquals(NaviActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("13900000012", next[0].getStringExtra("delivery_mobile"));
-        return open(NaviActivity.class, next[0]);
+        Intent next = TestSupport.next(detail);
+        assertEquals(NaviActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13900000012", next.getStringExtra("delivery_mobile"));
+        return open(NaviActivity.class, next);
     }
 
     @Test
     public void deliveryIsArrivedAndConfirmedWithTheReceiversCode() {
-        JsonObject order = order("5");
-        String id = order.get("orderId").getAsString();
-        NaviActivity navi = naviFromDetail(id);
-        navi.findViewById(R.id.navi_btn_dynamic_confirm).performClick();
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DeliveryHintDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dig_btn_close).performClick();
-        Dialog codeDialog = ShadowDialog.getLatestDialog();
-        ((EditText) codeDialog.findViewById(R.id.dig_et_entercode)).setText(server.lastSmsCode("13900000012"));
-        codeDialog.findViewById(R.id.dig_btn_confirm).performClick();
-        TestSupport.waitUntil(() -> "收货确认已经成功".equals(ShadowToast.getTextOfLatestToast()));
-        synchronized (server) {
-            assertEquals("99", order.get("orderStatus").getAsString());
-        }
-        assertTrue(navi.isFinishing());
-    }
-
-    @Test
-    public void aWrongCodeLeavesTheOrderInDelivery() {
         JsonObject order = order("5");
         NaviActivity navi = naviFromDetail(order.get("orderId").getAsString());
         navi.findViewById(R.id.navi_btn_dynamic_confirm).performClick();
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DeliveryHintDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.dig_btn_close).performClick();
         Dialog codeDialog = ShadowDialog.getLatestDialog();
+        EditText code = codeDialog.findViewById(R.id.dig_et_entercode);
         codeDialog.findViewById(R.id.dig_btn_confirm).performClick();
         assertEquals("请输入收货验证码", ShadowToast.getTextOfLatestToast());
-        ((EditText) codeDialog.findViewById(R.id.dig_et_entercode)).setText("000000x");
+        code.setText("000000x");
         codeDialog.findViewById(R.id.dig_btn_confirm).performClick();
         TestSupport.waitUntil(() -> "确认收货失败，请检查".equals(ShadowToast.getTextOfLatestToast()));
-        synchronized (server) {
-            assertEquals("5", order.get("orderStatus").getAsString());
-        }
+        assertEquals("5", FreightServer.s(order, "orderStatus"));
+
+        code.setText(server.lastSmsCode("13900000012"));
+        codeDialog.findViewById(R.id.dig_btn_confirm).performClick();
+        TestSupport.waitUntil(() -> "收货确认已经成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("99", FreightServer.s(order, "orderStatus"));
+        assertTrue(navi.isFinishing());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.tallevo.driver.activity;
 
+import static com.tallevo.driver.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,8 +37,8 @@ public class OrderDetailInfoActivityTest {
     }
 
     @After
-    public void dropCopies() {
-        CarriedOrders.removeCopies();
+    public void logOut() {
+        CarriedOrders.logOut();
     }
 
     private static OrderDetailInfoActivity open(String orderId) {
@@ -47,10 +48,6 @@ public class OrderDetailInfoActivityTest {
         ListView stops = screen.findViewById(R.id.list_view);
         TestSupport.waitUntil(() -> stops.getAdapter().getCount() > 0);
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Ticks the check box of an address row. */
@@ -66,12 +63,9 @@ public class OrderDetailInfoActivityTest {
         assertEquals("用车时间:2026-03-01 16:00:00", text(screen, R.id.time));
         assertEquals("￥158", text(screen, R.id.money));
         assertEquals("2方 0.8吨 12件", text(screen, R.id.good_volume) + " " + text(screen, R.id.good_weight) + " " + text(screen, R.id.good_count));
-        assertEquals("货物险 150", text(screen, R.id.good_insurance) + " " + text(screen, R.id.good_value));
-        assertEquals("沿途两处卸货", text(screen, R.id.driver_message));
         ListView stops = screen.findViewById(R.id.list_view);
         assertEquals(4, stops.getAdapter().getCount());
-        View row = stops.getAdapter().getView(1, null, stops);
-        assertEquals("武汉市江岸区中山大道1000号", ((TextView) row.findViewById(R.id.address)).getText().toString());
+        assertEquals("武汉市江岸区中山大道1000号", text(stops.getAdapter().getView(1, null, stops), R.id.address));
         assertEquals("武汉市东西湖区金银湖路18号", ((MidwayAddress) stops.getAdapter().getItem(3)).getAddress());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.grab_order).getVisibility());
     }

@@ -31,8 +31,8 @@ public class OrderFreightActivityTest {
     }
 
     @After
-    public void dropCopies() {
-        CarriedOrders.removeCopies();
+    public void logOut() {
+        CarriedOrders.logOut();
     }
 
     static OrderFreightActivity open(Intent intent, int stops) {

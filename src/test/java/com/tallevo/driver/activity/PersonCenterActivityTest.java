@@ -1,6 +1,8 @@
 package com.tallevo.driver.activity;
 
+import static com.tallevo.driver.TestSupport.next;
 import static com.tallevo.driver.TestSupport.server;
+import static com.tallevo.driver.TestSupport.text;
 import static com.tallevo.driver.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.picture.selector.ImagePicker;
 import com.tallevo.driver.R;
+import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.stubserver.FreightServer;
 import com.vallenix.common.utils.PreferencesUtils;
@@ -30,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,17 +69,7 @@ public class PersonCenterActivityTest {
     @After
     public void tearDown() {
         server().table("members").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
-        ImagePicker.getInstance().setImageFolder(null);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next(Activity screen) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        return next[0];
+        TestSupport.logOut();
     }
 
     /** Opens the screen the profile opened, lets act() answer in it, and hands its result back to the profile. */
@@ -112,21 +106,14 @@ public class PersonCenterActivityTest {
 
     @Test
     public void avatarAndProfileFieldsAreEditedAndSaved() throws Exception {
-        File picture = pictures.newFile("face.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImagePicker.getInstance().setImageFolder(pictures.getRoot());
+        TestSupport.pictureIn(pictures.getRoot());
         MypersonPhotoactivity profile = Robolectric.buildActivity(MypersonPhotoactivity.class).setup().get();
         waitUntil(() -> "老周".equals(text(profile, R.id.my_person_name)));
         int uploads = server().table("uploads").size();
 
         profile.findViewById(R.id.my_person_rl_avatar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.choise_phone).performClick();
-        answer(profile, grid -> {
-            ViewGroup root = (ViewGroup) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0);
-            shadowOf((ListView) root.getChildAt(1)).performItemClick(0);
-        });
+        TestSupport.pickInGrid(profile, next(profile));
         waitUntil(() -> server().table("uploads").size() > uploads);
 
         profile.findViewById(R.id.my_person_rl_name).performClick();
@@ -156,7 +143,7 @@ public class PersonCenterActivityTest {
 
     @Test
     public void logOutReturnsToLoginAndClearsTheSession() {
-        PreferencesUtils.putString(org.robolectric.RuntimeEnvironment.getApplication(), "memberId", DRIVER);
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "memberId", DRIVER);
         MypersonPhotoactivity profile = Robolectric.buildActivity(MypersonPhotoactivity.class).setup().get();
         waitUntil(() -> "老周".equals(text(profile, R.id.my_person_name)));
         profile.findViewById(R.id.my_person_logout).performClick();

@@ -1,34 +1,23 @@
 package com.tallevo.driver.activity;
 
+import static com.tallevo.driver.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.tallevo.driver.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The profile's small edit and pick screens, opened as the profile screen opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditScreensTest {
-
-    private static <T extends Activity> T open(Class<T> screen, String key, String value) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        if (key != null) {
-            intent.putExtra(key, value);
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     @Test
     public void nicknameEditReturnsTheNewName() {
@@ -61,7 +50,7 @@ public class ProfileEditScreensTest {
 
     @Test
     public void tappingAnAgeBandReturnsIt() {
-        MemberAgeActivity screen = open(MemberAgeActivity.class, null, null);
+        MemberAgeActivity screen = open(MemberAgeActivity.class);
         screen.findViewById(R.id.memberage_eighty).performClick();
         assertEquals(3, shadowOf(screen).getResultCode());
         assertEquals("80后", shadowOf(screen).getResultIntent().getCharSequenceExtra("age").toString());

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
 import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
@@ -38,7 +39,7 @@ public class RegitinActivityTest {
 
     @After
     public void logOut() {
-        Certifying.logOut();
+        TestSupport.logOut();
     }
 
     private void fill(String phone, String code, String pass, String repass, boolean agreed) {
@@ -58,7 +59,7 @@ public class RegitinActivityTest {
     public void newPhoneRegistersAndChoosesAnIdentity() {
         regin.findViewById(R.id.mtxt_xiexi).performClick();
         XieYiActivity agreement = Robolectric.buildActivity(XieYiActivity.class, shadowOf(regin).getNextStartedActivity()).setup().get();
-        assertEquals("用户注册及服务协议", ((TextView) agreement.findViewById(R.id.mtxt_title)).getText().toString());
+        assertEquals("用户注册及服务协议", TestSupport.text(agreement, R.id.mtxt_title));
 
         String phone = "13912340" + FreightServer.randomDigits(3);
         ((EditText) regin.findViewById(R.id.edit_phone)).setText(phone);
@@ -67,13 +68,12 @@ public class RegitinActivityTest {
         fill(phone, TestSupport.server().lastSmsCode(phone), "pass1234", "pass1234", true);
         submit();
 
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(regin).getNextStartedActivity()) != null);
-        assertEquals(ChooseIdentityActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(ChooseIdentityActivity.class.getName(), TestSupport.next(regin).getComponent().getClassName());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(regin.isFinishing());
-        assertEquals(FreightServer.s(TestSupport.server().memberByPhone(phone), "memberId"), UserInfo.memberId);
-        assertEquals("pass1234", FreightServer.s(TestSupport.server().memberByPhone(phone), "password"));
+        JsonObject member = TestSupport.server().memberByPhone(phone);
+        assertEquals(FreightServer.s(member, "memberId"), UserInfo.memberId);
+        assertEquals("pass1234", FreightServer.s(member, "password"));
     }
 
     @Test

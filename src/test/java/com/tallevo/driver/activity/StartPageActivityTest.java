@@ -12,11 +12,11 @@ import android.support.v4.view.ViewPager;
 import com.tallevo.driver.R;
 import com.tallevo.driver.chauffeur.activity.DriverMarketActivity;
 import com.tallevo.driver.organize.activity.LogisticsHomeActivity;
-import com.tallevo.driver.utils.WipeUserInfoUtil;
+import com.tallevo.driver.TestSupport;
 import com.vallenix.common.utils.AppUtil;
 import com.vallenix.common.utils.PreferencesUtils;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +31,9 @@ public class StartPageActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void freshProcess() {
-        WipeUserInfoUtil.wipeUserInfo();
+    @After
+    public void logOut() {
+        TestSupport.logOut();
     }
 
     private void storedBefore(String memberId, String memberType, String certified) {
@@ -65,28 +65,14 @@ public class StartPageActivityTest {
     }
 
     @Test
-    public void noStoredMemberOpensLogin() {
+    public void laterRunsRouteByTheStoredMember() {
         storedBefore(null, null, null);
         assertEquals(LoginActivity.class.getName(), launch());
-    }
-
-    @Test
-    public void certifiedDriverOpensTheDriverHome() {
-        storedBefore("10001", "3", "9");
-        assertEquals(DriverMarketActivity.class.getName(), launch());
-    }
-
-    @Test
-    public void certifiedCompanyOpensTheLogisticsHome() {
-        storedBefore("10002", "2", "9");
-        assertEquals(LogisticsHomeActivity.class.getName(), launch());
-    }
-
-    @Test
-    public void uncertifiedMembersAreSentToCertification() {
-        storedBefore("10003", "", "0");
-        assertEquals(ChooseIdentityActivity.class.getName(), launch());
-        storedBefore("10003", "3", "0");
-        assertEquals(AuthenticationActivity.class.getName(), launch());
+        String[][] stored = {{"10001", "3", "9"}, {"10002", "2", "9"}, {"10003", "", "0"}, {"10003", "3", "0"}};
+        Class<?>[] opens = {DriverMarketActivity.class, LogisticsHomeActivity.class, ChooseIdentityActivity.class, AuthenticationActivity.class};
+        for (int i = 0; i < stored.length; i++) {
+            storedBefore(stored[i][0], stored[i][1], stored[i][2]);
+            assertEquals(opens[i].getName(), launch());
+        }
     }
 }

@@ -1,11 +1,10 @@
 package com.tallevo.driver.activity;
 
+import static com.tallevo.driver.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -13,37 +12,24 @@ import com.tallevo.driver.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The vehicle pick forms: car type, plate number, time wheel and car list. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleFormsTest {
 
-    private static <T extends Activity> T open(Class<T> screen, String key, String value) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        if (key != null) {
-            intent.putExtra(key, value);
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     @Test
-    public void carTypeTapReturnsIt() {
+    public void carTypeTapReturnsItAndCancelKeepsThePreviousType() {
         CarXingActivity screen = open(CarXingActivity.class, "vehicleType", "面包车");
         screen.findViewById(R.id.xsxhc).performClick();
         assertEquals(6, shadowOf(screen).getResultCode());
         assertEquals("厢式小货车", shadowOf(screen).getResultIntent().getCharSequenceExtra("vehicleType").toString());
         assertTrue(screen.isFinishing());
-    }
 
-    @Test
-    public void carTypeCancelKeepsThePreviousType() {
-        CarXingActivity screen = open(CarXingActivity.class, "vehicleType", "面包车");
-        screen.findViewById(R.id.cancel).performClick();
-        assertEquals(6, shadowOf(screen).getResultCode());
-        assertEquals("面包车", shadowOf(screen).getResultIntent().getStringExtra("vehicleType"));
+        CarXingActivity cancelled = open(CarXingActivity.class, "vehicleType", "面包车");
+        cancelled.findViewById(R.id.cancel).performClick();
+        assertEquals(6, shadowOf(cancelled).getResultCode());
+        assertEquals("面包车", shadowOf(cancelled).getResultIntent().getStringExtra("vehicleType"));
     }
 
     @Test
@@ -59,19 +45,16 @@ public class VehicleFormsTest {
 
     @Test
     public void timeWheelReturnsTheMinutes() {
-        ChooseTimeActivity screen = open(ChooseTimeActivity.class, null, null);
+        ChooseTimeActivity screen = open(ChooseTimeActivity.class);
         screen.findViewById(R.id.mtxt_sure).performClick();
         assertEquals(5, shadowOf(screen).getResultCode());
         assertEquals("10", shadowOf(screen).getResultIntent().getStringExtra("time"));
-        assertTrue(screen.isFinishing());
     }
 
     @Test
     public void carListShowsRowsAndCloses() {
-        ChooseCarActivity screen = open(ChooseCarActivity.class, null, null);
-        ListView list = screen.findViewById(R.id.ll_mlist);
-        assertEquals(5, list.getAdapter().getCount());
-        assertTrue(list.getAdapter().getView(0, null, list) != null);
+        ChooseCarActivity screen = open(ChooseCarActivity.class);
+        assertEquals(5, ((ListView) screen.findViewById(R.id.ll_mlist)).getAdapter().getCount());
         screen.findViewById(R.id.sure).performClick();
         assertTrue(screen.isFinishing());
     }

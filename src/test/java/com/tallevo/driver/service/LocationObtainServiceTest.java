@@ -14,6 +14,7 @@ import com.tallevo.driver.third.amap.TrackLocationGetListener;
 import com.tallevo.driver.third.amap.TrackLocationTask;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 /** A location fix, as the driver's home screen listens for it, is uploaded and stored on the server for the driver. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationObtainServiceTest {
+
+    @After
+    public void logOut() {
+        TestSupport.logOut();
+    }
 
     @Test
     public void fixReachesTheServerAsTheDriversPosition() {

@@ -1,6 +1,6 @@
 package com.tallevo.driver.chauffeur.activity;
 
-import static com.tallevo.driver.TestSupport.server;
+import static com.tallevo.driver.TestSupport.text;
 import static com.tallevo.driver.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -10,8 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tallevo.driver.R;
+import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,13 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CentralizeOrderDtlActivityTest {
 
-    private static String text(CentralizeOrderDtlActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    @After
+    public void logOut() {
+        TestSupport.logOut();
     }
 
     @Test
     public void completedCentralisedOrderShowsItsStatusAndLineOrders() {
-        server();
         UserInfo.memberId = "10001";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CentralizeOrderDtlActivity.class).putExtra("order_key", "20260220300000000022");
         CentralizeOrderDtlActivity screen = Robolectric.buildActivity(CentralizeOrderDtlActivity.class, intent).setup().get();
@@ -41,7 +43,7 @@ public class CentralizeOrderDtlActivityTest {
         ListView lines = screen.findViewById(R.id.ab_cn_order_dtl_order_list);
         assertEquals(1, lines.getAdapter().getCount());
         View line = lines.getAdapter().getView(0, null, lines);
-        assertEquals("宜昌市点军区江南大道3号", ((TextView) line.findViewById(R.id.gather_line_start)).getText().toString());
-        assertEquals("陈先生  13900000081", ((TextView) line.findViewById(R.id.gather_line_sender)).getText().toString());
+        assertEquals("宜昌市点军区江南大道3号", text(line, R.id.gather_line_start));
+        assertEquals("陈先生  13900000081", text(line, R.id.gather_line_sender));
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
+import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.activity.OrderFreightActivity;
 import com.tallevo.driver.third.amap.PositionEntity;
@@ -58,7 +59,6 @@ public class DriverMarketActivityTest {
         UserInfo.memberId = DRIVER;
         UserInfo.memberType = "3";
         UserInfo.workStatus = "0";
-        UserInfo.carStatus = 1;
         UserInfo.entity = new PositionEntity(30.40, 112.90);
         UserInfo.entity.cityCode = CITY;
         AMapLocationClient.setHostLocation(30.40, 112.90, "0728", "429005", "潜江市园林路");
@@ -72,8 +72,7 @@ public class DriverMarketActivityTest {
         TrackLocationTask.getInstance(RuntimeEnvironment.getApplication()).onDestroy();
         server().table("orders").removeIf(o -> FreightServer.s(o, "orderId").startsWith("2026999900000000082"));
         server().table("members").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
-        UserInfo.carStatus = 1;
-        UserInfo.workStatus = "";
+        TestSupport.logOut();
     }
 
     private DriverMarketActivity open() {
@@ -86,7 +85,7 @@ public class DriverMarketActivityTest {
     }
 
     private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+        return TestSupport.text(home, id);
     }
 
     private void tapGrab(int row) {

@@ -13,10 +13,12 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.tallevo.driver.R;
+import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.URLConstant;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GetOrderRuleActivityTest {
 
+    @After
+    public void logOut() {
+        TestSupport.logOut();
+    }
+
     @Test
-    public void confirmWorksOnlyAfterTheCountdownAndStoresRead() throws InterruptedException {
-        server();
+    public void confirmWorksOnlyAfterTheCountdownAndStoresRead() {
         UserInfo.memberId = "10001";
         GetOrderRuleActivity screen = Robolectric.buildActivity(GetOrderRuleActivity.class).setup().get();
         assertEquals(URLConstant.ORDER_RULE_URL, shadowOf((WebView) screen.findViewById(R.id.webViewright)).getLastLoadedUrl());
@@ -40,9 +46,6 @@ public class GetOrderRuleActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(confirm.getText().toString().startsWith("请阅读接单规则"));
 
-        for (int i = 0; i < 150 && !screen.flag; i++) {
-            Thread.sleep(100);
-        }
         waitUntil(() -> "我已阅读".contentEquals(confirm.getText()));
         confirm.performClick();
         assertTrue(screen.isFinishing());

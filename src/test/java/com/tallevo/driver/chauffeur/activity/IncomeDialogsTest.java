@@ -1,6 +1,6 @@
 package com.tallevo.driver.chauffeur.activity;
 
-import static com.tallevo.driver.TestSupport.server;
+import static com.tallevo.driver.TestSupport.text;
 import static com.tallevo.driver.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tallevo.driver.R;
+import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
 import com.vallenix.common.utils.PreferencesUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,17 +30,17 @@ public class IncomeDialogsTest {
 
     @Before
     public void setUp() {
-        server();
         UserInfo.memberId = "10001";
+    }
+
+    @After
+    public void logOut() {
+        TestSupport.logOut();
     }
 
     private static <T extends Activity> T open(Class<T> screen, String orderId) {
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "orderID", orderId);
         return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

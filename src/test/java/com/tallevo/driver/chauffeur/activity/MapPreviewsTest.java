@@ -17,6 +17,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
+import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.activity.OrderFreightActivity;
 import com.tallevo.stubserver.FreightServer;
@@ -77,14 +78,12 @@ public class MapPreviewsTest {
     public void setUp() {
         SettlementScreensTest.seedDriver();
         UserInfo.sToken = "token-of-" + SettlementScreensTest.DRIVER;
-        UserInfo.carStatus = 1;
     }
 
     @After
     public void tearDown() {
         server().table("orders").removeIf(o -> FreightServer.s(o, "orderId").startsWith("202699990000000008"));
-        UserInfo.sToken = "";
-        UserInfo.carStatus = 1;
+        TestSupport.logOut();
     }
 
     @Test

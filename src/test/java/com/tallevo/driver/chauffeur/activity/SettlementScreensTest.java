@@ -1,6 +1,7 @@
 package com.tallevo.driver.chauffeur.activity;
 
 import static com.tallevo.driver.TestSupport.server;
+import static com.tallevo.driver.TestSupport.text;
 import static com.tallevo.driver.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,11 +17,13 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallevo.driver.R;
+import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.chauffeur.Fragment.PlatformAwardFragment;
 import com.tallevo.driver.chauffeur.Fragment.SettlementIncomeFragment;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,8 +68,9 @@ public class SettlementScreensTest {
         seedDriver();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    @After
+    public void logOut() {
+        TestSupport.logOut();
     }
 
     private static String nextScreen(android.app.Activity screen) {

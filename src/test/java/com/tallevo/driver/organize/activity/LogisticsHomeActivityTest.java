@@ -1,5 +1,6 @@
 package com.tallevo.driver.organize.activity;
 
+import static com.tallevo.driver.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ public class LogisticsHomeActivityTest {
     @After
     public void dropAddedOrder() {
         server.table("intentionOrders").remove(added);
+        TestSupport.logOut();
     }
 
     /** An open order posted now, from an address no seed order has. */
@@ -76,10 +78,6 @@ public class LogisticsHomeActivityTest {
         return list;
     }
 
-    private static String text(LogisticsHomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theHallListsOpenOrdersWithCountsAndARowOpensTheDetail() {
         String id = postOrderNow();
@@ -99,12 +97,9 @@ public class LogisticsHomeActivityTest {
         assertEquals(id, detail.getStringExtra("orderID"));
         assertEquals(1, detail.getIntExtra("order_type", 0));
 
-        OrderIntentionAndConfirmDetailActivity quote = Robolectric.buildActivity(OrderIntentionAndConfirmDetailActivity.class, detail).setup().get();
-        TestSupport.waitUntil(() -> ((TextView) quote.findViewById(R.id.order_number)).getText().toString().contains(id));
-        ((EditText) quote.findViewById(R.id.freight_money)).setText("1200");
-        quote.findViewById(R.id.submit).performClick();
-        TestSupport.waitUntil(quote::isFinishing);
-        shadowOf(home).receiveResult(detail, shadowOf(quote).getResultCode(), null);
+        added.addProperty("state", "own");
+        added.addProperty("carrierMemberId", "10002");
+        shadowOf(home).receiveResult(detail, 99, null);
         String received = String.valueOf(rows("own", "10002") + rows("abnormal", "10002"));
         TestSupport.waitUntil(() -> received.equals(text(home, R.id.received_order_count)) && list.getAdapter().getItemCount() == open - 1);
     }

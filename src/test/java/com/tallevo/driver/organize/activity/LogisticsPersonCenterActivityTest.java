@@ -1,5 +1,6 @@
 package com.tallevo.driver.organize.activity;
 
+import static com.tallevo.driver.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,43 +62,32 @@ public class LogisticsPersonCenterActivityTest {
     @After
     public void dropTheCompany() {
         server.table("members").remove(company);
-        ImagePicker.getInstance().setImageFolder(null);
+        TestSupport.logOut();
     }
 
     private static LogisticsPersonCenterActivity open() {
         LogisticsPersonCenterActivity centre = Robolectric.buildActivity(LogisticsPersonCenterActivity.class).setup().get();
-        TestSupport.waitUntil(() -> "江城速运有限公司".equals(((TextView) centre.findViewById(R.id.compay_name)).getText().toString()));
+        TestSupport.waitUntil(() -> "江城速运有限公司".equals(text(centre, R.id.compay_name)));
         return centre;
     }
 
     @Test
-    public void showsTheCompany() {
+    public void showsTheCompanyAndSavesAPickedAvatar() throws Exception {
         LogisticsPersonCenterActivity centre = open();
-        assertEquals("13800000902", ((TextView) centre.findViewById(R.id.compay_telephone)).getText().toString());
-        assertEquals("李经理", ((TextView) centre.findViewById(R.id.link_person)).getText().toString());
-        assertEquals("已认证", ((TextView) centre.findViewById(R.id.authentication)).getText().toString());
-    }
-
-    @Test
-    public void aPickedAvatarIsUploadedAndSaved() throws Exception {
-        LogisticsPersonCenterActivity centre = open();
+        assertEquals("13800000902", text(centre, R.id.compay_telephone));
+        assertEquals("李经理", text(centre, R.id.link_person));
+        assertEquals("已认证", text(centre, R.id.authentication));
         centre.findViewById(R.id.title_save_right).performClick();
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
 
-        File picture = pictures.newFile("logo.png");
-        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        ImagePicker.getInstance().setImageFolder(pictures.getRoot());
+        TestSupport.pictureIn(pictures.getRoot());
         centre.findViewById(R.id.compay_head_image).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.choise_phone).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent toPicker = shadowOf(centre).getNextStartedActivity();
         assertEquals(ImageGridActivity.class.getName(), toPicker.getComponent().getClassName());
 
-        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, toPicker).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ListView list = (ListView) root.getChildAt(1);
-        list.performItemClick(null, 0, 0);
-        shadowOf(centre).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestSupport.pickInGrid(centre, toPicker);
 
         TestSupport.waitUntil(() -> "头像保存成功".equals(ShadowToast.getTextOfLatestToast()));
         String saved = FreightServer.s(company, "headPhoto");

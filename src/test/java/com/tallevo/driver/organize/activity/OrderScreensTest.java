@@ -45,6 +45,7 @@ public class OrderScreensTest {
     @After
     public void dropAddedOrders() {
         server.table("intentionOrders").removeAll(added);
+        TestSupport.logOut();
     }
 
     /** A new order in the given state, carried by carrier ("" = open to all). */

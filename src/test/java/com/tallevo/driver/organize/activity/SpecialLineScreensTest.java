@@ -1,5 +1,6 @@
 package com.tallevo.driver.organize.activity;
 
+import static com.tallevo.driver.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import com.tallevo.stubserver.FreightServer;
 
 import java.util.function.Consumer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +43,9 @@ public class SpecialLineScreensTest {
         UserInfo.memberType = "2";
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    @After
+    public void logOut() {
+        TestSupport.logOut();
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -21,6 +21,7 @@ import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.organize.entity.WebsiteListBean;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class WebsiteScreensTest {
     public void logIn() {
         UserInfo.memberId = "10002";
         UserInfo.memberType = "2";
+    }
+
+    @After
+    public void logOut() {
+        TestSupport.logOut();
     }
 
     static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {

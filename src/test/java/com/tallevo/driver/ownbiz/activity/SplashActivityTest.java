@@ -14,11 +14,10 @@ import com.tallevo.driver.activity.GuidePageActivity;
 import com.tallevo.driver.activity.LoginActivity;
 import com.tallevo.driver.chauffeur.activity.DriverMarketActivity;
 import com.tallevo.driver.organize.activity.LogisticsHomeActivity;
-import com.tallevo.driver.utils.WipeUserInfoUtil;
 import com.vallenix.common.utils.AppUtil;
 import com.vallenix.common.utils.PreferencesUtils;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +32,9 @@ public class SplashActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void freshProcess() {
-        WipeUserInfoUtil.wipeUserInfo();
+    @After
+    public void logOut() {
+        TestSupport.logOut();
     }
 
     private void storedBefore(String memberId, String memberType) {
@@ -55,29 +54,20 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstRunShowsTheGuide() {
+    public void firstRunShowsTheGuideAndStoresTheServersAreaList() {
         assertEquals(GuidePageActivity.class.getName(), launch());
+        TestSupport.waitUntil(() -> PreferencesUtils.getInt(app, "config_area_version_code_key") == 1);
+        String areas = PreferencesUtils.getString(app, "config_area_data_key");
+        assertTrue(areas, areas.contains("\"name\":\"湖北省\"") && areas.contains("\"code\":\"420100\""));
     }
 
     @Test
-    public void noStoredMemberOpensLogin() {
+    public void laterRunsRouteByTheStoredMember() {
         storedBefore(null, null);
         assertEquals(LoginActivity.class.getName(), launch());
-    }
-
-    @Test
-    public void storedMembersOpenTheirHomes() {
         storedBefore("10001", "3");
         assertEquals(DriverMarketActivity.class.getName(), launch());
         storedBefore("10002", "2");
         assertEquals(LogisticsHomeActivity.class.getName(), launch());
-    }
-
-    @Test
-    public void storesTheAreaListTheServerReturns() {
-        launch();
-        TestSupport.waitUntil(() -> PreferencesUtils.getInt(app, "config_area_version_code_key") == 1);
-        String areas = PreferencesUtils.getString(app, "config_area_data_key");
-        assertTrue(areas, areas.contains("\"name\":\"湖北省\"") && areas.contains("\"code\":\"420100\""));
     }
 }
