@@ -15,7 +15,6 @@ import com.picture.selector.ImagePicker;
 import com.tallevo.driver.R;
 import com.tallevo.driver.StringManager;
 import com.tallevo.driver.TestSupport;
-import com.tallevo.driver.UserInfo;
 import com.google.gson.JsonObject;
 import com.tallevo.stubserver.FreightServer;
 
@@ -26,7 +25,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 

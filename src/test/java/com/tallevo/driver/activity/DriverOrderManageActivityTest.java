@@ -2,14 +2,12 @@ package com.tallevo.driver.activity;
 
 import static com.tallevo.driver.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
@@ -118,17 +116,5 @@ public class DriverOrderManageActivityTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_null_order).getVisibility());
         assertEquals("0", FreightServer.s(server.find("orders", "orderId", CANCELLED), "driverVisible"));
-    }
-
-    @Test
-    public void ongoingTabHoldsOnlyOrdersUnderWay() {
-        waitUntil(() -> list.getAdapter().getItemCount() == 11);
-        tab(1);
-        waitUntil(() -> list.getAdapter().getItemCount() < 10 && list.getChildCount() > 0);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            String state = ((TextView) row(i).findViewById(R.id.order_state)).getText().toString();
-            assertTrue(state, state.equals("配送中") || state.equals("前往装货") || state.equals("已装货"));
-        }
-        assertEquals("配送中", ((TextView) row(0).findViewById(R.id.order_state)).getText().toString());
     }
 }

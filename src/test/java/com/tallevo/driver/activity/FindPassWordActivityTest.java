@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
 import com.tallevo.driver.TestSupport;
-import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.utils.WipeUserInfoUtil;
 import com.tallevo.stubserver.FreightServer;
 

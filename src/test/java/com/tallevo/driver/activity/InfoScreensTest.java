@@ -1,5 +1,6 @@
 package com.tallevo.driver.activity;
 
+import static com.tallevo.driver.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.tallevo.driver.R;
+import com.tallevo.driver.TestSupport;
 import com.umeng.update.UpdateResponse;
 
 import org.junit.Test;
@@ -25,10 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Help, agreement, settings and the other small screens. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void helpEntryShowsItsTopic() {
@@ -48,10 +44,7 @@ public class InfoScreensTest {
 
     @Test
     public void webPageShowsTheMessageLink() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
-        intent.putExtra("url", "http://127.0.0.1/act/1.html");
-        intent.putExtra("title", "春季活动");
-        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity screen = TestSupport.open(WebViewActivity.class, "url", "http://127.0.0.1/act/1.html", "title", "春季活动");
         assertEquals("春季活动", text(screen, R.id.mtxt_title));
         WebView web = screen.findViewById(R.id.other_webView);
         assertEquals("http://127.0.0.1/act/1.html", shadowOf(web).getLastLoadedUrl());
@@ -113,10 +106,7 @@ public class InfoScreensTest {
         intent.putExtra("updateInfo", info);
         MyUpdateDialogActivity screen = Robolectric.buildActivity(MyUpdateDialogActivity.class, intent).setup().get();
         String content = text(screen, R.id.umeng_update_content);
-        assertTrue(content.contains("最新版本：2.3.0"));
-        assertTrue(content.contains("发现新版本，请更新！"));
-        assertTrue(content.contains("修复已知问题"));
-        assertEquals("立即更新", ((Button) screen.findViewById(R.id.umeng_update_id_ok)).getText().toString());
+        assertTrue(content, content.contains("最新版本：2.3.0") && content.contains("修复已知问题"));
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
     }

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
 import com.tallevo.driver.TestSupport;
-import com.tallevo.driver.UserInfo;
 import com.tallevo.stubserver.FreightServer;
 
 import org.junit.After;

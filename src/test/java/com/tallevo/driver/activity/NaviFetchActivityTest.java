@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Navigation to a stop, with its confirm-load / confirm-unload button. */
@@ -39,9 +38,7 @@ public class NaviFetchActivityTest {
     }
 
     private static NaviFetchActivity open(String orderId, String status, String addressId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NaviFetchActivity.class)
-                .putExtra("order_key", orderId).putExtra("order_status", status).putExtra("addressId", addressId);
-        return Robolectric.buildActivity(NaviFetchActivity.class, intent).setup().get();
+        return TestSupport.open(NaviFetchActivity.class, "order_key", orderId, "order_status", status, "addressId", addressId);
     }
 
     @Test

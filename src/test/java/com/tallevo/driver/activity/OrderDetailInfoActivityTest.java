@@ -5,12 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tallevo.driver.R;
 import com.tallevo.driver.TestSupport;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The city-order detail: what it shows, and carrying an order from it (loading, each stop, completion). */
@@ -42,9 +39,7 @@ public class OrderDetailInfoActivityTest {
     }
 
     private static OrderDetailInfoActivity open(String orderId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailInfoActivity.class);
-        intent.putExtra("order_key", orderId);
-        OrderDetailInfoActivity screen = Robolectric.buildActivity(OrderDetailInfoActivity.class, intent).setup().get();
+        OrderDetailInfoActivity screen = TestSupport.open(OrderDetailInfoActivity.class, "order_key", orderId);
         ListView stops = screen.findViewById(R.id.list_view);
         TestSupport.waitUntil(() -> stops.getAdapter().getCount() > 0);
         return screen;
@@ -109,9 +104,7 @@ public class OrderDetailInfoActivityTest {
 
     @Test
     public void withoutAnOrderIdItSaysSo() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailInfoActivity.class);
-        intent.putExtra("order_status", "3");
-        Robolectric.buildActivity(OrderDetailInfoActivity.class, intent).setup();
+        TestSupport.open(OrderDetailInfoActivity.class, "order_status", "3");
         assertEquals("订单ID获取失败", ShadowToast.getTextOfLatestToast());
     }
 

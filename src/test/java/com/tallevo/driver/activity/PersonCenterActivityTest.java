@@ -11,14 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.picture.selector.ImagePicker;
 import com.tallevo.driver.R;
 import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
@@ -36,9 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** The driver's person centre and profile: member info, links, avatar and profile fields saved, log out. */
 @RunWith(RobolectricTestRunner.class)

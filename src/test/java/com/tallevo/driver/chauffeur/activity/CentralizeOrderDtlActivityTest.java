@@ -4,10 +4,8 @@ import static com.tallevo.driver.TestSupport.text;
 import static com.tallevo.driver.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tallevo.driver.R;
 import com.tallevo.driver.TestSupport;
@@ -16,9 +14,7 @@ import com.tallevo.driver.UserInfo;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CentralizeOrderDtlActivityTest {
@@ -31,8 +27,7 @@ public class CentralizeOrderDtlActivityTest {
     @Test
     public void completedCentralisedOrderShowsItsStatusAndLineOrders() {
         UserInfo.memberId = "10001";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CentralizeOrderDtlActivity.class).putExtra("order_key", "20260220300000000022");
-        CentralizeOrderDtlActivity screen = Robolectric.buildActivity(CentralizeOrderDtlActivity.class, intent).setup().get();
+        CentralizeOrderDtlActivity screen = TestSupport.open(CentralizeOrderDtlActivity.class, "order_key", "20260220300000000022");
         waitUntil(() -> screen.contentScroll.getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, screen.statusBar.getVisibility());

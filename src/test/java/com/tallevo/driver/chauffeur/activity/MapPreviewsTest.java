@@ -1,10 +1,10 @@
 package com.tallevo.driver.chauffeur.activity;
 
+import static com.tallevo.driver.TestSupport.open;
 import static com.tallevo.driver.TestSupport.server;
 import static com.tallevo.driver.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,9 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The map previews of an open city order and of a centralised order, and their grab button. */
@@ -46,11 +44,6 @@ public class MapPreviewsTest {
         order.addProperty("carrierId", "");
         s.table("orders").add(order);
         return newId;
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, String orderId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("order_key", orderId);
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The text of a view in the last row (the list's footer). */
@@ -89,7 +82,7 @@ public class MapPreviewsTest {
     @Test
     public void openOrderShowsRouteAndStopsAndGrabOpensCarrying() {
         String id = openCopy("20260301100000000002", "20269999000000000801", "1");
-        AmapListActivity screen = open(AmapListActivity.class, id);
+        AmapListActivity screen = open(AmapListActivity.class, "order_key", id);
         waitUntil(() -> !map(screen, R.id.map_view).getPolylines().isEmpty());
         assertEquals(id, footerText(screen, R.id.midway_address_list, R.id.orderIdTv));
         assertEquals(4, map(screen, R.id.map_view).getMarkers().size());
@@ -103,7 +96,7 @@ public class MapPreviewsTest {
     @Test
     public void centralisedOrderShowsItsCirclesAndLineStopsAndGrabOpensCarrying() {
         String id = openCopy("20260305300000000021", "20269999000000000802", "1");
-        AmapListGatherActivity screen = open(AmapListGatherActivity.class, id);
+        AmapListGatherActivity screen = open(AmapListGatherActivity.class, "order_key", id);
         waitUntil(() -> !map(screen, R.id.gather_driver_amapView).getCircles().isEmpty());
         assertEquals(id, footerText(screen, R.id.gather_driver_orderListView, R.id.orderid_text));
         assertEquals(2, map(screen, R.id.gather_driver_amapView).getCircles().size());
@@ -117,7 +110,7 @@ public class MapPreviewsTest {
     @Test
     public void grabIsRefusedForAFullCarWithoutLoginAndForAnExpiredOrder() {
         String id = openCopy("20260301100000000001", "20269999000000000803", "96");
-        AmapListActivity screen = open(AmapListActivity.class, id);
+        AmapListActivity screen = open(AmapListActivity.class, "order_key", id);
         waitUntil(() -> id.equals(footerText(screen, R.id.midway_address_list, R.id.orderIdTv)));
 
         UserInfo.carStatus = 3;
@@ -132,8 +125,8 @@ public class MapPreviewsTest {
         assertEquals("订单已经过期", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
 
-        AmapListGatherActivity noId = open(AmapListGatherActivity.class, null);
+        AmapListGatherActivity noId = open(AmapListGatherActivity.class);
         waitUntil(() -> "订单ID获取失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!noId.isFinishing());
+        assertFalse(noId.isFinishing());
     }
 }

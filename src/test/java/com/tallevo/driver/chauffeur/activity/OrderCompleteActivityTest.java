@@ -1,16 +1,16 @@
 package com.tallevo.driver.chauffeur.activity;
 
+import static com.tallevo.driver.TestSupport.open;
+import static com.tallevo.driver.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.tallevo.driver.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,11 +20,9 @@ public class OrderCompleteActivityTest {
 
     @Test
     public void showsTheAmountCallsTheConsigneeAndGoesBackToTheHall() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCompleteActivity.class)
-                .putExtra("phone", "13900000043").putExtra("money", "210");
-        OrderCompleteActivity screen = Robolectric.buildActivity(OrderCompleteActivity.class, intent).setup().get();
-        assertEquals("订单完成", ((TextView) screen.findViewById(R.id.mtxt_title)).getText().toString());
-        assertEquals("210元", ((TextView) screen.findViewById(R.id.order_money)).getText().toString());
+        OrderCompleteActivity screen = open(OrderCompleteActivity.class, "phone", "13900000043", "money", "210");
+        assertEquals("订单完成", text(screen, R.id.mtxt_title));
+        assertEquals("210元", text(screen, R.id.order_money));
 
         screen.findViewById(R.id.link_man).performClick();
         Intent call = shadowOf(screen).getNextStartedActivity();

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;

@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.picture.selector.ImagePicker;
 import com.picture.selector.ui.ImageGridActivity;
 import com.tallevo.driver.R;
 import com.tallevo.driver.TestSupport;
@@ -32,9 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 /** The company's person centre: its details, a new avatar picked, uploaded and saved, and logging out. */
 @RunWith(RobolectricTestRunner.class)
