@@ -1,12 +1,10 @@
 package com.tallevo.driver.activity;
 
+import static com.tallevo.driver.TestSupport.next;
 import static com.tallevo.driver.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -43,10 +41,6 @@ public class CertificationUploadTest {
     @After
     public void logOut() {
         TestSupport.logOut();
-    }
-
-    private static Intent next(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity();
     }
 
     @Test

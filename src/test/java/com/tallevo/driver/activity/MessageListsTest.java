@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
@@ -60,7 +59,7 @@ public class MessageListsTest {
     private static String rowText(RecyclerView list, int position) {
         list.scrollToPosition(position);
         TestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_act_info)).getText().toString();
+        return TestSupport.text(list.findViewHolderForAdapterPosition(position).itemView, R.id.tv_act_info);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
@@ -114,8 +113,8 @@ public class OldDriverScreensTest {
         ListView list = screen.findViewById(R.id.mybankcard_listview);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("招商银行", ((TextView) row.findViewById(R.id.item_bankcard_listview_bankName)).getText().toString());
-        assertEquals("5678", ((TextView) row.findViewById(R.id.item_bankcard_listview_cardNumber)).getText().toString());
+        assertEquals("招商银行", TestSupport.text(row, R.id.item_bankcard_listview_bankName));
+        assertEquals("5678", TestSupport.text(row, R.id.item_bankcard_listview_cardNumber));
         assertEquals(View.GONE, screen.findViewById(R.id.mtxt_add).getVisibility());
     }
 

@@ -1,7 +1,9 @@
 package com.tallevo.driver.activity;
 
+import static com.tallevo.driver.TestSupport.open;
 import static com.tallevo.driver.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,13 +67,8 @@ public class OrderDeliveryTest {
         }
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
     private NaviActivity naviFromDetail(String orderId) {
-        OrderDetailActivity detail = open(OrderDetailActivity.class,
-                new Intent().putExtra("order_key", orderId).putExtra("order_detail_btn_flag_key", "1"));
+        OrderDetailActivity detail = open(OrderDetailActivity.class, "order_key", orderId, "order_detail_btn_flag_key", "1");
         TestSupport.waitUntil(() -> orderId.equals(text(detail, R.id.tv_orderdtl_orderid)));
         assertEquals("武汉市江汉区解放大道688号", text(detail, R.id.tv_orderdtl_fromvalue));
         assertEquals("导航", text(detail, R.id.orderdtl_btn_navi));
@@ -80,7 +76,7 @@ public class OrderDeliveryTest {
         Intent next = TestSupport.next(detail);
         assertEquals(NaviActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13900000012", next.getStringExtra("delivery_mobile"));
-        return open(NaviActivity.class, next);
+        return Robolectric.buildActivity(NaviActivity.class, next).setup().get();
     }
 
     @Test
@@ -109,7 +105,7 @@ public class OrderDeliveryTest {
     @Test
     public void arrivalBeforeLoadingIsRefused() {
         JsonObject order = order("3");
-        NaviActivity navi = open(NaviActivity.class, new Intent().putExtra("order_key", order.get("orderId").getAsString()));
+        NaviActivity navi = open(NaviActivity.class, "order_key", order.get("orderId").getAsString());
         Button arrive = navi.findViewById(R.id.navi_btn_dynamic_confirm);
         arrive.performClick();
         TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -121,7 +117,7 @@ public class OrderDeliveryTest {
     public void orderListShowsTheDriversOrdersAndOpensOne() {
         JsonObject done = order("99");
         order("5");
-        OderGuanliActivity screen = open(OderGuanliActivity.class, new Intent());
+        OderGuanliActivity screen = open(OderGuanliActivity.class);
         ListView list = screen.findViewById(R.id.ll_qian);
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
         TextView first = list.getAdapter().getView(0, null, list).findViewById(R.id.mtxt_title);
@@ -137,8 +133,7 @@ public class OrderDeliveryTest {
         JsonObject order = order("1");
         order.addProperty("carrierId", "");
         String id = order.get("orderId").getAsString();
-        OrderDetailActivity detail = open(OrderDetailActivity.class,
-                new Intent().putExtra("order_key", id).putExtra("order_detail_btn_flag_key", "1"));
+        OrderDetailActivity detail = open(OrderDetailActivity.class, "order_key", id, "order_detail_btn_flag_key", "1");
         TestSupport.waitUntil(() -> "抢单".equals(text(detail, R.id.orderdtl_btn_navi)));
         detail.findViewById(R.id.orderdtl_btn_navi).performClick();
         TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -157,7 +152,7 @@ public class OrderDeliveryTest {
         String id = order.get("orderId").getAsString();
         String push = "{\"id\":\"" + id + "\",\"orderType\":\"1\",\"orderTypeName\":\"整车\",\"start\":\"解放大道688号\","
                 + "\"stop\":\"光谷大道77号\",\"time\":\"14:00\",\"t\":12500,\"carTypeName\":\"小货车\",\"amount\":\"120\"}";
-        GrabDialogActivity popUp = open(GrabDialogActivity.class, new Intent().putExtra("grab_order", push));
+        GrabDialogActivity popUp = open(GrabDialogActivity.class, "grab_order", push);
         assertEquals("光谷大道77号", text(popUp, R.id.tv_start_end));
         assertEquals("120", text(popUp, R.id.tv_order_total_fee));
         popUp.findViewById(R.id.btn_grab_order).performClick();
@@ -174,7 +169,7 @@ public class OrderDeliveryTest {
     @Test
     public void grabPopUpOfATakenOrderShowsWhyAndCloses() {
         String id = order("3").get("orderId").getAsString();
-        GrabDialogActivity popUp = open(GrabDialogActivity.class, new Intent().putExtra("grab_order", "{\"id\":\"" + id + "\"}"));
+        GrabDialogActivity popUp = open(GrabDialogActivity.class, "grab_order", "{\"id\":\"" + id + "\"}");
         popUp.findViewById(R.id.btn_grab_order).performClick();
         TestSupport.waitUntil(popUp::isFinishing);
         assertEquals("订单已被抢", ShadowToast.getTextOfLatestToast());
@@ -183,12 +178,12 @@ public class OrderDeliveryTest {
     @Test
     public void grabbedDialogImageOpensTheCarriedOrder() {
         QdDialog dialog = new QdDialog("20260301100000000001");
-        Activity host = open(WealthActivity.class, new Intent());
+        Activity host = open(WealthActivity.class);
         dialog.startProgressDialog(host, null);
         ShadowDialog.getLatestDialog().findViewById(R.id.mimg_qd_ck).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(OrderFreightActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("20260301100000000001", next.getStringExtra("order_key"));
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 }

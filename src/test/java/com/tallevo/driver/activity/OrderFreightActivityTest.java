@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tallevo.driver.R;
 import com.tallevo.driver.TestSupport;
@@ -48,7 +47,7 @@ public class OrderFreightActivityTest {
     }
 
     private static String hint(OrderFreightActivity screen) {
-        return ((TextView) screen.findViewById(R.id.tv_freight_hint)).getText().toString();
+        return TestSupport.text(screen, R.id.tv_freight_hint);
     }
 
     /** Taps the confirm button of a row of the stop list. */
@@ -61,7 +60,7 @@ public class OrderFreightActivityTest {
     public void loadsAtThePickupThenUnloadsEachStop() {
         String id = CarriedOrders.copy("3");
         OrderFreightActivity loading = open(carrying(id, "3"), 1);
-        assertEquals("装货", ((TextView) loading.findViewById(R.id.mtxt_title)).getText().toString());
+        assertEquals("装货", TestSupport.text(loading, R.id.mtxt_title));
         assertEquals("共1个装货点，已装货0个", hint(loading));
         confirm(loading, 0);
         TestSupport.waitUntil(loading::isFinishing);

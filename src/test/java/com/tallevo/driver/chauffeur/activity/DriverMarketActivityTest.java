@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
@@ -102,9 +101,9 @@ public class DriverMarketActivityTest {
         assertEquals("2", text(R.id.mtxt_info));
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_driver_market_off_duty).getVisibility());
         View nearest = list().getAdapter().getView(0, null, list());
-        assertEquals("马上抢", ((TextView) nearest.findViewById(R.id.tv_grab_order)).getText().toString());
+        assertEquals("马上抢", TestSupport.text(nearest, R.id.tv_grab_order));
         assertEquals(server().find("orders", "orderId", FIRST).get("startAddress").getAsString(),
-                ((TextView) nearest.findViewById(R.id.driver_main_order_tv_start_point)).getText().toString());
+                TestSupport.text(nearest, R.id.driver_main_order_tv_start_point));
 
         home.findViewById(R.id.iv_driver_market_off_duty).performClick();
         waitUntil(() -> "0".equals(FreightServer.s(server().member(DRIVER), "workStatus")) && "0".equals(UserInfo.workStatus));
@@ -117,10 +116,9 @@ public class DriverMarketActivityTest {
         open();
         waitUntil(() -> list().getAdapter().getCount() == 2);
         tapGrab(1);
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
-        assertEquals(OrderFreightActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(SECOND, next[0].getStringExtra("order_key"));
+        Intent next = TestSupport.next(home);
+        assertEquals(OrderFreightActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SECOND, next.getStringExtra("order_key"));
         assertEquals(home.getString(R.string.qd_gx), ShadowToast.getTextOfLatestToast());
         JsonObject order = server().find("orders", "orderId", SECOND);
         assertEquals("3", FreightServer.s(order, "orderStatus"));

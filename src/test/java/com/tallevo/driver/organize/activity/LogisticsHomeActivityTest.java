@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
@@ -90,7 +89,7 @@ public class LogisticsHomeActivityTest {
         TestSupport.waitUntil(() -> "汉通物流有限公司".equals(text(home, R.id.compay_name)));
 
         View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("武汉市青山区和平大道1号", ((TextView) first.findViewById(R.id.start_address)).getText().toString());
+        assertEquals("武汉市青山区和平大道1号", TestSupport.text(first, R.id.start_address));
         first.performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderIntentionAndConfirmDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -120,7 +120,7 @@ public class OrderScreensTest {
         Intent toDetail = shadowOf(screen).getNextStartedActivity();
         assertEquals(2, toDetail.getIntExtra("order_type", 0));
         OrderIntentionAndConfirmDetailActivity ownDetail = detail(toDetail);
-        assertEquals("1800元", ((TextView) ownDetail.findViewById(R.id.freight_money_content)).getText().toString());
+        assertEquals("1800元", TestSupport.text(ownDetail, R.id.freight_money_content));
 
         OrderAbnormalFragment abnormalTab = abnormalTab(screen);
         RecyclerView abnormalList = loaded(abnormalTab.recyclerView, count("abnormal"));

@@ -127,7 +127,7 @@ public class SpecialLineScreensTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
-        assertEquals("武汉市洪山区", ((TextView) first.itemView.findViewById(R.id.item_specialline_tv_start)).getText().toString());
+        assertEquals("武汉市洪山区", TestSupport.text(first.itemView, R.id.item_specialline_tv_start));
         first.itemView.performClick();
         Intent toDetail = shadowOf(lines).getNextStartedActivity();
         assertEquals(FreightServer.s(stored, "logisticslineId"), toDetail.getStringExtra("lineId"));

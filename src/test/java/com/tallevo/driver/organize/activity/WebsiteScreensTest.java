@@ -106,7 +106,7 @@ public class WebsiteScreensTest {
         add.findViewById(R.id.rl_web_adress).performClick();
         Intent toPicker = shadowOf(add).getNextStartedActivity();
         shadowOf(add).receiveResult(toPicker, 1, pickAddress(toPicker, "光谷"));
-        assertEquals("光谷广场", ((TextView) add.findViewById(R.id.website_detail_second_place)).getText().toString());
+        assertEquals("光谷广场", TestSupport.text(add, R.id.website_detail_second_place));
         add.findViewById(R.id.bt_add_save).performClick();
         TestSupport.waitUntil(add::isFinishing);
         assertEquals("网点提交成功！", ShadowToast.getTextOfLatestToast());
@@ -131,7 +131,7 @@ public class WebsiteScreensTest {
         assertEquals("赵站长", FreightServer.s(site("光谷站点"), "linkName"));
 
         WebsiteDetailsActivity again = start(WebsiteDetailsActivity.class, toDetail).get();
-        TestSupport.waitUntil(() -> "赵站长".equals(((TextView) again.findViewById(R.id.website_detail_third_appr)).getText().toString()));
+        TestSupport.waitUntil(() -> "赵站长".equals(TestSupport.text(again, R.id.website_detail_third_appr)));
         again.findViewById(R.id.tv_web_delete).performClick();
         TestSupport.waitUntil(again::isFinishing);
         assertEquals("网点删除成功", ShadowToast.getTextOfLatestToast());
@@ -169,7 +169,7 @@ public class WebsiteScreensTest {
         PopupWindow cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView cityList = cities.getContentView().findViewById(R.id.lv_pop_addressinput_locationcity);
         cityList.performItemClick(null, 5, 5);
-        assertEquals("北京", ((TextView) picker.findViewById(R.id.addressinput_bt_locationcity)).getText().toString());
+        assertEquals("北京", TestSupport.text(picker, R.id.addressinput_bt_locationcity));
         ((EditText) picker.findViewById(R.id.addressinput_actv_input)).setText("站");
         ListView places = listOf(picker, R.id.addressinput_route_listview);
         assertEquals(1, places.getAdapter().getCount());
