@@ -88,6 +88,7 @@ public final class TestSupport {
     }
 
     public static <T extends Activity> T open(Class<T> screen, String... extras) {
+        server();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);

@@ -87,7 +87,7 @@ public class PersonCenterActivityTest {
         waitUntil(() -> "老周".equals(text(centre, R.id.person_center_img_username)));
         assertEquals("鄂A22822", text(centre, R.id.person_center_tv_car_number));
         waitUntil(() -> !text(centre, R.id.message_count).isEmpty());
-        assertEquals(String.valueOf(3), text(centre, R.id.message_count));
+        assertEquals("3", text(centre, R.id.message_count));
         int[] links = {R.id.person_center_order_manager, R.id.person_center_my_rich, R.id.person_center_my_message, R.id.person_center_photo};
         Class<?>[] opens = {DriverOrderManageActivity.class, MyEarningsActivity.class, MessagesActivity.class, MypersonPhotoactivity.class};
         for (int i = 0; i < links.length; i++) {

@@ -52,7 +52,7 @@ public class StartPageActivityTest {
     }
 
     private String launch() {
-        return nextScreenOf(Robolectric.buildActivity(StartPageActivity.class).setup().get());
+        return nextScreenOf(TestSupport.open(StartPageActivity.class));
     }
 
     @Test

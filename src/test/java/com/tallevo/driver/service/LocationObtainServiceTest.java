@@ -27,6 +27,8 @@ public class LocationObtainServiceTest {
 
     @After
     public void logOut() {
+        TestSupport.server().member("10001").remove("position");
+        TrackLocationTask.getInstance(RuntimeEnvironment.getApplication()).onDestroy();
         TestSupport.logOut();
     }
 
@@ -51,6 +53,5 @@ public class LocationObtainServiceTest {
         assertEquals("114.3055", position.get("longitude").getAsString());
         assertEquals("30.5928", position.get("latitude").getAsString());
         assertEquals("420100", position.get("cityCode").getAsString());
-        task.onDestroy();
     }
 }

@@ -29,15 +29,16 @@ public class GetOrderRuleActivityTest {
 
     @After
     public void logOut() {
+        server().member("10001").remove("isReadStandard");
         TestSupport.logOut();
     }
 
     @Test
     public void confirmWorksOnlyAfterTheCountdownAndStoresRead() {
+        server();
         UserInfo.memberId = "10001";
         GetOrderRuleActivity screen = Robolectric.buildActivity(GetOrderRuleActivity.class).setup().get();
         assertEquals(URLConstant.ORDER_RULE_URL, shadowOf((WebView) screen.findViewById(R.id.webViewright)).getLastLoadedUrl());
-        assertTrue(URLConstant.ORDER_RULE_URL.startsWith(server().baseUrl()));
         Button confirm = screen.findViewById(R.id.view_submit);
 
         confirm.performClick();

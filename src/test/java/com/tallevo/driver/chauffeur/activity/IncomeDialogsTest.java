@@ -29,6 +29,7 @@ public class IncomeDialogsTest {
 
     @Before
     public void setUp() {
+        TestSupport.server();
         UserInfo.memberId = "10001";
     }
 

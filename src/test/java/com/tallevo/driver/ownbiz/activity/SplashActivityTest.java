@@ -20,7 +20,6 @@ import com.vallenix.common.utils.PreferencesUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,7 +46,7 @@ public class SplashActivityTest {
     }
 
     private String launch() {
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity screen = TestSupport.open(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(screen).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
