@@ -35,7 +35,6 @@ public class MainActivityTest {
 
     private FreightServer server;
     private JsonObject me;
-    private final List<JsonObject> added = new ArrayList<>();
     private ActivityController<MainActivity> controller;
 
     /** Opens the home; @After closes it, which stops its location task and refresh loop. */
@@ -62,24 +61,13 @@ public class MainActivityTest {
     }
 
     @After
-    public void dropOrders() {
+    public void logOut() {
         controller.destroy();
-        synchronized (server) {
-            server.table("orders").removeAll(added);
-        }
         TestSupport.logOut();
     }
 
     private JsonObject order(String status, String carrier) {
-        synchronized (server) {
-            JsonObject o = server.find("orders", "orderId", "20260301100000000001").deepCopy();
-            o.addProperty("orderId", server.nextId());
-            o.addProperty("orderStatus", status);
-            o.addProperty("carrierId", carrier);
-            server.table("orders").add(o);
-            added.add(o);
-            return o;
-        }
+        return TestSupport.copyOrder("20260301100000000001", "orderId", server.nextId(), "orderStatus", status, "carrierId", carrier);
     }
 
     @Test

@@ -26,10 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the screen tests: the in-process server stand-in, the session, and waiting for replies on the main looper. */
 public final class TestSupport {
+
+    private static final List<JsonObject> COPIES = new ArrayList<>();
 
     private TestSupport() {
     }
@@ -76,8 +80,26 @@ public final class TestSupport {
         return m;
     }
 
-    /** Puts the session statics and the picker back as a fresh process has them; each class that logs in calls it after. */
+    /** A copy of a seeded order with the given key/value pairs (its new orderId among them); logOut() drops it. */
+    public static JsonObject copyOrder(String seededId, String... fields) {
+        FreightServer server = server();
+        synchronized (server) {
+            JsonObject o = server.find("orders", "orderId", seededId).deepCopy();
+            for (int i = 0; i < fields.length; i += 2) {
+                o.addProperty(fields[i], fields[i + 1]);
+            }
+            server.table("orders").add(o);
+            COPIES.add(o);
+            return o;
+        }
+    }
+
+    /** Drops the order copies and puts the session statics and the picker back as a fresh process has them. */
     public static void logOut() {
+        synchronized (server()) {
+            server().table("orders").removeAll(COPIES);
+        }
+        COPIES.clear();
         UserInfo.memberId = UserInfo.memberType = UserInfo.realName = UserInfo.workStatus = UserInfo.ucenterId = "";
         UserInfo.authenticateStatus = UserInfo.certifiedStatus = UserInfo.sToken = Interim.sToken = "";
         UserInfo.carStatus = 1;

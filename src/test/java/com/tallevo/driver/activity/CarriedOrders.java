@@ -27,12 +27,8 @@ final class CarriedOrders {
 
     /** A copy of seeded order ...0004 (pickup, one midway stop, the last stop; 210 yuan) in the given status. */
     static String copy(String status) {
-        FreightServer server = TestSupport.server();
-        JsonObject order = order("20260301100000000004").deepCopy();
-        String id = "2099" + server.nextId();
-        order.addProperty("orderId", id);
-        order.addProperty("orderStatus", status);
-        server.table("orders").add(order);
+        String id = "2099" + TestSupport.server().nextId();
+        TestSupport.copyOrder("20260301100000000004", "orderId", id, "orderStatus", status);
         copies.add(id);
         return id;
     }
@@ -52,7 +48,6 @@ final class CarriedOrders {
     static void logOut() {
         FreightServer server = TestSupport.server();
         synchronized (server) {
-            server.table("orders").removeIf(o -> copies.contains(FreightServer.s(o, "orderId")));
             server.table("incomes").removeIf(o -> copies.contains(FreightServer.s(o, "orderId")));
             server.table("messages").removeIf(o -> copies.contains(FreightServer.s(o, "targetId")));
         }

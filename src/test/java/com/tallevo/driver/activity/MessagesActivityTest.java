@@ -35,10 +35,7 @@ public class MessagesActivityTest {
     public void setUp() {
         FreightServer s = server();
         PersonCenterActivityTest.seedDriver(DRIVER);
-        JsonObject order = s.find("orders", "orderId", "20260301100000000004").deepCopy();
-        order.addProperty("orderId", ORDER);
-        order.addProperty("carrierId", DRIVER);
-        s.table("orders").add(order);
+        TestSupport.copyOrder("20260301100000000004", "orderId", ORDER, "carrierId", DRIVER);
         for (int i = 1; i <= 12; i++) {
             JsonObject msg = new JsonObject();
             msg.addProperty("messageId", "4082" + i);
@@ -56,7 +53,6 @@ public class MessagesActivityTest {
     @After
     public void tearDown() {
         server().table("messages").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
-        server().table("orders").removeIf(o -> ORDER.equals(FreightServer.s(o, "orderId")));
         server().table("members").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
         TestSupport.logOut();
     }

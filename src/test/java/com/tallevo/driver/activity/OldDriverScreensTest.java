@@ -46,23 +46,13 @@ public class OldDriverScreensTest {
 
     @Test
     public void grabPageGrabsItsOrder() {
-        JsonObject order;
-        synchronized (server) {
-            order = server.find("orders", "orderId", "20260301100000000001").deepCopy();
-            order.addProperty("orderId", "44970932854700025252");
-            order.addProperty("orderStatus", "1");
-            order.addProperty("carrierId", "");
-            server.table("orders").add(order);
-        }
+        JsonObject order = TestSupport.copyOrder("20260301100000000001", "orderId", "44970932854700025252", "orderStatus", "1", "carrierId", "");
         QdInfoActivity screen = open(QdInfoActivity.class);
         screen.findViewById(R.id.qdinfo_grab_order).performClick();
         TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
-        synchronized (server) {
-            assertEquals(UserInfo.memberId, order.get("carrierId").getAsString());
-            server.table("orders").remove(order);
-        }
+        assertEquals(UserInfo.memberId, FreightServer.s(order, "carrierId"));
     }
 
     @Test

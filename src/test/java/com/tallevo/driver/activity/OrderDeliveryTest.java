@@ -38,13 +38,8 @@ public class OrderDeliveryTest {
 
     private FreightServer server;
 
-    private final java.util.List<JsonObject> added = new java.util.ArrayList<>();
-
     @After
-    public void dropOrders() {
-        synchronized (server) {
-            server.table("orders").removeAll(added);
-        }
+    public void logOut() {
         TestSupport.logOut();
     }
 
@@ -56,15 +51,7 @@ public class OrderDeliveryTest {
 
     /** A copy of seeded order 1 under a new id, in the given status, carried by the logged-in driver. */
     private JsonObject order(String status) {
-        synchronized (server) {
-            JsonObject o = server.find("orders", "orderId", "20260301100000000001").deepCopy();
-            o.addProperty("orderId", server.nextId());
-            o.addProperty("orderStatus", status);
-            o.addProperty("carrierId", UserInfo.memberId);
-            server.table("orders").add(o);
-            added.add(o);
-            return o;
-        }
+        return TestSupport.copyOrder("20260301100000000001", "orderId", server.nextId(), "orderStatus", status, "carrierId", UserInfo.memberId);
     }
 
     private NaviActivity naviFromDetail(String orderId) {

@@ -39,13 +39,8 @@ public class DriverMarketActivityTest {
     private ActivityController<DriverMarketActivity> controller;
     private DriverMarketActivity home;
 
-    private static void openOrder(String seededId, String newId, double lat) {
-        JsonObject order = server().find("orders", "orderId", seededId).deepCopy();
-        order.addProperty("orderId", newId);
-        order.addProperty("cityCode", CITY);
-        order.addProperty("senderCoordinateY", lat);
-        order.addProperty("senderCoordinateX", 112.9);
-        server().table("orders").add(order);
+    private static void openOrder(String seededId, String newId, String lat) {
+        TestSupport.copyOrder(seededId, "orderId", newId, "cityCode", CITY, "senderCoordinateY", lat, "senderCoordinateX", "112.9");
     }
 
     @Before
@@ -53,8 +48,8 @@ public class DriverMarketActivityTest {
         FreightServer s = server();
         s.table("members").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
         s.table("members").add(SettlementScreensTest.row("{memberId:'" + DRIVER + "',mobile:'13800000821',memberType:'3',certifiedStatus:'9',workStatus:'0',carStatus:'1',realName:'周师傅',plateNum:'鄂N12345'}"));
-        openOrder("20260301100000000001", FIRST, 30.41);
-        openOrder("20260301100000000002", SECOND, 30.45);
+        openOrder("20260301100000000001", FIRST, "30.41");
+        openOrder("20260301100000000002", SECOND, "30.45");
         UserInfo.memberId = DRIVER;
         UserInfo.memberType = "3";
         UserInfo.workStatus = "0";
@@ -69,7 +64,6 @@ public class DriverMarketActivityTest {
     public void tearDown() {
         controller.destroy();
         TrackLocationTask.getInstance(RuntimeEnvironment.getApplication()).onDestroy();
-        server().table("orders").removeIf(o -> FreightServer.s(o, "orderId").startsWith("2026999900000000082"));
         server().table("members").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
         TestSupport.logOut();
     }

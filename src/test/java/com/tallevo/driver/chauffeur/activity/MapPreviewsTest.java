@@ -35,14 +35,7 @@ public class MapPreviewsTest {
 
     /** A fresh open copy of a seeded order, in a city no other screen lists. */
     private static String openCopy(String seededId, String newId, String status) {
-        FreightServer s = server();
-        s.table("orders").removeIf(o -> newId.equals(FreightServer.s(o, "orderId")));
-        JsonObject order = s.find("orders", "orderId", seededId).deepCopy();
-        order.addProperty("orderId", newId);
-        order.addProperty("cityCode", "429004");
-        order.addProperty("orderStatus", status);
-        order.addProperty("carrierId", "");
-        s.table("orders").add(order);
+        TestSupport.copyOrder(seededId, "orderId", newId, "cityCode", "429004", "orderStatus", status, "carrierId", "");
         return newId;
     }
 
@@ -75,7 +68,6 @@ public class MapPreviewsTest {
 
     @After
     public void tearDown() {
-        server().table("orders").removeIf(o -> FreightServer.s(o, "orderId").startsWith("202699990000000008"));
         TestSupport.logOut();
     }
 
