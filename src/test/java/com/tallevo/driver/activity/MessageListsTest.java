@@ -98,7 +98,6 @@ public class MessageListsTest {
     public void withoutAMemberTheServerRefusalIsShown() {
         UserInfo.memberId = "";
         Robolectric.setupActivity(MyMessageActActivity.class);
-        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -49,8 +49,7 @@ public class OldDriverScreensTest {
         JsonObject order = TestSupport.copyOrder("20260301100000000001", "orderId", "44970932854700025252", "orderStatus", "1", "carrierId", "");
         QdInfoActivity screen = open(QdInfoActivity.class);
         screen.findViewById(R.id.qdinfo_grab_order).performClick();
-        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
         assertEquals(UserInfo.memberId, FreightServer.s(order, "carrierId"));
     }
@@ -59,8 +58,7 @@ public class OldDriverScreensTest {
     public void grabPageShowsAFailedGrab() {
         QdInfoActivity screen = open(QdInfoActivity.class);
         screen.findViewById(R.id.qdinfo_grab_order).performClick();
-        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("抢单失败", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> "抢单失败".equals(ShadowToast.getTextOfLatestToast()));
         screen.findViewById(R.id.title_img_left).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -111,7 +109,6 @@ public class OldDriverScreensTest {
     @Test
     public void bankCardPageWithoutACardSaysTheRequestFailed() {
         open(BankCardActivity.class);
-        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("数据请求失败...", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> "数据请求失败...".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

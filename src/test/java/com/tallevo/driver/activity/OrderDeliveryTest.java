@@ -95,8 +95,7 @@ public class OrderDeliveryTest {
         NaviActivity navi = open(NaviActivity.class, "order_key", order.get("orderId").getAsString());
         Button arrive = navi.findViewById(R.id.navi_btn_dynamic_confirm);
         arrive.performClick();
-        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("订单当前状态不能确认到达", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> "订单当前状态不能确认到达".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(arrive.isEnabled());
     }
 
@@ -123,8 +122,7 @@ public class OrderDeliveryTest {
         OrderDetailActivity detail = open(OrderDetailActivity.class, "order_key", id, "order_detail_btn_flag_key", "1");
         TestSupport.waitUntil(() -> "抢单".equals(text(detail, R.id.orderdtl_btn_navi)));
         detail.findViewById(R.id.orderdtl_btn_navi).performClick();
-        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.isFinishing());
         synchronized (server) {
             assertEquals("3", order.get("orderStatus").getAsString());

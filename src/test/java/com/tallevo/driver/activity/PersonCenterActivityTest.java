@@ -41,16 +41,8 @@ public class PersonCenterActivityTest {
     public TemporaryFolder pictures = new TemporaryFolder();
 
     static void seedDriver(String id) {
-        FreightServer s = server();
-        s.table("members").removeIf(m -> id.equals(FreightServer.s(m, "memberId")));
-        JsonObject m = new JsonObject();
-        for (String[] kv : new String[][] {{"memberId", id}, {"mobile", "138000" + id}, {"memberType", "3"}, {"certifiedStatus", "9"},
-                {"workStatus", "1"}, {"nickName", "老周"}, {"sex", "1"}, {"age", "35"}, {"headPhoto", ""}, {"plateNum", "鄂A22822"}, {"carTypeId", "1"}}) {
-            m.addProperty(kv[0], kv[1]);
-        }
-        s.table("members").add(m);
-        UserInfo.memberId = id;
-        UserInfo.memberType = "3";
+        TestSupport.logInNew("3", "memberId", id, "mobile", "138000" + id, "certifiedStatus", "9", "workStatus", "1", "nickName", "老周",
+                "sex", "1", "age", "35", "headPhoto", "", "plateNum", "鄂A22822", "carTypeId", "1");
     }
 
     @Before
@@ -65,20 +57,11 @@ public class PersonCenterActivityTest {
     }
 
     /** Opens the screen the profile opened, lets act() answer in it, and hands its result back to the profile. */
-    private static void answer(MypersonPhotoactivity profile, java.util.function.Consumer<Activity> act) {
+    private static void answer(MypersonPhotoactivity profile, java.util.function.Consumer<Activity> act) throws Exception {
         Intent asked = next(profile);
-        Activity screen = Robolectric.buildActivity(classOf(asked), asked).setup().get();
+        Activity screen = Robolectric.buildActivity(Class.forName(asked.getComponent().getClassName()).asSubclass(Activity.class), asked).setup().get();
         act.accept(screen);
         shadowOf(profile).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -45,13 +45,10 @@ public class DriverMarketActivityTest {
 
     @Before
     public void setUp() {
-        FreightServer s = server();
-        s.table("members").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
-        s.table("members").add(SettlementScreensTest.row("{memberId:'" + DRIVER + "',mobile:'13800000821',memberType:'3',certifiedStatus:'9',workStatus:'0',carStatus:'1',realName:'周师傅',plateNum:'鄂N12345'}"));
+        TestSupport.logInNew("3", "memberId", DRIVER, "mobile", "13800000821", "certifiedStatus", "9", "workStatus", "0", "carStatus", "1",
+                "realName", "周师傅", "plateNum", "鄂N12345");
         openOrder("20260301100000000001", FIRST, "30.41");
         openOrder("20260301100000000002", SECOND, "30.45");
-        UserInfo.memberId = DRIVER;
-        UserInfo.memberType = "3";
         UserInfo.workStatus = "0";
         UserInfo.entity = new PositionEntity(30.40, 112.90);
         UserInfo.entity.cityCode = CITY;
