@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** My earnings, binding a personal or company card, the card list and unbinding, as driver 10001. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +59,9 @@ public class EarningsAndBankCardTest {
         waitUntil(() -> ShadowToast.showedToast(text) || String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
     }
 
+    /** Driver 10001's cards on the server. */
     private List<JsonObject> cards() {
-        return server.table("bankCards");
+        return server.table("bankCards").stream().filter(c -> "10001".equals(FreightServer.s(c, "memberId"))).collect(Collectors.toList());
     }
 
     @Test
