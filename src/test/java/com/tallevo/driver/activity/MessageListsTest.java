@@ -57,9 +57,7 @@ public class MessageListsTest {
     }
 
     private static String rowText(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        TestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return TestSupport.text(list.findViewHolderForAdapterPosition(position).itemView, R.id.tv_act_info);
+        return TestSupport.text(TestSupport.row(list, position), R.id.tv_act_info);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.tallevo.driver.activity;
 
+import static com.tallevo.driver.TestSupport.row;
 import static com.tallevo.driver.TestSupport.server;
 import static com.tallevo.driver.TestSupport.text;
 import static com.tallevo.driver.TestSupport.waitUntil;
@@ -7,9 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
@@ -22,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /** The message centre: unread counts per category, the system messages paged, a tap routed by its cause. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,16 +52,6 @@ public class MessagesActivityTest {
         server().table("messages").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
         server().table("members").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
         TestSupport.logOut();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        list.scrollToPosition(position);
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return (holder[0] = list.findViewHolderForAdapterPosition(position)) != null;
-        });
-        return holder[0].itemView;
     }
 
     @Test
