@@ -108,6 +108,7 @@ public final class TestSupport {
         UserInfo.entity = new PositionEntity(0.0, 0.0);
         ImagePicker.getInstance().setImageFolder(null);
         StringManager.INSTANCE.CHOOSEIMAGE.clear();
+        StringManager.INSTANCE.CHOOSEIMG = -1;
         AMapLocationClient.clearHostLocation();
     }
 

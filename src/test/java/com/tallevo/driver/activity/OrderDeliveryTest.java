@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
@@ -106,8 +105,7 @@ public class OrderDeliveryTest {
         OderGuanliActivity screen = open(OderGuanliActivity.class);
         ListView list = screen.findViewById(R.id.ll_qian);
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
-        TextView first = list.getAdapter().getView(0, null, list).findViewById(R.id.mtxt_title);
-        assertEquals("进行中订单", first.getText().toString());
+        assertEquals("进行中订单", text(list.getAdapter().getView(0, null, list), R.id.mtxt_title));
         list.performItemClick(null, 1, 1);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -124,10 +122,8 @@ public class OrderDeliveryTest {
         detail.findViewById(R.id.orderdtl_btn_navi).performClick();
         TestSupport.waitUntil(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.isFinishing());
-        synchronized (server) {
-            assertEquals("3", order.get("orderStatus").getAsString());
-            assertEquals(UserInfo.memberId, order.get("carrierId").getAsString());
-        }
+        assertEquals("3", FreightServer.s(order, "orderStatus"));
+        assertEquals(UserInfo.memberId, FreightServer.s(order, "carrierId"));
     }
 
     @Test
@@ -146,9 +142,7 @@ public class OrderDeliveryTest {
         Intent next = shadowOf(popUp).getNextStartedActivity();
         assertEquals(OrderFreightActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("order_key"));
-        synchronized (server) {
-            assertEquals(UserInfo.memberId, order.get("carrierId").getAsString());
-        }
+        assertEquals(UserInfo.memberId, FreightServer.s(order, "carrierId"));
     }
 
     @Test

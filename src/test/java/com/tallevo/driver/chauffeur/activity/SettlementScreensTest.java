@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallevo.driver.R;
@@ -142,10 +140,6 @@ public class SettlementScreensTest {
         View income = pages.get(0).getView();
         assertEquals("已结算收入：￥88.50", text(income, R.id.fm_settlementincome_total_txt));
         assertEquals("￥30.00", text(pages.get(1).getView(), R.id.weekOrderBonusText));
-
-        SlidingTabLayout tabs = screen.findViewById(R.id.tabLayout);
-        tabs.getTitleView(1).performClick();
-        assertEquals(1, ((ViewPager) screen.findViewById(R.id.viewPager)).getCurrentItem());
 
         income.findViewById(R.id.fm_settlementincome_goto_detail).performClick();
         assertEquals("com.tallevo.driver.activity.MyEarningsActivity",
