@@ -79,10 +79,9 @@ public class SettlementScreensTest {
         MyNewEarningsActivity screen = Robolectric.buildActivity(MyNewEarningsActivity.class).setup().get();
         View unbound = screen.findViewById(R.id.my_nobank_card);
         waitUntil(() -> unbound.getVisibility() == View.VISIBLE);
-        View root = screen.getWindow().getDecorView();
-        assertEquals("125.00", text(root, R.id.total_money));
-        assertEquals("120.00", text(root, R.id.xianjing_icon1));
-        assertEquals("5.00", text(root, R.id.xianjing_icon2));
+        assertEquals("125.00", text(screen, R.id.total_money));
+        assertEquals("120.00", text(screen, R.id.xianjing_icon1));
+        assertEquals("5.00", text(screen, R.id.xianjing_icon2));
         assertEquals(View.GONE, screen.findViewById(R.id.my_bank_card).getVisibility());
 
         unbound.findViewById(R.id.unbind_card_ic).performClick();
@@ -106,7 +105,7 @@ public class SettlementScreensTest {
         WaitSettlementActivity screen = Robolectric.buildActivity(WaitSettlementActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
-        assertEquals("待结算收入：￥120.00", text(screen.getWindow().getDecorView(), R.id.incomeText));
+        assertEquals("待结算收入：￥120.00", text(screen, R.id.incomeText));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.contentLayout).getVisibility());
 
         screen.onLoadMore();
@@ -121,9 +120,8 @@ public class SettlementScreensTest {
         WaitPlatformAwardActivity screen = Robolectric.buildActivity(WaitPlatformAwardActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        View root = screen.getWindow().getDecorView();
-        assertEquals("￥5.00", text(root, R.id.tv_first_order_bonus));
-        assertEquals("￥0.00", text(root, R.id.tv_online_bonus));
+        assertEquals("￥5.00", text(screen, R.id.tv_first_order_bonus));
+        assertEquals("￥0.00", text(screen, R.id.tv_online_bonus));
 
         screen.findViewById(R.id.tv_contact_button).performClick();
         Intent dial = shadowOf(screen.getApplication()).getNextStartedActivity();

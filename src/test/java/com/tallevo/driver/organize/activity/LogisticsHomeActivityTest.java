@@ -70,20 +70,13 @@ public class LogisticsHomeActivityTest {
         return Robolectric.buildActivity(LogisticsHomeActivity.class).setup().get();
     }
 
-    private static RecyclerView loaded(RecyclerView list, int rows) {
-        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == rows);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        return list;
-    }
-
     @Test
     public void theHallListsOpenOrdersWithCountsAndARowOpensTheDetail() {
         String id = postOrderNow();
         LogisticsHomeActivity home = open();
         LogisticsBusinessHallFragment hall = (LogisticsBusinessHallFragment) home.getSupportFragmentManager().findFragmentByTag("LOGISTICS_BUSINESS_HALL");
         int open = rows("intention", null);
-        RecyclerView list = loaded(hall.recyclerView, open < 10 ? open : 11);
+        RecyclerView list = OrderScreensTest.loaded(hall.recyclerView, open < 10 ? open : 11);
         assertEquals("1", text(home, R.id.today_order_count));
         assertEquals(String.valueOf(rows("own", "10002") + rows("abnormal", "10002")), text(home, R.id.received_order_count));
         TestSupport.waitUntil(() -> "汉通物流有限公司".equals(text(home, R.id.compay_name)));
@@ -118,7 +111,7 @@ public class LogisticsHomeActivityTest {
         TestSupport.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("LOGISTICS_HOME_SEARCH") != null);
         LogiscsSearchFragment search = (LogiscsSearchFragment) home.getSupportFragmentManager().findFragmentByTag("LOGISTICS_HOME_SEARCH");
         assertEquals(View.GONE, home.findViewById(R.id.v_serach_result).getVisibility());
-        RecyclerView list = loaded(search.recyclerView, 1);
+        RecyclerView list = OrderScreensTest.loaded(search.recyclerView, 1);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(id, shadowOf(home).getNextStartedActivity().getStringExtra("orderID"));
 

@@ -80,7 +80,8 @@ public class OrderScreensTest {
         return screen;
     }
 
-    private static RecyclerView loaded(RecyclerView list, int rows) {
+    /** The list once it holds at least rows rows, laid out. */
+    static RecyclerView loaded(RecyclerView list, int rows) {
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() >= rows);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
