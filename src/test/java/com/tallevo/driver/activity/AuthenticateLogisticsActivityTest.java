@@ -16,7 +16,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +33,7 @@ public class AuthenticateLogisticsActivityTest {
     public void logInAndOpen() throws Exception {
         member = TestSupport.logInNew("0", "certifiedStatus", "0");
         TestSupport.pictureIn(pictures.getRoot());
-        auth = Robolectric.buildActivity(AuthenticateLogisticsActivity.class).setup().get();
+        auth = TestSupport.open(AuthenticateLogisticsActivity.class);
     }
 
     @After

@@ -43,7 +43,7 @@ public class AuthenticationActivityTest {
     public void logInAndOpen() throws Exception {
         member = TestSupport.logInNew("0", "certifiedStatus", "0");
         TestSupport.pictureIn(pictures.getRoot());
-        auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        auth = TestSupport.open(AuthenticationActivity.class);
     }
 
     @After

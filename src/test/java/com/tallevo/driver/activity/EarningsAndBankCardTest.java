@@ -93,7 +93,7 @@ public class EarningsAndBankCardTest {
 
     @Test
     public void personalCardIsCheckedStoredListedAndUnbound() {
-        MyBankCardBindActivity bind = Robolectric.buildActivity(MyBankCardBindActivity.class).setup().get();
+        MyBankCardBindActivity bind = TestSupport.open(MyBankCardBindActivity.class);
         waitUntil(() -> bind.findViewById(R.id.bankcardBind_affirm_per) != null);
         View form = bind.findViewById(R.id.backcard_fragment_container);
         View ok = form.findViewById(R.id.bankcardBind_affirm_per);
@@ -140,7 +140,7 @@ public class EarningsAndBankCardTest {
     @Test
     public void companyCardIsStoredAndTheSameCardIsRefusedTwice() {
         for (int round = 0; round < 2; round++) {
-            MyBankCardBindActivity bind = Robolectric.buildActivity(MyBankCardBindActivity.class).setup().get();
+            MyBankCardBindActivity bind = TestSupport.open(MyBankCardBindActivity.class);
             RadioGroup tabs = bind.findViewById(R.id.backcardbind_radiogroup);
             tabs.getChildAt(1).performClick();
             waitUntil(() -> bind.findViewById(R.id.bankcardBind_affirm_enp) != null);

@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +31,7 @@ public class FindPassWordActivityTest {
     public void openFromLogin() {
         TestSupport.server();
         WipeUserInfoUtil.wipeUserInfo();
-        find = Robolectric.buildActivity(FindPassWordActivity.class).setup().get();
+        find = TestSupport.open(FindPassWordActivity.class);
     }
 
     @After

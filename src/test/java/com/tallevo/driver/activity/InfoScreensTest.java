@@ -28,7 +28,7 @@ public class InfoScreensTest {
 
     @Test
     public void helpEntryShowsItsTopic() {
-        HelpActivity screen = Robolectric.setupActivity(HelpActivity.class);
+        HelpActivity screen = TestSupport.open(HelpActivity.class);
         assertEquals("帮助反馈", text(screen, R.id.mtxt_title));
         screen.findViewById(R.id.help_item_jifen).performClick();
         assertEquals("积分", ShadowToast.getTextOfLatestToast());
@@ -36,7 +36,7 @@ public class InfoScreensTest {
 
     @Test
     public void agreementShowsTheAssetText() {
-        XieYiActivity screen = Robolectric.setupActivity(XieYiActivity.class);
+        XieYiActivity screen = TestSupport.open(XieYiActivity.class);
         assertEquals("用户注册及服务协议", text(screen, R.id.mtxt_title));
         WebView web = screen.findViewById(R.id.mweb);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("注册即表示您同意本协议"));
@@ -54,7 +54,7 @@ public class InfoScreensTest {
 
     @Test
     public void feedbackCallsCustomerService() {
-        FeedbackActivity screen = Robolectric.setupActivity(FeedbackActivity.class);
+        FeedbackActivity screen = TestSupport.open(FeedbackActivity.class);
         assertEquals("意见反馈", text(screen, R.id.mtxt_title));
         screen.findViewById(R.id.bu_dh).performClick();
         Intent call = shadowOf(screen).getNextStartedActivity();
@@ -64,7 +64,7 @@ public class InfoScreensTest {
 
     @Test
     public void invitationCodeScreenClosesFromItsIcon() {
-        Codeactivity screen = Robolectric.setupActivity(Codeactivity.class);
+        Codeactivity screen = TestSupport.open(Codeactivity.class);
         assertEquals("邀请码", text(screen, R.id.mtxt_title));
         screen.findViewById(R.id.im_person).performClick();
         assertTrue(screen.isFinishing());
@@ -72,7 +72,7 @@ public class InfoScreensTest {
 
     @Test
     public void settingsSwitchTellsItsState() {
-        MySetingActvity screen = Robolectric.setupActivity(MySetingActvity.class);
+        MySetingActvity screen = TestSupport.open(MySetingActvity.class);
         screen.findViewById(R.id.group_s).performClick();
         assertEquals("声音开", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.group_s).performClick();
@@ -81,14 +81,14 @@ public class InfoScreensTest {
 
     @Test
     public void notCertifiedScreenStaysOpen() {
-        NorenzhenActivity screen = Robolectric.setupActivity(NorenzhenActivity.class);
+        NorenzhenActivity screen = TestSupport.open(NorenzhenActivity.class);
         screen.findViewById(R.id.sc_phone).performClick();
         assertFalse(screen.isFinishing());
     }
 
     @Test
     public void signedScreenTakesAPhoto() {
-        SignSuccessActivity screen = Robolectric.setupActivity(SignSuccessActivity.class);
+        SignSuccessActivity screen = TestSupport.open(SignSuccessActivity.class);
         assertEquals("签收成功", text(screen, R.id.mtxt_title));
         assertEquals("张三", text(screen, R.id.name));
         screen.findViewById(R.id.up).performClick();

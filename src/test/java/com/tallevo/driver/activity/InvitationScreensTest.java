@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +43,7 @@ public class InvitationScreensTest {
 
     @Test
     public void invitationIsTextedToTheFriend() {
-        InvitationCodeActivity screen = Robolectric.setupActivity(InvitationCodeActivity.class);
+        InvitationCodeActivity screen = TestSupport.open(InvitationCodeActivity.class);
         submit(screen, R.id.mEdtTxt_phone, "1381234567");
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 
@@ -55,7 +54,7 @@ public class InvitationScreensTest {
 
     @Test
     public void codeRedeemsOnce() {
-        ExchangeInvitationCodeActivity screen = Robolectric.setupActivity(ExchangeInvitationCodeActivity.class);
+        ExchangeInvitationCodeActivity screen = TestSupport.open(ExchangeInvitationCodeActivity.class);
         submit(screen, R.id.mEditText_yqCode, "");
         assertEquals("请输入兑换的邀请码", ShadowToast.getTextOfLatestToast());
 
@@ -64,7 +63,7 @@ public class InvitationScreensTest {
         assertEquals("兑换邀请码成功，恭喜你获得10元优惠券", ShadowToast.getTextOfLatestToast());
         assertEquals("10001", me.get("invitedBy").getAsString());
 
-        ExchangeInvitationCodeActivity again = Robolectric.setupActivity(ExchangeInvitationCodeActivity.class);
+        ExchangeInvitationCodeActivity again = TestSupport.open(ExchangeInvitationCodeActivity.class);
         submit(again, R.id.mEditText_yqCode, "ZS1001");
         TestSupport.waitUntil(() -> "您已兑换过邀请码，不能重复兑换".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());

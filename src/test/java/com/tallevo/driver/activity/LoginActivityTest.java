@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +29,7 @@ public class LoginActivityTest {
     public void openLogin() {
         TestSupport.server();
         WipeUserInfoUtil.wipeUserInfo();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = TestSupport.open(LoginActivity.class);
     }
 
     @After

@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +61,7 @@ public class MessageListsTest {
 
     @Test
     public void activityListPagesAndOpensTheAd() {
-        Activity screen = Robolectric.setupActivity(MyMessageActActivity.class);
+        Activity screen = TestSupport.open(MyMessageActActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_act);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("活动10", rowText(list, 0));
@@ -80,7 +79,7 @@ public class MessageListsTest {
 
     @Test
     public void pullToRefreshReloadsTheFirstPage() {
-        MyMessageAidActivity screen = Robolectric.setupActivity(MyMessageAidActivity.class);
+        MyMessageAidActivity screen = TestSupport.open(MyMessageAidActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_aid);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("认证指南", rowText(list, 0));
@@ -95,7 +94,7 @@ public class MessageListsTest {
     @Test
     public void withoutAMemberTheServerRefusalIsShown() {
         UserInfo.memberId = "";
-        Robolectric.setupActivity(MyMessageActActivity.class);
+        TestSupport.open(MyMessageActActivity.class);
         TestSupport.waitUntil(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

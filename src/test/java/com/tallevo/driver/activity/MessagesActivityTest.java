@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The message centre: unread counts per category, the system messages paged, a tap routed by its cause. */
@@ -56,7 +55,7 @@ public class MessagesActivityTest {
 
     @Test
     public void centreShowsUnreadCountsPerCategoryAndOpensSystemMessages() {
-        MessagesActivity centre = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+        MessagesActivity centre = TestSupport.open(MessagesActivity.class);
         waitUntil(() -> "12".equals(text(centre, R.id.tv_sys_num)));
         assertEquals("消息12", text(centre, R.id.tv_sys_info_one));
         assertEquals("2", text(centre, R.id.tv_act_num));
@@ -67,7 +66,7 @@ public class MessagesActivityTest {
 
     @Test
     public void systemMessagesComeInPagesAndTapsRouteByCause() {
-        SystemMessageActivity screen = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        SystemMessageActivity screen = TestSupport.open(SystemMessageActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("消息12", text(row(list, 0), R.id.sys_order_info));

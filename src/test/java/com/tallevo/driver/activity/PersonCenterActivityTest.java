@@ -66,7 +66,7 @@ public class PersonCenterActivityTest {
 
     @Test
     public void personCentreShowsTheMemberAndItsLinksOpen() {
-        PersonCenterActivity centre = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
+        PersonCenterActivity centre = TestSupport.open(PersonCenterActivity.class);
         waitUntil(() -> "老周".equals(text(centre, R.id.person_center_img_username)));
         assertEquals("鄂A22822", text(centre, R.id.person_center_tv_car_number));
         waitUntil(() -> !text(centre, R.id.message_count).isEmpty());
@@ -82,7 +82,7 @@ public class PersonCenterActivityTest {
     @Test
     public void avatarAndProfileFieldsAreEditedAndSaved() throws Exception {
         TestSupport.pictureIn(pictures.getRoot());
-        MypersonPhotoactivity profile = Robolectric.buildActivity(MypersonPhotoactivity.class).setup().get();
+        MypersonPhotoactivity profile = TestSupport.open(MypersonPhotoactivity.class);
         waitUntil(() -> "老周".equals(text(profile, R.id.my_person_name)));
         int uploads = server().table("uploads").size();
 
@@ -119,7 +119,7 @@ public class PersonCenterActivityTest {
     @Test
     public void logOutReturnsToLoginAndClearsTheSession() {
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "memberId", DRIVER);
-        MypersonPhotoactivity profile = Robolectric.buildActivity(MypersonPhotoactivity.class).setup().get();
+        MypersonPhotoactivity profile = TestSupport.open(MypersonPhotoactivity.class);
         waitUntil(() -> "老周".equals(text(profile, R.id.my_person_name)));
         profile.findViewById(R.id.my_person_logout).performClick();
         assertEquals(LoginActivity.class.getName(), next(profile).getComponent().getClassName());

@@ -32,7 +32,7 @@ public class RegitinActivityTest {
     public void openFromLogin() {
         TestSupport.server();
         WipeUserInfoUtil.wipeUserInfo();
-        regin = Robolectric.buildActivity(RegitinActivity.class).setup().get();
+        regin = TestSupport.open(RegitinActivity.class);
     }
 
     @After

@@ -19,7 +19,6 @@ import com.vallenix.common.utils.PreferencesUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,7 +57,7 @@ public class StartPageActivityTest {
     @Test
     public void firstRunShowsTheGuideWhoseLastPageLeadsToLogin() {
         assertEquals(GuidePageActivity.class.getName(), launch());
-        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
+        GuidePageActivity guide = TestSupport.open(GuidePageActivity.class);
         ((ViewPager) guide.findViewById(R.id.welcome_vp_pic)).setCurrentItem(1);
         guide.findViewById(R.id.welcome_enter).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreenOf(guide));

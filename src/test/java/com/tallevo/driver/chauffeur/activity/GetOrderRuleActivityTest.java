@@ -21,7 +21,6 @@ import com.tallevo.stubserver.FreightServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,7 @@ public class GetOrderRuleActivityTest {
     public void confirmWorksOnlyAfterTheCountdownAndStoresRead() {
         server();
         UserInfo.memberId = "10001";
-        GetOrderRuleActivity screen = Robolectric.buildActivity(GetOrderRuleActivity.class).setup().get();
+        GetOrderRuleActivity screen = TestSupport.open(GetOrderRuleActivity.class);
         assertEquals(URLConstant.ORDER_RULE_URL, shadowOf((WebView) screen.findViewById(R.id.webViewright)).getLastLoadedUrl());
         Button confirm = screen.findViewById(R.id.view_submit);
 

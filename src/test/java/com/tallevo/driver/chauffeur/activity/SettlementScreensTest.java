@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +75,7 @@ public class SettlementScreensTest {
 
     @Test
     public void earningsOverviewShowsPendingTotalsAndOpensItsLists() {
-        MyNewEarningsActivity screen = Robolectric.buildActivity(MyNewEarningsActivity.class).setup().get();
+        MyNewEarningsActivity screen = TestSupport.open(MyNewEarningsActivity.class);
         View unbound = screen.findViewById(R.id.my_nobank_card);
         waitUntil(() -> unbound.getVisibility() == View.VISIBLE);
         assertEquals("125.00", text(screen, R.id.total_money));
@@ -102,7 +101,7 @@ public class SettlementScreensTest {
 
     @Test
     public void pendingSettlementPagesThroughTheDriversIncome() {
-        WaitSettlementActivity screen = Robolectric.buildActivity(WaitSettlementActivity.class).setup().get();
+        WaitSettlementActivity screen = TestSupport.open(WaitSettlementActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("待结算收入：￥120.00", text(screen, R.id.incomeText));
@@ -117,7 +116,7 @@ public class SettlementScreensTest {
 
     @Test
     public void pendingAwardsShowTotalsAndRows() {
-        WaitPlatformAwardActivity screen = Robolectric.buildActivity(WaitPlatformAwardActivity.class).setup().get();
+        WaitPlatformAwardActivity screen = TestSupport.open(WaitPlatformAwardActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("￥5.00", text(screen, R.id.tv_first_order_bonus));
@@ -131,7 +130,7 @@ public class SettlementScreensTest {
 
     @Test
     public void settledScreenHasIncomeAndAwardTabs() {
-        HasSettlementActivity screen = Robolectric.buildActivity(HasSettlementActivity.class).setup().get();
+        HasSettlementActivity screen = TestSupport.open(HasSettlementActivity.class);
         List<android.support.v4.app.Fragment> pages = screen.getSupportFragmentManager().getFragments();
         waitUntil(() -> pages.size() == 2 && ((SettlementIncomeFragment) pages.get(0)).recyclerView.getAdapter().getItemCount() == 1
                 && ((PlatformAwardFragment) pages.get(1)).recyclerView.getAdapter().getItemCount() == 2);
@@ -150,7 +149,7 @@ public class SettlementScreensTest {
     @Test
     public void unknownCallerGetsTheServersMessageAndTheRetryView() {
         UserInfo.memberId = "";
-        WaitSettlementActivity screen = Robolectric.buildActivity(WaitSettlementActivity.class).setup().get();
+        WaitSettlementActivity screen = TestSupport.open(WaitSettlementActivity.class);
         waitUntil(() -> screen.noNetWorkView.getVisibility() == View.VISIBLE);
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.findViewById(R.id.contentLayout).getVisibility() != View.VISIBLE);

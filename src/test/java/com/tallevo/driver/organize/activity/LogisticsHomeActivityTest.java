@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,7 +66,7 @@ public class LogisticsHomeActivityTest {
     }
 
     private static LogisticsHomeActivity open() {
-        return Robolectric.buildActivity(LogisticsHomeActivity.class).setup().get();
+        return TestSupport.open(LogisticsHomeActivity.class);
     }
 
     @Test

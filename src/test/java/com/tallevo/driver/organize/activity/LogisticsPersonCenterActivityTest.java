@@ -23,7 +23,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,7 +58,7 @@ public class LogisticsPersonCenterActivityTest {
     }
 
     private static LogisticsPersonCenterActivity open() {
-        LogisticsPersonCenterActivity centre = Robolectric.buildActivity(LogisticsPersonCenterActivity.class).setup().get();
+        LogisticsPersonCenterActivity centre = TestSupport.open(LogisticsPersonCenterActivity.class);
         TestSupport.waitUntil(() -> "江城速运有限公司".equals(text(centre, R.id.compay_name)));
         return centre;
     }
