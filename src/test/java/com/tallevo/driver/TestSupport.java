@@ -65,17 +65,21 @@ public final class TestSupport {
         }
     }
 
-    /** A new member on the server (type, then key/value pairs), logged in; the row is the server's live state. */
+    private static JsonObject with(JsonObject row, String... fields) {
+        for (int i = 0; i < fields.length; i += 2) {
+            row.addProperty(fields[i], fields[i + 1]);
+        }
+        return row;
+    }
+
+    /** A new member on the server (type, then key/value pairs; a memberId among them replaces the new id), logged in. */
     public static JsonObject logInNew(String memberType, String... fields) {
         FreightServer server = server();
         JsonObject m = new JsonObject();
         synchronized (server) {
             m.addProperty("memberId", server.nextId());
             m.addProperty("memberType", memberType);
-            for (int i = 0; i < fields.length; i += 2) {
-                m.addProperty(fields[i], fields[i + 1]);
-            }
-            server.table("members").add(m);
+            server.table("members").add(with(m, fields));
         }
         UserInfo.memberId = FreightServer.s(m, "memberId");
         UserInfo.memberType = memberType;
@@ -86,10 +90,7 @@ public final class TestSupport {
     public static JsonObject copyOrder(String seededId, String... fields) {
         FreightServer server = server();
         synchronized (server) {
-            JsonObject o = server.find("orders", "orderId", seededId).deepCopy();
-            for (int i = 0; i < fields.length; i += 2) {
-                o.addProperty(fields[i], fields[i + 1]);
-            }
+            JsonObject o = with(server.find("orders", "orderId", seededId).deepCopy(), fields);
             server.table("orders").add(o);
             COPIES.add(o);
             return o;
