@@ -1,5 +1,6 @@
 package com.tallevo.driver;
 
+import static com.tallevo.driver.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tallevo.driver.activity.OrderDetailActivity;
@@ -35,7 +35,6 @@ public class MainActivityTest {
 
     private FreightServer server;
     private JsonObject me;
-    private final List<JsonObject> added = new ArrayList<>();
     private ActivityController<MainActivity> controller;
 
     /** Opens the home; @After closes it, which stops its location task and refresh loop. */
@@ -62,27 +61,13 @@ public class MainActivityTest {
     }
 
     @After
-    public void dropOrders() {
+    public void logOut() {
         controller.destroy();
-        synchronized (server) {
-            server.table("orders").removeAll(added);
-        }
+        TestSupport.logOut();
     }
 
     private JsonObject order(String status, String carrier) {
-        synchronized (server) {
-            JsonObject o = server.find("orders", "orderId", "20260301100000000001").deepCopy();
-            o.addProperty("orderId", server.nextId());
-            o.addProperty("orderStatus", status);
-            o.addProperty("carrierId", carrier);
-            server.table("orders").add(o);
-            added.add(o);
-            return o;
-        }
-    }
-
-    private static String text(MainActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+        return TestSupport.copyOrder("20260301100000000001", "orderId", server.nextId(), "orderStatus", status, "carrierId", carrier);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.tallevo.driver.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,14 +31,14 @@ public class AuthenticateLogisticsActivityTest {
 
     @Before
     public void logInAndOpen() throws Exception {
-        member = Certifying.freshMember();
-        Certifying.pictureIn(pictures.getRoot());
-        auth = Robolectric.buildActivity(AuthenticateLogisticsActivity.class).setup().get();
+        member = TestSupport.logInNew("0", "certifiedStatus", "0");
+        TestSupport.pictureIn(pictures.getRoot());
+        auth = TestSupport.open(AuthenticateLogisticsActivity.class);
     }
 
     @After
     public void logOut() {
-        Certifying.logOut();
+        TestSupport.logOut();
     }
 
     private String submit() {
@@ -57,10 +55,9 @@ public class AuthenticateLogisticsActivityTest {
         ((EditText) auth.findViewById(R.id.et_authenticate_contact)).setText("李经理");
         submit();
 
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(auth).getNextStartedActivity()) != null);
-        assertEquals(VerifyingActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("logistics", next[0].getStringExtra("roleType"));
+        Intent next = TestSupport.next(auth);
+        assertEquals(VerifyingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("logistics", next.getStringExtra("roleType"));
         assertEquals("认证审核已提交", ShadowToast.getTextOfLatestToast());
         assertEquals("1", FreightServer.s(member, "certifiedStatus"));
         assertEquals("2", FreightServer.s(member, "memberType"));

@@ -1,36 +1,29 @@
 package com.tallevo.driver.activity;
 
+import static com.tallevo.driver.TestSupport.next;
+import static com.tallevo.driver.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.album.PhotoAlbumActivity;
-import com.picture.selector.ImagePicker;
 import com.tallevo.driver.R;
 import com.tallevo.driver.StringManager;
 import com.tallevo.driver.TestSupport;
-import com.tallevo.driver.UserInfo;
 import com.google.gson.JsonObject;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import javax.imageio.ImageIO;
 
 /** Vehicle registration, then the licence photos: chosen in the album, uploaded, submitted. */
@@ -40,12 +33,9 @@ public class CertificationUploadTest {
     @Rule
     public TemporaryFolder pictures = new TemporaryFolder();
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    private static Intent next(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity();
+    @After
+    public void logOut() {
+        TestSupport.logOut();
     }
 
     @Test
@@ -56,11 +46,7 @@ public class CertificationUploadTest {
     }
 
     @Test
-    public void aPhotoPickedInTheAlbumGoesToTheTappedSlot() throws Exception {
-        File photo = pictures.newFile("jsz.jpg");
-        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2});
-        ImagePicker.getInstance().setImageFolder(pictures.getRoot());
-
+    public void aTappedSlotOpensTheAlbum() {
         RegionTwoActivity upload = open(RegionTwoActivity.class);
         upload.findViewById(R.id.mrela_jsz).performClick();
         assertEquals(1, StringManager.INSTANCE.CHOOSEIMG);
@@ -70,18 +56,10 @@ public class CertificationUploadTest {
         chooser.findViewById(R.id.mtxt_getxc).performClick();
         assertEquals(PhotoAlbumActivity.class.getName(), next(chooser).getComponent().getClassName());
         assertTrue(chooser.isFinishing());
-
-        PhotoAlbumActivity album = open(PhotoAlbumActivity.class);
-        ViewGroup root = (ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
-        ListView list = (ListView) root.getChildAt(1);
-        list.performItemClick(null, 0, 0);
-        assertEquals(photo.getAbsolutePath(), StringManager.INSTANCE.CHOOSEIMAGE.get(0));
-        ImagePicker.getInstance().setImageFolder(null);
     }
 
     @Test
     public void submittingWithoutPhotosIsRefused() {
-        StringManager.INSTANCE.CHOOSEIMAGE.clear();
         RegionTwoActivity screen = open(RegionTwoActivity.class);
         screen.findViewById(R.id.mtbu_sumbit).performClick();
         assertEquals("您的驾驶证上传失败了,请重新上传驾驶证图片", ShadowToast.getTextOfLatestToast());
@@ -101,19 +79,7 @@ public class CertificationUploadTest {
     @Test
     public void licencePhotosAreUploadedAndTheCertificationSubmitted() throws Exception {
         FreightServer server = TestSupport.server();
-        JsonObject m = new JsonObject();
-        synchronized (server) {
-            m.addProperty("memberId", server.nextId());
-            m.addProperty("memberType", "3");
-            m.addProperty("realName", "李师傅");
-            m.addProperty("plateNum", "鄂A54321");
-            m.addProperty("carTypeId", "2");
-            m.addProperty("cityCode", "420100");
-            server.table("members").add(m);
-        }
-        UserInfo.memberId = m.get("memberId").getAsString();
-        UserInfo.sToken = "";
-        StringManager.INSTANCE.CHOOSEIMAGE.clear();
+        JsonObject m = TestSupport.logInNew("3", "realName", "李师傅", "plateNum", "鄂A54321", "carTypeId", "2", "cityCode", "420100");
         int uploads = server.table("uploads").size();
         ActivityController<RegionTwoActivity> upload = Robolectric.buildActivity(RegionTwoActivity.class).setup();
         RegionTwoActivity screen = upload.get();

@@ -1,5 +1,6 @@
 package com.tallevo.driver.activity;
 
+import static com.tallevo.driver.TestSupport.text;
 import static com.tallevo.driver.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
@@ -18,6 +18,7 @@ import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** My earnings, binding a personal or company card, the card list and unbinding, as driver 10001. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +43,12 @@ public class EarningsAndBankCardTest {
         UserInfo.memberId = "10001";
         UserInfo.memberType = "3";
         UserInfo.ucenterId = "uc10001";
-        server.table("bankCards").removeIf(card -> "10001".equals(FreightServer.s(card, "memberId")));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    @After
+    public void logOut() {
+        server.table("bankCards").removeIf(card -> "10001".equals(FreightServer.s(card, "memberId")));
+        TestSupport.logOut();
     }
 
     private static void fill(View form, int id, String value) {
@@ -56,8 +59,9 @@ public class EarningsAndBankCardTest {
         waitUntil(() -> ShadowToast.showedToast(text) || String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
     }
 
+    /** Driver 10001's cards on the server. */
     private List<JsonObject> cards() {
-        return server.table("bankCards");
+        return server.table("bankCards").stream().filter(c -> "10001".equals(FreightServer.s(c, "memberId"))).collect(Collectors.toList());
     }
 
     @Test
@@ -76,7 +80,7 @@ public class EarningsAndBankCardTest {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
 
-        assertEquals(sum.setScale(2).toPlainString(), text(screen.getWindow().getDecorView(), R.id.myearning_tv_totalvalue));
+        assertEquals(sum.setScale(2).toPlainString(), text(screen, R.id.myearning_tv_totalvalue));
         assertEquals("+120", text(list.getChildAt(rows - 1), R.id.item_incomedetail_tv_totalAmount));
         assertEquals("来自13900000041", text(list.getChildAt(rows - 1), R.id.item_incomedetail_tv_payerMobile));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.include_myearings_unbindcard).getVisibility());
@@ -89,7 +93,7 @@ public class EarningsAndBankCardTest {
 
     @Test
     public void personalCardIsCheckedStoredListedAndUnbound() {
-        MyBankCardBindActivity bind = Robolectric.buildActivity(MyBankCardBindActivity.class).setup().get();
+        MyBankCardBindActivity bind = TestSupport.open(MyBankCardBindActivity.class);
         waitUntil(() -> bind.findViewById(R.id.bankcardBind_affirm_per) != null);
         View form = bind.findViewById(R.id.backcard_fragment_container);
         View ok = form.findViewById(R.id.bankcardBind_affirm_per);
@@ -136,7 +140,7 @@ public class EarningsAndBankCardTest {
     @Test
     public void companyCardIsStoredAndTheSameCardIsRefusedTwice() {
         for (int round = 0; round < 2; round++) {
-            MyBankCardBindActivity bind = Robolectric.buildActivity(MyBankCardBindActivity.class).setup().get();
+            MyBankCardBindActivity bind = TestSupport.open(MyBankCardBindActivity.class);
             RadioGroup tabs = bind.findViewById(R.id.backcardbind_radiogroup);
             tabs.getChildAt(1).performClick();
             waitUntil(() -> bind.findViewById(R.id.bankcardBind_affirm_enp) != null);

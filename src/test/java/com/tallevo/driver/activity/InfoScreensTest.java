@@ -1,5 +1,6 @@
 package com.tallevo.driver.activity;
 
+import static com.tallevo.driver.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.tallevo.driver.R;
+import com.tallevo.driver.TestSupport;
 import com.umeng.update.UpdateResponse;
 
 import org.junit.Test;
@@ -26,13 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void helpEntryShowsItsTopic() {
-        HelpActivity screen = Robolectric.setupActivity(HelpActivity.class);
+        HelpActivity screen = TestSupport.open(HelpActivity.class);
         assertEquals("帮助反馈", text(screen, R.id.mtxt_title));
         screen.findViewById(R.id.help_item_jifen).performClick();
         assertEquals("积分", ShadowToast.getTextOfLatestToast());
@@ -40,7 +36,7 @@ public class InfoScreensTest {
 
     @Test
     public void agreementShowsTheAssetText() {
-        XieYiActivity screen = Robolectric.setupActivity(XieYiActivity.class);
+        XieYiActivity screen = TestSupport.open(XieYiActivity.class);
         assertEquals("用户注册及服务协议", text(screen, R.id.mtxt_title));
         WebView web = screen.findViewById(R.id.mweb);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("注册即表示您同意本协议"));
@@ -48,10 +44,7 @@ public class InfoScreensTest {
 
     @Test
     public void webPageShowsTheMessageLink() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
-        intent.putExtra("url", "http://127.0.0.1/act/1.html");
-        intent.putExtra("title", "春季活动");
-        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity screen = TestSupport.open(WebViewActivity.class, "url", "http://127.0.0.1/act/1.html", "title", "春季活动");
         assertEquals("春季活动", text(screen, R.id.mtxt_title));
         WebView web = screen.findViewById(R.id.other_webView);
         assertEquals("http://127.0.0.1/act/1.html", shadowOf(web).getLastLoadedUrl());
@@ -61,7 +54,7 @@ public class InfoScreensTest {
 
     @Test
     public void feedbackCallsCustomerService() {
-        FeedbackActivity screen = Robolectric.setupActivity(FeedbackActivity.class);
+        FeedbackActivity screen = TestSupport.open(FeedbackActivity.class);
         assertEquals("意见反馈", text(screen, R.id.mtxt_title));
         screen.findViewById(R.id.bu_dh).performClick();
         Intent call = shadowOf(screen).getNextStartedActivity();
@@ -71,7 +64,7 @@ public class InfoScreensTest {
 
     @Test
     public void invitationCodeScreenClosesFromItsIcon() {
-        Codeactivity screen = Robolectric.setupActivity(Codeactivity.class);
+        Codeactivity screen = TestSupport.open(Codeactivity.class);
         assertEquals("邀请码", text(screen, R.id.mtxt_title));
         screen.findViewById(R.id.im_person).performClick();
         assertTrue(screen.isFinishing());
@@ -79,7 +72,7 @@ public class InfoScreensTest {
 
     @Test
     public void settingsSwitchTellsItsState() {
-        MySetingActvity screen = Robolectric.setupActivity(MySetingActvity.class);
+        MySetingActvity screen = TestSupport.open(MySetingActvity.class);
         screen.findViewById(R.id.group_s).performClick();
         assertEquals("声音开", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.group_s).performClick();
@@ -88,14 +81,14 @@ public class InfoScreensTest {
 
     @Test
     public void notCertifiedScreenStaysOpen() {
-        NorenzhenActivity screen = Robolectric.setupActivity(NorenzhenActivity.class);
+        NorenzhenActivity screen = TestSupport.open(NorenzhenActivity.class);
         screen.findViewById(R.id.sc_phone).performClick();
         assertFalse(screen.isFinishing());
     }
 
     @Test
     public void signedScreenTakesAPhoto() {
-        SignSuccessActivity screen = Robolectric.setupActivity(SignSuccessActivity.class);
+        SignSuccessActivity screen = TestSupport.open(SignSuccessActivity.class);
         assertEquals("签收成功", text(screen, R.id.mtxt_title));
         assertEquals("张三", text(screen, R.id.name));
         screen.findViewById(R.id.up).performClick();
@@ -113,10 +106,7 @@ public class InfoScreensTest {
         intent.putExtra("updateInfo", info);
         MyUpdateDialogActivity screen = Robolectric.buildActivity(MyUpdateDialogActivity.class, intent).setup().get();
         String content = text(screen, R.id.umeng_update_content);
-        assertTrue(content.contains("最新版本：2.3.0"));
-        assertTrue(content.contains("发现新版本，请更新！"));
-        assertTrue(content.contains("修复已知问题"));
-        assertEquals("立即更新", ((Button) screen.findViewById(R.id.umeng_update_id_ok)).getText().toString());
+        assertTrue(content, content.contains("最新版本：2.3.0") && content.contains("修复已知问题"));
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
     }

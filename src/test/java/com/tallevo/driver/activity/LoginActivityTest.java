@@ -2,9 +2,7 @@ package com.tallevo.driver.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.tallevo.driver.R;
@@ -18,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,18 +29,16 @@ public class LoginActivityTest {
     public void openLogin() {
         TestSupport.server();
         WipeUserInfoUtil.wipeUserInfo();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = TestSupport.open(LoginActivity.class);
     }
 
     @After
     public void logOut() {
-        Certifying.logOut();
+        TestSupport.logOut();
     }
 
     private String nextScreen() {
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
+        return TestSupport.next(login).getComponent().getClassName();
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
@@ -14,10 +13,10 @@ import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,25 +30,21 @@ public class MessageListsTest {
     @Before
     public void logIn() {
         server = TestSupport.server();
-        String id = server.nextId();
-        synchronized (server) {
-            JsonObject m = new JsonObject();
-            m.addProperty("memberId", id);
-            m.addProperty("memberType", "3");
-            server.table("members").add(m);
-            for (int i = 1; i <= 10; i++) {
-                addMessage(id, "1", "活动" + i, "2026-03-01 10:" + (10 + i) + ":00");
-            }
+        TestSupport.logInNew("3");
+        for (int i = 1; i <= 10; i++) {
+            addMessage("1", "活动" + i, "2026-03-01 10:" + (10 + i) + ":00");
         }
-        UserInfo.memberId = id;
-        UserInfo.memberType = "3";
-        UserInfo.sToken = "";
     }
 
-    private void addMessage(String memberId, String category, String picName, String time) {
+    @After
+    public void logOut() {
+        TestSupport.logOut();
+    }
+
+    private void addMessage(String category, String picName, String time) {
         JsonObject msg = new JsonObject();
         msg.addProperty("messageId", server.nextId());
-        msg.addProperty("memberId", memberId);
+        msg.addProperty("memberId", UserInfo.memberId);
         msg.addProperty("category", category);
         msg.addProperty("voucherMessageId", server.nextId());
         msg.addProperty("picName", picName);
@@ -61,14 +56,12 @@ public class MessageListsTest {
     }
 
     private static String rowText(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        TestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_act_info)).getText().toString();
+        return TestSupport.text(TestSupport.row(list, position), R.id.tv_act_info);
     }
 
     @Test
     public void activityListPagesAndOpensTheAd() {
-        Activity screen = Robolectric.setupActivity(MyMessageActActivity.class);
+        Activity screen = TestSupport.open(MyMessageActActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_act);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("活动10", rowText(list, 0));
@@ -86,12 +79,12 @@ public class MessageListsTest {
 
     @Test
     public void pullToRefreshReloadsTheFirstPage() {
-        MyMessageAidActivity screen = Robolectric.setupActivity(MyMessageAidActivity.class);
+        MyMessageAidActivity screen = TestSupport.open(MyMessageAidActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_aid);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("认证指南", rowText(list, 0));
 
-        addMessage(UserInfo.memberId, "2", "新功能上线", "2026-03-02 09:00:00");
+        addMessage("2", "新功能上线", "2026-03-02 09:00:00");
         screen.onRefresh();
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("新功能上线", rowText(list, 0));
@@ -101,8 +94,7 @@ public class MessageListsTest {
     @Test
     public void withoutAMemberTheServerRefusalIsShown() {
         UserInfo.memberId = "";
-        Robolectric.setupActivity(MyMessageActActivity.class);
-        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        TestSupport.open(MyMessageActActivity.class);
+        TestSupport.waitUntil(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,28 +1,25 @@
 package com.tallevo.driver.activity;
 
+import static com.tallevo.driver.TestSupport.row;
 import static com.tallevo.driver.TestSupport.server;
+import static com.tallevo.driver.TestSupport.text;
 import static com.tallevo.driver.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
+import com.tallevo.driver.TestSupport;
 import com.tallevo.stubserver.FreightServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /** The message centre: unread counts per category, the system messages paged, a tap routed by its cause. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +31,7 @@ public class MessagesActivityTest {
     public void setUp() {
         FreightServer s = server();
         PersonCenterActivityTest.seedDriver(DRIVER);
-        JsonObject order = s.find("orders", "orderId", "20260301100000000004").deepCopy();
-        order.addProperty("orderId", ORDER);
-        order.addProperty("carrierId", DRIVER);
-        s.table("orders").add(order);
+        TestSupport.copyOrder("20260301100000000004", "orderId", ORDER, "carrierId", DRIVER);
         for (int i = 1; i <= 12; i++) {
             JsonObject msg = new JsonObject();
             msg.addProperty("messageId", "4082" + i);
@@ -55,27 +49,13 @@ public class MessagesActivityTest {
     @After
     public void tearDown() {
         server().table("messages").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
-        server().table("orders").removeIf(o -> ORDER.equals(FreightServer.s(o, "orderId")));
         server().table("members").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        list.scrollToPosition(position);
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return (holder[0] = list.findViewHolderForAdapterPosition(position)) != null;
-        });
-        return holder[0].itemView;
+        TestSupport.logOut();
     }
 
     @Test
     public void centreShowsUnreadCountsPerCategoryAndOpensSystemMessages() {
-        MessagesActivity centre = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+        MessagesActivity centre = TestSupport.open(MessagesActivity.class);
         waitUntil(() -> "12".equals(text(centre, R.id.tv_sys_num)));
         assertEquals("消息12", text(centre, R.id.tv_sys_info_one));
         assertEquals("2", text(centre, R.id.tv_act_num));
@@ -86,10 +66,10 @@ public class MessagesActivityTest {
 
     @Test
     public void systemMessagesComeInPagesAndTapsRouteByCause() {
-        SystemMessageActivity screen = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        SystemMessageActivity screen = TestSupport.open(SystemMessageActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
-        assertEquals("消息12", ((TextView) row(list, 0).findViewById(R.id.sys_order_info)).getText().toString());
+        assertEquals("消息12", text(row(list, 0), R.id.sys_order_info));
         list.scrollBy(0, 10000);
         waitUntil(() -> list.getAdapter().getItemCount() == 13);
         assertEquals(0, server().table("messages").stream().filter(m -> DRIVER.equals(FreightServer.s(m, "memberId")) && !m.has("readBy")).count());
@@ -97,9 +77,8 @@ public class MessagesActivityTest {
         row(list, 0).findViewById(R.id.ll_click_where).performClick();
         assertEquals(MyEarningsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         row(list, 1).findViewById(R.id.ll_click_where).performClick();
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        assertEquals(OrderFreightActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(ORDER, next[0].getStringExtra("order_key"));
+        Intent next = TestSupport.next(screen);
+        assertEquals(OrderFreightActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ORDER, next.getStringExtra("order_key"));
     }
 }

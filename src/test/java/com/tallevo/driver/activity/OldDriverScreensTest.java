@@ -1,13 +1,12 @@
 package com.tallevo.driver.activity;
 
+import static com.tallevo.driver.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
@@ -15,12 +14,11 @@ import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older driver screens: grab page, wealth, points and evaluations. */
@@ -33,54 +31,34 @@ public class OldDriverScreensTest {
     @Before
     public void logIn() {
         server = TestSupport.server();
-        JsonObject m = new JsonObject();
-        synchronized (server) {
-            m.addProperty("memberId", server.nextId());
-            m.addProperty("memberType", "3");
-            m.addProperty("certifiedStatus", "9");
-            server.table("members").add(m);
-        }
-        UserInfo.memberId = m.get("memberId").getAsString();
-        UserInfo.memberType = "3";
-        UserInfo.sToken = "";
+        TestSupport.logInNew("3", "certifiedStatus", "9");
         UserInfo.ucenterId = "uc" + UserInfo.memberId;
     }
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    @After
+    public void logOut() {
+        TestSupport.logOut();
     }
 
     private static String title(Activity screen) {
-        return ((TextView) screen.findViewById(R.id.mtxt_title)).getText().toString();
+        return TestSupport.text(screen, R.id.mtxt_title);
     }
 
     @Test
     public void grabPageGrabsItsOrder() {
-        JsonObject order;
-        synchronized (server) {
-            order = server.find("orders", "orderId", "20260301100000000001").deepCopy();
-            order.addProperty("orderId", "44970932854700025252");
-            order.addProperty("orderStatus", "1");
-            order.addProperty("carrierId", "");
-            server.table("orders").add(order);
-        }
+        JsonObject order = TestSupport.copyOrder("20260301100000000001", "orderId", "44970932854700025252", "orderStatus", "1", "carrierId", "");
         QdInfoActivity screen = open(QdInfoActivity.class);
         screen.findViewById(R.id.qdinfo_grab_order).performClick();
-        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
-        synchronized (server) {
-            assertEquals(UserInfo.memberId, order.get("carrierId").getAsString());
-            server.table("orders").remove(order);
-        }
+        assertEquals(UserInfo.memberId, FreightServer.s(order, "carrierId"));
     }
 
     @Test
     public void grabPageShowsAFailedGrab() {
         QdInfoActivity screen = open(QdInfoActivity.class);
         screen.findViewById(R.id.qdinfo_grab_order).performClick();
-        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("抢单失败", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> "抢单失败".equals(ShadowToast.getTextOfLatestToast()));
         screen.findViewById(R.id.title_img_left).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -123,15 +101,14 @@ public class OldDriverScreensTest {
         ListView list = screen.findViewById(R.id.mybankcard_listview);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("招商银行", ((TextView) row.findViewById(R.id.item_bankcard_listview_bankName)).getText().toString());
-        assertEquals("5678", ((TextView) row.findViewById(R.id.item_bankcard_listview_cardNumber)).getText().toString());
+        assertEquals("招商银行", TestSupport.text(row, R.id.item_bankcard_listview_bankName));
+        assertEquals("5678", TestSupport.text(row, R.id.item_bankcard_listview_cardNumber));
         assertEquals(View.GONE, screen.findViewById(R.id.mtxt_add).getVisibility());
     }
 
     @Test
     public void bankCardPageWithoutACardSaysTheRequestFailed() {
         open(BankCardActivity.class);
-        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("数据请求失败...", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> "数据请求失败...".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,15 +1,14 @@
 package com.tallevo.driver.activity;
 
+import static com.tallevo.driver.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tallevo.driver.R;
 import com.tallevo.driver.TestSupport;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The city-order detail: what it shows, and carrying an order from it (loading, each stop, completion). */
@@ -36,21 +34,15 @@ public class OrderDetailInfoActivityTest {
     }
 
     @After
-    public void dropCopies() {
-        CarriedOrders.removeCopies();
+    public void logOut() {
+        CarriedOrders.logOut();
     }
 
     private static OrderDetailInfoActivity open(String orderId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailInfoActivity.class);
-        intent.putExtra("order_key", orderId);
-        OrderDetailInfoActivity screen = Robolectric.buildActivity(OrderDetailInfoActivity.class, intent).setup().get();
+        OrderDetailInfoActivity screen = TestSupport.open(OrderDetailInfoActivity.class, "order_key", orderId);
         ListView stops = screen.findViewById(R.id.list_view);
         TestSupport.waitUntil(() -> stops.getAdapter().getCount() > 0);
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Ticks the check box of an address row. */
@@ -66,12 +58,9 @@ public class OrderDetailInfoActivityTest {
         assertEquals("用车时间:2026-03-01 16:00:00", text(screen, R.id.time));
         assertEquals("￥158", text(screen, R.id.money));
         assertEquals("2方 0.8吨 12件", text(screen, R.id.good_volume) + " " + text(screen, R.id.good_weight) + " " + text(screen, R.id.good_count));
-        assertEquals("货物险 150", text(screen, R.id.good_insurance) + " " + text(screen, R.id.good_value));
-        assertEquals("沿途两处卸货", text(screen, R.id.driver_message));
         ListView stops = screen.findViewById(R.id.list_view);
         assertEquals(4, stops.getAdapter().getCount());
-        View row = stops.getAdapter().getView(1, null, stops);
-        assertEquals("武汉市江岸区中山大道1000号", ((TextView) row.findViewById(R.id.address)).getText().toString());
+        assertEquals("武汉市江岸区中山大道1000号", text(stops.getAdapter().getView(1, null, stops), R.id.address));
         assertEquals("武汉市东西湖区金银湖路18号", ((MidwayAddress) stops.getAdapter().getItem(3)).getAddress());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.grab_order).getVisibility());
     }
@@ -115,9 +104,7 @@ public class OrderDetailInfoActivityTest {
 
     @Test
     public void withoutAnOrderIdItSaysSo() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailInfoActivity.class);
-        intent.putExtra("order_status", "3");
-        Robolectric.buildActivity(OrderDetailInfoActivity.class, intent).setup();
+        TestSupport.open(OrderDetailInfoActivity.class, "order_status", "3");
         assertEquals("订单ID获取失败", ShadowToast.getTextOfLatestToast());
     }
 

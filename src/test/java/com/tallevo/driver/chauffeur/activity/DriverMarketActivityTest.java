@@ -10,11 +10,11 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
+import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.activity.OrderFreightActivity;
 import com.tallevo.driver.third.amap.PositionEntity;
@@ -39,26 +39,17 @@ public class DriverMarketActivityTest {
     private ActivityController<DriverMarketActivity> controller;
     private DriverMarketActivity home;
 
-    private static void openOrder(String seededId, String newId, double lat) {
-        JsonObject order = server().find("orders", "orderId", seededId).deepCopy();
-        order.addProperty("orderId", newId);
-        order.addProperty("cityCode", CITY);
-        order.addProperty("senderCoordinateY", lat);
-        order.addProperty("senderCoordinateX", 112.9);
-        server().table("orders").add(order);
+    private static void openOrder(String seededId, String newId, String lat) {
+        TestSupport.copyOrder(seededId, "orderId", newId, "cityCode", CITY, "senderCoordinateY", lat, "senderCoordinateX", "112.9");
     }
 
     @Before
     public void setUp() {
-        FreightServer s = server();
-        s.table("members").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
-        s.table("members").add(SettlementScreensTest.row("{memberId:'" + DRIVER + "',mobile:'13800000821',memberType:'3',certifiedStatus:'9',workStatus:'0',carStatus:'1',realName:'周师傅',plateNum:'鄂N12345'}"));
-        openOrder("20260301100000000001", FIRST, 30.41);
-        openOrder("20260301100000000002", SECOND, 30.45);
-        UserInfo.memberId = DRIVER;
-        UserInfo.memberType = "3";
+        TestSupport.logInNew("3", "memberId", DRIVER, "mobile", "13800000821", "certifiedStatus", "9", "workStatus", "0", "carStatus", "1",
+                "realName", "周师傅", "plateNum", "鄂N12345");
+        openOrder("20260301100000000001", FIRST, "30.41");
+        openOrder("20260301100000000002", SECOND, "30.45");
         UserInfo.workStatus = "0";
-        UserInfo.carStatus = 1;
         UserInfo.entity = new PositionEntity(30.40, 112.90);
         UserInfo.entity.cityCode = CITY;
         AMapLocationClient.setHostLocation(30.40, 112.90, "0728", "429005", "潜江市园林路");
@@ -70,10 +61,8 @@ public class DriverMarketActivityTest {
     public void tearDown() {
         controller.destroy();
         TrackLocationTask.getInstance(RuntimeEnvironment.getApplication()).onDestroy();
-        server().table("orders").removeIf(o -> FreightServer.s(o, "orderId").startsWith("2026999900000000082"));
         server().table("members").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
-        UserInfo.carStatus = 1;
-        UserInfo.workStatus = "";
+        TestSupport.logOut();
     }
 
     private DriverMarketActivity open() {
@@ -86,7 +75,7 @@ public class DriverMarketActivityTest {
     }
 
     private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+        return TestSupport.text(home, id);
     }
 
     private void tapGrab(int row) {
@@ -103,9 +92,9 @@ public class DriverMarketActivityTest {
         assertEquals("2", text(R.id.mtxt_info));
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_driver_market_off_duty).getVisibility());
         View nearest = list().getAdapter().getView(0, null, list());
-        assertEquals("马上抢", ((TextView) nearest.findViewById(R.id.tv_grab_order)).getText().toString());
+        assertEquals("马上抢", TestSupport.text(nearest, R.id.tv_grab_order));
         assertEquals(server().find("orders", "orderId", FIRST).get("startAddress").getAsString(),
-                ((TextView) nearest.findViewById(R.id.driver_main_order_tv_start_point)).getText().toString());
+                TestSupport.text(nearest, R.id.driver_main_order_tv_start_point));
 
         home.findViewById(R.id.iv_driver_market_off_duty).performClick();
         waitUntil(() -> "0".equals(FreightServer.s(server().member(DRIVER), "workStatus")) && "0".equals(UserInfo.workStatus));
@@ -118,10 +107,9 @@ public class DriverMarketActivityTest {
         open();
         waitUntil(() -> list().getAdapter().getCount() == 2);
         tapGrab(1);
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
-        assertEquals(OrderFreightActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(SECOND, next[0].getStringExtra("order_key"));
+        Intent next = TestSupport.next(home);
+        assertEquals(OrderFreightActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SECOND, next.getStringExtra("order_key"));
         assertEquals(home.getString(R.string.qd_gx), ShadowToast.getTextOfLatestToast());
         JsonObject order = server().find("orders", "orderId", SECOND);
         assertEquals("3", FreightServer.s(order, "orderStatus"));

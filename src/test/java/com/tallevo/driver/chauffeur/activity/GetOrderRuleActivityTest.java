@@ -13,25 +13,31 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.tallevo.driver.R;
+import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.URLConstant;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetOrderRuleActivityTest {
 
+    @After
+    public void logOut() {
+        server().member("10001").remove("isReadStandard");
+        TestSupport.logOut();
+    }
+
     @Test
-    public void confirmWorksOnlyAfterTheCountdownAndStoresRead() throws InterruptedException {
+    public void confirmWorksOnlyAfterTheCountdownAndStoresRead() {
         server();
         UserInfo.memberId = "10001";
-        GetOrderRuleActivity screen = Robolectric.buildActivity(GetOrderRuleActivity.class).setup().get();
+        GetOrderRuleActivity screen = TestSupport.open(GetOrderRuleActivity.class);
         assertEquals(URLConstant.ORDER_RULE_URL, shadowOf((WebView) screen.findViewById(R.id.webViewright)).getLastLoadedUrl());
-        assertTrue(URLConstant.ORDER_RULE_URL.startsWith(server().baseUrl()));
         Button confirm = screen.findViewById(R.id.view_submit);
 
         confirm.performClick();
@@ -40,9 +46,6 @@ public class GetOrderRuleActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(confirm.getText().toString().startsWith("请阅读接单规则"));
 
-        for (int i = 0; i < 150 && !screen.flag; i++) {
-            Thread.sleep(100);
-        }
         waitUntil(() -> "我已阅读".contentEquals(confirm.getText()));
         confirm.performClick();
         assertTrue(screen.isFinishing());

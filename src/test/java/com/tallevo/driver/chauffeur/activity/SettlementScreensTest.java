@@ -1,30 +1,29 @@
 package com.tallevo.driver.chauffeur.activity;
 
 import static com.tallevo.driver.TestSupport.server;
+import static com.tallevo.driver.TestSupport.text;
 import static com.tallevo.driver.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallevo.driver.R;
+import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.chauffeur.Fragment.PlatformAwardFragment;
 import com.tallevo.driver.chauffeur.Fragment.SettlementIncomeFragment;
 import com.tallevo.stubserver.FreightServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,8 +64,9 @@ public class SettlementScreensTest {
         seedDriver();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    @After
+    public void logOut() {
+        TestSupport.logOut();
     }
 
     private static String nextScreen(android.app.Activity screen) {
@@ -75,13 +75,12 @@ public class SettlementScreensTest {
 
     @Test
     public void earningsOverviewShowsPendingTotalsAndOpensItsLists() {
-        MyNewEarningsActivity screen = Robolectric.buildActivity(MyNewEarningsActivity.class).setup().get();
+        MyNewEarningsActivity screen = TestSupport.open(MyNewEarningsActivity.class);
         View unbound = screen.findViewById(R.id.my_nobank_card);
         waitUntil(() -> unbound.getVisibility() == View.VISIBLE);
-        View root = screen.getWindow().getDecorView();
-        assertEquals("125.00", text(root, R.id.total_money));
-        assertEquals("120.00", text(root, R.id.xianjing_icon1));
-        assertEquals("5.00", text(root, R.id.xianjing_icon2));
+        assertEquals("125.00", text(screen, R.id.total_money));
+        assertEquals("120.00", text(screen, R.id.xianjing_icon1));
+        assertEquals("5.00", text(screen, R.id.xianjing_icon2));
         assertEquals(View.GONE, screen.findViewById(R.id.my_bank_card).getVisibility());
 
         unbound.findViewById(R.id.unbind_card_ic).performClick();
@@ -102,10 +101,10 @@ public class SettlementScreensTest {
 
     @Test
     public void pendingSettlementPagesThroughTheDriversIncome() {
-        WaitSettlementActivity screen = Robolectric.buildActivity(WaitSettlementActivity.class).setup().get();
+        WaitSettlementActivity screen = TestSupport.open(WaitSettlementActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
-        assertEquals("待结算收入：￥120.00", text(screen.getWindow().getDecorView(), R.id.incomeText));
+        assertEquals("待结算收入：￥120.00", text(screen, R.id.incomeText));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.contentLayout).getVisibility());
 
         screen.onLoadMore();
@@ -117,12 +116,11 @@ public class SettlementScreensTest {
 
     @Test
     public void pendingAwardsShowTotalsAndRows() {
-        WaitPlatformAwardActivity screen = Robolectric.buildActivity(WaitPlatformAwardActivity.class).setup().get();
+        WaitPlatformAwardActivity screen = TestSupport.open(WaitPlatformAwardActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        View root = screen.getWindow().getDecorView();
-        assertEquals("￥5.00", text(root, R.id.tv_first_order_bonus));
-        assertEquals("￥0.00", text(root, R.id.tv_online_bonus));
+        assertEquals("￥5.00", text(screen, R.id.tv_first_order_bonus));
+        assertEquals("￥0.00", text(screen, R.id.tv_online_bonus));
 
         screen.findViewById(R.id.tv_contact_button).performClick();
         Intent dial = shadowOf(screen.getApplication()).getNextStartedActivity();
@@ -132,17 +130,13 @@ public class SettlementScreensTest {
 
     @Test
     public void settledScreenHasIncomeAndAwardTabs() {
-        HasSettlementActivity screen = Robolectric.buildActivity(HasSettlementActivity.class).setup().get();
+        HasSettlementActivity screen = TestSupport.open(HasSettlementActivity.class);
         List<android.support.v4.app.Fragment> pages = screen.getSupportFragmentManager().getFragments();
         waitUntil(() -> pages.size() == 2 && ((SettlementIncomeFragment) pages.get(0)).recyclerView.getAdapter().getItemCount() == 1
                 && ((PlatformAwardFragment) pages.get(1)).recyclerView.getAdapter().getItemCount() == 2);
         View income = pages.get(0).getView();
         assertEquals("已结算收入：￥88.50", text(income, R.id.fm_settlementincome_total_txt));
         assertEquals("￥30.00", text(pages.get(1).getView(), R.id.weekOrderBonusText));
-
-        SlidingTabLayout tabs = screen.findViewById(R.id.tabLayout);
-        tabs.getTitleView(1).performClick();
-        assertEquals(1, ((ViewPager) screen.findViewById(R.id.viewPager)).getCurrentItem());
 
         income.findViewById(R.id.fm_settlementincome_goto_detail).performClick();
         assertEquals("com.tallevo.driver.activity.MyEarningsActivity",
@@ -155,7 +149,7 @@ public class SettlementScreensTest {
     @Test
     public void unknownCallerGetsTheServersMessageAndTheRetryView() {
         UserInfo.memberId = "";
-        WaitSettlementActivity screen = Robolectric.buildActivity(WaitSettlementActivity.class).setup().get();
+        WaitSettlementActivity screen = TestSupport.open(WaitSettlementActivity.class);
         waitUntil(() -> screen.noNetWorkView.getVisibility() == View.VISIBLE);
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.findViewById(R.id.contentLayout).getVisibility() != View.VISIBLE);

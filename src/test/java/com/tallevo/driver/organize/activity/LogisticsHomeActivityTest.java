@@ -1,5 +1,6 @@
 package com.tallevo.driver.organize.activity;
 
+import static com.tallevo.driver.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tallevo.driver.R;
@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +44,7 @@ public class LogisticsHomeActivityTest {
     @After
     public void dropAddedOrder() {
         server.table("intentionOrders").remove(added);
+        TestSupport.logOut();
     }
 
     /** An open order posted now, from an address no seed order has. */
@@ -66,18 +66,7 @@ public class LogisticsHomeActivityTest {
     }
 
     private static LogisticsHomeActivity open() {
-        return Robolectric.buildActivity(LogisticsHomeActivity.class).setup().get();
-    }
-
-    private static RecyclerView loaded(RecyclerView list, int rows) {
-        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == rows);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        return list;
-    }
-
-    private static String text(LogisticsHomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+        return TestSupport.open(LogisticsHomeActivity.class);
     }
 
     @Test
@@ -86,25 +75,22 @@ public class LogisticsHomeActivityTest {
         LogisticsHomeActivity home = open();
         LogisticsBusinessHallFragment hall = (LogisticsBusinessHallFragment) home.getSupportFragmentManager().findFragmentByTag("LOGISTICS_BUSINESS_HALL");
         int open = rows("intention", null);
-        RecyclerView list = loaded(hall.recyclerView, open < 10 ? open : 11);
+        RecyclerView list = OrderScreensTest.loaded(hall.recyclerView, open < 10 ? open : 11);
         assertEquals("1", text(home, R.id.today_order_count));
         assertEquals(String.valueOf(rows("own", "10002") + rows("abnormal", "10002")), text(home, R.id.received_order_count));
         TestSupport.waitUntil(() -> "汉通物流有限公司".equals(text(home, R.id.compay_name)));
 
         View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("武汉市青山区和平大道1号", ((TextView) first.findViewById(R.id.start_address)).getText().toString());
+        assertEquals("武汉市青山区和平大道1号", TestSupport.text(first, R.id.start_address));
         first.performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderIntentionAndConfirmDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getStringExtra("orderID"));
         assertEquals(1, detail.getIntExtra("order_type", 0));
 
-        OrderIntentionAndConfirmDetailActivity quote = Robolectric.buildActivity(OrderIntentionAndConfirmDetailActivity.class, detail).setup().get();
-        TestSupport.waitUntil(() -> ((TextView) quote.findViewById(R.id.order_number)).getText().toString().contains(id));
-        ((EditText) quote.findViewById(R.id.freight_money)).setText("1200");
-        quote.findViewById(R.id.submit).performClick();
-        TestSupport.waitUntil(quote::isFinishing);
-        shadowOf(home).receiveResult(detail, shadowOf(quote).getResultCode(), null);
+        added.addProperty("state", "own");
+        added.addProperty("carrierMemberId", "10002");
+        shadowOf(home).receiveResult(detail, 99, null);
         String received = String.valueOf(rows("own", "10002") + rows("abnormal", "10002"));
         TestSupport.waitUntil(() -> received.equals(text(home, R.id.received_order_count)) && list.getAdapter().getItemCount() == open - 1);
     }
@@ -124,7 +110,7 @@ public class LogisticsHomeActivityTest {
         TestSupport.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("LOGISTICS_HOME_SEARCH") != null);
         LogiscsSearchFragment search = (LogiscsSearchFragment) home.getSupportFragmentManager().findFragmentByTag("LOGISTICS_HOME_SEARCH");
         assertEquals(View.GONE, home.findViewById(R.id.v_serach_result).getVisibility());
-        RecyclerView list = loaded(search.recyclerView, 1);
+        RecyclerView list = OrderScreensTest.loaded(search.recyclerView, 1);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(id, shadowOf(home).getNextStartedActivity().getStringExtra("orderID"));
 

@@ -45,6 +45,7 @@ public class OrderScreensTest {
     @After
     public void dropAddedOrders() {
         server.table("intentionOrders").removeAll(added);
+        TestSupport.logOut();
     }
 
     /** A new order in the given state, carried by carrier ("" = open to all). */
@@ -79,7 +80,8 @@ public class OrderScreensTest {
         return screen;
     }
 
-    private static RecyclerView loaded(RecyclerView list, int rows) {
+    /** The list once it holds at least rows rows, laid out. */
+    static RecyclerView loaded(RecyclerView list, int rows) {
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() >= rows);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
@@ -119,7 +121,7 @@ public class OrderScreensTest {
         Intent toDetail = shadowOf(screen).getNextStartedActivity();
         assertEquals(2, toDetail.getIntExtra("order_type", 0));
         OrderIntentionAndConfirmDetailActivity ownDetail = detail(toDetail);
-        assertEquals("1800元", ((TextView) ownDetail.findViewById(R.id.freight_money_content)).getText().toString());
+        assertEquals("1800元", TestSupport.text(ownDetail, R.id.freight_money_content));
 
         OrderAbnormalFragment abnormalTab = abnormalTab(screen);
         RecyclerView abnormalList = loaded(abnormalTab.recyclerView, count("abnormal"));

@@ -1,5 +1,6 @@
 package com.tallevo.driver.organize.activity;
 
+import static com.tallevo.driver.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import com.tallevo.stubserver.FreightServer;
 
 import java.util.function.Consumer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +43,9 @@ public class SpecialLineScreensTest {
         UserInfo.memberType = "2";
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    @After
+    public void logOut() {
+        TestSupport.logOut();
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -124,7 +127,7 @@ public class SpecialLineScreensTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
-        assertEquals("武汉市洪山区", ((TextView) first.itemView.findViewById(R.id.item_specialline_tv_start)).getText().toString());
+        assertEquals("武汉市洪山区", TestSupport.text(first.itemView, R.id.item_specialline_tv_start));
         first.itemView.performClick();
         Intent toDetail = shadowOf(lines).getNextStartedActivity();
         assertEquals(FreightServer.s(stored, "logisticslineId"), toDetail.getStringExtra("lineId"));
