@@ -47,6 +47,11 @@ public class AMapLocationClient {
         }
     }
 
+    /** Removes the device's fix: later location requests fail. */
+    public static void clearHostLocation() {
+        hostLocation = null;
+    }
+
     public void setLocationOption(AMapLocationClientOption option) {
         this.option = option;
     }
