@@ -63,6 +63,7 @@ public class StartApp {
         for (String text : texts) {
             System.out.println("[host]   " + text);
         }
+        server.stop();
     }
 
     /** Lets the app run (clock and replies) for up to 6 s of its time; the intent of the screen it opens, or null. */

@@ -95,6 +95,10 @@ public class FreightServer {
         return server;
     }
 
+    public void stop() {
+        http.stop(0);
+    }
+
     /** One server per JVM (per class loader): on freight.baseUrl's port if that is set and free, else on a free port. */
     public static synchronized FreightServer shared() {
         if (shared != null) return shared;
