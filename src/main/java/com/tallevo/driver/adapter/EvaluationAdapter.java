@@ -7,10 +7,7 @@ import android.widget.BaseAdapter;
 
 public class EvaluationAdapter extends BaseAdapter {
 
-	private Context context;
-
 	public EvaluationAdapter(Context context) {
-		this.context = context;
 	}
 
 	@Override

@@ -7,10 +7,7 @@ import android.widget.BaseAdapter;
 
 public class JifenbaseActivity extends BaseAdapter {
 
-	private Context context;
-
 	public JifenbaseActivity(Context context) {
-		this.context = context;
 	}
 
 	@Override
