@@ -79,7 +79,7 @@ public class StartApp {
         return null;
     }
 
-    /** What a login leaves stored (DriverInfoSave, and the status StartPageActivity routes on); no guide. */
+    /** What a login leaves stored (DriverInfoSave); no guide. */
     private static void storeSession(Application app, FreightServer server, JsonObject m) {
         String[][] keys = {{"memberId", "memberId"}, {"memberType", "memberType"}, {"realName", "realName"},
                 {"ucenterId", "ucUserId"}, {"authenticateStatus", "certifiedStatus"},

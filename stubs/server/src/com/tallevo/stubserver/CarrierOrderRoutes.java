@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: a logistics company's orders, table "intentionOrders". An order's state is
 // "intention" (open to every company), "own" (taken by carrierMemberId through a freight quote) or "abnormal" (the
-// carrier reported the goods not received).
+// company carrierMemberId reported the goods of an open order not received).
 package com.tallevo.stubserver;
 
 import com.google.gson.JsonObject;
@@ -52,14 +52,15 @@ final class CarrierOrderRoutes {
         return order == null ? fail(31, "订单不存在") : ok(order);
     }
 
-    /** A positive freight takes an open order: it becomes the caller's own order at that amount. */
+    /** A positive freight takes an open order or the caller's abnormal one: it becomes the caller's own order at that amount. */
     private static Object quote(Call c) {
         JsonObject m = c.member();
         if (m == null) return Call.notLoggedIn();
         if (!"2".equals(s(m, "memberType")) || !"9".equals(s(m, "certifiedStatus"))) return fail(30, "请先完成物流公司认证");
         JsonObject order = c.server.find("intentionOrders", "orderId", c.str("orderId"));
         if (order == null) return fail(31, "订单不存在");
-        if (!"intention".equals(s(order, "state"))) return fail(32, "订单已被接");
+        boolean abnormal = "abnormal".equals(s(order, "state")) && carriedBy(order, m);
+        if (!"intention".equals(s(order, "state")) && !abnormal) return fail(32, "订单已被接");
         BigDecimal amount;
         try {
             amount = new BigDecimal(c.str("changeTotalAmount").trim());
@@ -75,14 +76,16 @@ final class CarrierOrderRoutes {
         return ok(null);
     }
 
-    /** The carrier of an own order reports the goods not received: the order becomes abnormal. */
+    /** A company reports the goods of an open order not received: the order becomes the caller's abnormal order. */
     private static Object unReceive(Call c) {
         JsonObject m = c.member();
         if (m == null) return Call.notLoggedIn();
         JsonObject order = visible(c, m);
-        if (order == null || !carriedBy(order, m)) return fail(31, "订单不存在");
-        if (!"own".equals(s(order, "state"))) return fail(30, "订单状态已改变");
+        if (order == null) return fail(31, "订单不存在");
+        if (!"intention".equals(s(order, "state"))) return fail(30, "订单状态已改变");
         order.addProperty("state", "abnormal");
+        order.addProperty("carrierMemberId", s(m, "memberId"));
+        order.addProperty("acceptTime", FreightServer.now());
         return ok(null);
     }
 }

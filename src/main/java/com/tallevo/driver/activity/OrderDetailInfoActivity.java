@@ -618,7 +618,20 @@ public class OrderDetailInfoActivity extends BaseActivity implements AMapNaviLis
 		ttsManager = TTSController.getInstance(mAppContext);
 		ttsManager.init();
 		TTSController.getInstance(mAppContext).startSpeaking();
+	}
+
+	// Listens to the shared navigation only while in front: the navigation screen plans its own route
+	// and releases the engine when it closes.
+	@Override
+	protected void onResume() {
+		super.onResume();
 		AMapNavi.getInstance(mAppContext).addAMapNaviListener(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		AMapNavi.getInstance(mAppContext).removeAMapNaviListener(this);
 	}
 
 	@Override
@@ -692,6 +705,8 @@ public class OrderDetailInfoActivity extends BaseActivity implements AMapNaviLis
 			bundle.putString("addressId", midwayAddressList.get(selectIndex).getPassAddressId());
 		}
 		bundle.putString("order_status", orderStatus);
+		bundle.putParcelable("navilatlng_start", mNaviStart);
+		bundle.putParcelable("navilatlng_end", mNaviEnd);
 		Intent intent = new Intent();
 		intent.putExtras(bundle);
 		intent.setClass(this, NaviFetchActivity.class);

@@ -162,6 +162,7 @@ public class DriverInfoSave {
         PreferencesUtils.putString(context, "memberType", TextUtils.isEmpty(data.getMemberType()) ? "" : data.getMemberType());
         PreferencesUtils.putString(context, "realName", TextUtils.isEmpty(data.getRealName()) ? "" : data.getRealName());
         PreferencesUtils.putString(context, "authenticateStatus", TextUtils.isEmpty(data.getCertifiedStatus()) ? "" : data.getCertifiedStatus());
+        PreferencesUtils.putString(context, "new_certifiedStatus", TextUtils.isEmpty(data.getCertifiedStatus()) ? "" : data.getCertifiedStatus());
         PreferencesUtils.putString(context, "workStatus", TextUtils.isEmpty(data.getWorkStatus()) ? "" : data.getWorkStatus());
         String jpushFlag = PreferencesUtils.getString(context, "jpush_alias_tag_set_flag");
         // The alias is set only while the flag is missing or "0", so a successful registration is

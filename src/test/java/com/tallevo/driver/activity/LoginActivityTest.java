@@ -2,7 +2,9 @@ package com.tallevo.driver.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.tallevo.driver.R;
@@ -10,6 +12,7 @@ import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
 import com.tallevo.driver.chauffeur.activity.DriverMarketActivity;
 import com.tallevo.driver.utils.WipeUserInfoUtil;
+import com.vallenix.common.utils.AppUtil;
 import com.vallenix.common.utils.PreferencesUtils;
 
 import org.junit.After;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The login job, against the server stand-in's seed members. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +67,12 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.edit_pw)).setText(TestSupport.server().lastSmsCode("13800000003"));
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(ChooseIdentityActivity.class.getName(), nextScreen());
+
+        // the next launch routes on what the login stored
+        PreferencesUtils.putInt(login, "app_versioncode", AppUtil.getVersionCode(login));
+        StartPageActivity start = TestSupport.open(StartPageActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(ChooseIdentityActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

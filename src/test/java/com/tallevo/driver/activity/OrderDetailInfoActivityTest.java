@@ -2,14 +2,18 @@ package com.tallevo.driver.activity;
 
 import static com.tallevo.driver.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.model.NaviLatLng;
 import com.tallevo.driver.R;
 import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.bean.MidwayAddress;
@@ -22,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** The city-order detail: what it shows, and carrying an order from it (loading, each stop, completion). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +46,26 @@ public class OrderDetailInfoActivityTest {
         CarriedOrders.logOut();
     }
 
-    private static OrderDetailInfoActivity open(String orderId) {
-        OrderDetailInfoActivity screen = TestSupport.open(OrderDetailInfoActivity.class, "order_key", orderId);
-        ListView stops = screen.findViewById(R.id.list_view);
+    private static ActivityController<OrderDetailInfoActivity> open(String orderId) {
+        TestSupport.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailInfoActivity.class).putExtra("order_key", orderId);
+        ActivityController<OrderDetailInfoActivity> detail = Robolectric.buildActivity(OrderDetailInfoActivity.class, intent).setup();
+        ListView stops = detail.get().findViewById(R.id.list_view);
         TestSupport.waitUntil(() -> stops.getAdapter().getCount() > 0);
-        return screen;
+        return detail;
+    }
+
+    /** 导航 on the detail: it goes behind the navigation screen it opens, to drive from the fix to the stop. */
+    private static Intent navigate(ActivityController<OrderDetailInfoActivity> detail, NaviLatLng stop) {
+        OrderDetailInfoActivity screen = detail.get();
+        screen.findViewById(R.id.orderdtl_btn_navi).performClick();
+        TestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent navi = shadowOf(screen).getNextStartedActivityForResult().intent;
+        detail.pause();
+        assertEquals(NaviFetchActivity.class.getName(), navi.getComponent().getClassName());
+        assertEquals(new NaviLatLng(30.58, 114.30), navi.getParcelableExtra("navilatlng_start"));
+        assertEquals(stop, navi.getParcelableExtra("navilatlng_end"));
+        return navi;
     }
 
     /** Ticks the check box of an address row. */
@@ -53,7 +76,7 @@ public class OrderDetailInfoActivityTest {
 
     @Test
     public void showsTheOrderOfItsId() {
-        OrderDetailInfoActivity screen = open("20260301100000000002");
+        OrderDetailInfoActivity screen = open("20260301100000000002").get();
         assertEquals("订单编号:20260301100000000002", text(screen, R.id.order_number));
         assertEquals("用车时间:2026-03-01 16:00:00", text(screen, R.id.time));
         assertEquals("￥158", text(screen, R.id.money));
@@ -68,7 +91,8 @@ public class OrderDetailInfoActivityTest {
     @Test
     public void carriesTheOrderFromLoadingThroughEachStopToCompletion() {
         String id = CarriedOrders.copy("3");
-        OrderDetailInfoActivity screen = open(id);
+        ActivityController<OrderDetailInfoActivity> detail = open(id);
+        OrderDetailInfoActivity screen = detail.get();
         Button action = screen.findViewById(R.id.order_status);
         assertEquals("已到达装货地", action.getText().toString());
         action.performClick();
@@ -76,22 +100,26 @@ public class OrderDetailInfoActivityTest {
         assertEquals("5", FreightServer.s(CarriedOrders.order(id), "orderStatus"));
         assertEquals("已到达卸货地", action.getText().toString());
 
-        // the midway stop, through navigation: its confirm button unloads there
+        // the midway stop, through one navigation screen that drives there; its confirm button unloads there
         choose(screen, 1);
-        screen.findViewById(R.id.orderdtl_btn_navi).performClick();
-        TestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        Intent navi = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(NaviFetchActivity.class.getName(), navi.getComponent().getClassName());
+        Intent navi = navigate(detail, new NaviLatLng(30.54, 114.33));
         assertEquals(id + " 30010 5", navi.getStringExtra("order_key") + " " + navi.getStringExtra("addressId") + " " + navi.getStringExtra("order_status"));
-        NaviFetchActivity naviScreen = Robolectric.buildActivity(NaviFetchActivity.class, navi).setup().get();
-        naviScreen.findViewById(R.id.navi_btn_dynamic_confirm).performClick();
-        TestSupport.waitUntil(naviScreen::isFinishing);
-        assertEquals(97, shadowOf(naviScreen).getResultCode());
+        ActivityController<NaviFetchActivity> naviScreen = Robolectric.buildActivity(NaviFetchActivity.class, navi).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(new NaviLatLng(30.58, 114.30), new NaviLatLng(30.54, 114.33)), AMapNavi.getInstance(screen).getNaviPath().getCoordList());
+        assertNull(shadowOf(screen).peekNextStartedActivityForResult());
+        naviScreen.get().findViewById(R.id.navi_btn_dynamic_confirm).performClick();
+        TestSupport.waitUntil(naviScreen.get()::isFinishing);
+        assertEquals(97, shadowOf(naviScreen.get()).getResultCode());
+        naviScreen.pause().stop().destroy();
         shadowOf(screen).receiveResult(navi, 97, null);
+        detail.resume();
         assertEquals("99,1", CarriedOrders.stops(id));
 
-        // the last stop, on this screen
+        // the last stop: navigation opens again; this screen unloads there
         choose(screen, 2);
+        navigate(detail, new NaviLatLng(30.38, 114.32));
+        detail.resume();
         action.performClick();
         TestSupport.waitUntil(screen::isFinishing);
         Intent done = shadowOf(screen).getNextStartedActivity();
@@ -110,7 +138,7 @@ public class OrderDetailInfoActivityTest {
 
     @Test
     public void unloadingWaitsForAChosenStop() {
-        OrderDetailInfoActivity screen = open(CarriedOrders.copy("5"));
+        OrderDetailInfoActivity screen = open(CarriedOrders.copy("5")).get();
         screen.findViewById(R.id.orderdtl_btn_navi).performClick();
         assertEquals("请先选择卸货地!", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.order_status).performClick();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.tallevo.driver.R;
@@ -62,6 +63,8 @@ public class OrderFreightActivityTest {
         OrderFreightActivity loading = open(carrying(id, "3"), 1);
         assertEquals("装货", TestSupport.text(loading, R.id.mtxt_title));
         assertEquals("共1个装货点，已装货0个", hint(loading));
+        assertEquals(View.VISIBLE, loading.findViewById(R.id.lv_point_info).getVisibility());
+        assertEquals(loading.getString(R.string.hide_order_list), TestSupport.text(loading, R.id.tv_show_list));
         confirm(loading, 0);
         TestSupport.waitUntil(loading::isFinishing);
         assertEquals("货物已装完，现在去送货", ShadowToast.getTextOfLatestToast());

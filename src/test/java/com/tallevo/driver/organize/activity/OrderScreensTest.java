@@ -170,10 +170,9 @@ public class OrderScreensTest {
     }
 
     @Test
-    public void goodsNotReceivedMakesAnOwnOrderAbnormal() {
-        String id = order("own", "10002");
-        // opened with the order id only, as the new-business popup opens it
-        OrderIntentionAndConfirmDetailActivity screen = detail(new Intent().putExtra("orderID", id));
+    public void goodsNotReceivedMakesAnIntentionOrderAbnormalAndAQuoteMakesItOwn() {
+        String id = order("intention", "");
+        OrderIntentionAndConfirmDetailActivity screen = detail(new Intent().putExtra("orderID", id).putExtra("order_type", 1));
         screen.findViewById(R.id.unreceive_good).performClick();
         TestSupport.waitUntil(screen::isFinishing);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
@@ -181,7 +180,12 @@ public class OrderScreensTest {
         assertEquals("abnormal", stateOf(id));
 
         LogisticsOrderManageActivity manage = WebsiteScreensTest.start(LogisticsOrderManageActivity.class, new Intent()).get();
-        OrderAbnormalFragment abnormalTab = abnormalTab(manage);
-        assertEquals(id, orderIdInRow(loaded(abnormalTab.recyclerView, 1), 0));
+        loaded(abnormalTab(manage).recyclerView, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        OrderIntentionAndConfirmDetailActivity abnormal = detail(shadowOf(manage).getNextStartedActivity());
+        ((EditText) abnormal.findViewById(R.id.freight_money)).setText("800");
+        abnormal.findViewById(R.id.submit).performClick();
+        TestSupport.waitUntil(abnormal::isFinishing);
+        assertEquals("own", stateOf(id));
+        assertEquals("800", FreightServer.s(server.find("intentionOrders", "orderId", id), "orderAmount"));
     }
 }
