@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: routes of the older driver screens (car status, carried order, order detail,
-// arrival and receipt confirmation, the bound bank card).
+// arrival at the drop-off, the bound bank card).
 package com.tallevo.stubserver;
 
 import com.google.gson.JsonArray;
@@ -20,7 +20,6 @@ final class LegacyRoutes {
         server.route("/api/order/order_getCarryOrder.do", LegacyRoutes::carryOrder);
         server.route("/api/order/query_queryOrderDetail.do", LegacyRoutes::orderDetail);
         server.route("/api/order/driver_driverArrive.do", LegacyRoutes::arrive);
-        server.route("/api/order/driver_confirmReceipt.do", LegacyRoutes::confirmReceipt);
         server.route("/api/order/order_queryMemberBankcard.do", LegacyRoutes::bankCard);
     }
 
@@ -100,10 +99,7 @@ final class LegacyRoutes {
         return ok(v);
     }
 
-    /**
-     * The carrier reports arrival at the drop-off of an order in delivery (status 5): a security code is sent to the
-     * receiver, who gives it to the driver to confirm receipt.
-     */
+    /** The carrier reports arrival at the drop-off of an order in delivery (status 5): a security code is sent to the receiver. */
     private static Object arrive(Call c) {
         JsonObject m = c.member();
         if (m == null) return Call.notLoggedIn();
@@ -114,20 +110,6 @@ final class LegacyRoutes {
         o.addProperty("arriveTime", now());
         o.addProperty("securityCode", code);
         c.server.sendSms(s(o, "receiverMobile"), code, "订单" + s(o, "orderId") + "收货验证码");
-        return ok(null);
-    }
-
-    private static Object confirmReceipt(Call c) {
-        JsonObject m = c.member();
-        if (m == null) return Call.notLoggedIn();
-        JsonObject o = c.server.owned("orders", "orderId", c.str("orderId"), "carrierId", m);
-        if (o == null) return fail(30, "订单不存在");
-        if (s(o, "arriveTime").isEmpty()) return fail(34, "请先确认到达");
-        if (!s(o, "securityCode").equals(c.str("securityCode"))) return fail(35, "验证码错误");
-        OrderRoutes.complete(c.server, o);
-        o.addProperty("receiptTime", now());
-        o.addProperty("receiptPicUrl", c.str("picUrl"));
-        o.remove("securityCode");
         return ok(null);
     }
 

@@ -178,7 +178,7 @@ public class NaviActivity extends BaseActivity implements AMapNaviViewListener {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				buildDialog();
+				finish();
 			}
 		});
 		dialog.show();

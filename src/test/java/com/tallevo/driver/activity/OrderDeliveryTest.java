@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -31,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older order list, order detail and delivery navigation: arrive, enter the receiver's code, receipt confirmed. */
+/** The older order list, order detail and delivery navigation: arriving texts the receiver a code. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDeliveryTest {
 
@@ -66,25 +64,14 @@ public class OrderDeliveryTest {
     }
 
     @Test
-    public void deliveryIsArrivedAndConfirmedWithTheReceiversCode() {
+    public void arrivalTextsTheReceiverACodeAndTheHintClosesTheScreen() {
         JsonObject order = order("5");
         NaviActivity navi = naviFromDetail(order.get("orderId").getAsString());
         navi.findViewById(R.id.navi_btn_dynamic_confirm).performClick();
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DeliveryHintDialog);
+        assertFalse(FreightServer.s(order, "arriveTime").isEmpty());
+        assertEquals(FreightServer.s(order, "securityCode"), server.lastSmsCode("13900000012"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dig_btn_close).performClick();
-        Dialog codeDialog = ShadowDialog.getLatestDialog();
-        EditText code = codeDialog.findViewById(R.id.dig_et_entercode);
-        codeDialog.findViewById(R.id.dig_btn_confirm).performClick();
-        assertEquals("请输入收货验证码", ShadowToast.getTextOfLatestToast());
-        code.setText("000000x");
-        codeDialog.findViewById(R.id.dig_btn_confirm).performClick();
-        TestSupport.waitUntil(() -> "确认收货失败，请检查".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("5", FreightServer.s(order, "orderStatus"));
-
-        code.setText(server.lastSmsCode("13900000012"));
-        codeDialog.findViewById(R.id.dig_btn_confirm).performClick();
-        TestSupport.waitUntil(() -> "收货确认已经成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("99", FreightServer.s(order, "orderStatus"));
         assertTrue(navi.isFinishing());
     }
 
