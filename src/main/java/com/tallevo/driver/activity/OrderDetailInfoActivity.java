@@ -607,6 +607,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements AMapNaviLis
 		mEndPoints.add(mNaviEnd);
 		mRouteCalculatorProgressDialog = new ProgressDialog(this);
 		mRouteCalculatorProgressDialog.setCancelable(true);
+		AMapNavi.getInstance(mAppContext).addAMapNaviListener(this);
 		AMapNavi.getInstance(mAppContext).calculateDriveRoute(mStartPoints, mEndPoints, null, 0);
 		// The dialog is shown after the route request is issued and is dismissed only in
 		// onCalculateRouteSuccess or onCalculateRouteFailure. It is cancelable so the user can
@@ -620,14 +621,8 @@ public class OrderDetailInfoActivity extends BaseActivity implements AMapNaviLis
 		TTSController.getInstance(mAppContext).startSpeaking();
 	}
 
-	// Listens to the shared navigation only while in front: the navigation screen plans its own route
-	// and releases the engine when it closes.
-	@Override
-	protected void onResume() {
-		super.onResume();
-		AMapNavi.getInstance(mAppContext).addAMapNaviListener(this);
-	}
-
+	// Listens to the navigation only from its own route request until it leaves the front: the navigation
+	// screen plans its own route and releases the engine when it closes.
 	@Override
 	protected void onPause() {
 		super.onPause();

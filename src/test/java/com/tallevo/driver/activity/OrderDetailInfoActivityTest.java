@@ -61,11 +61,29 @@ public class OrderDetailInfoActivityTest {
         screen.findViewById(R.id.orderdtl_btn_navi).performClick();
         TestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         Intent navi = shadowOf(screen).getNextStartedActivityForResult().intent;
-        detail.pause();
+        detail.pause().stop();
         assertEquals(NaviFetchActivity.class.getName(), navi.getComponent().getClassName());
         assertEquals(new NaviLatLng(30.58, 114.30), navi.getParcelableExtra("navilatlng_start"));
         assertEquals(stop, navi.getParcelableExtra("navilatlng_end"));
         return navi;
+    }
+
+    /** The navigation screen opened by the detail: it plans from the fix to the stop, and only one opens. */
+    private static ActivityController<NaviFetchActivity> drive(OrderDetailInfoActivity screen, Intent navi, NaviLatLng stop) {
+        ActivityController<NaviFetchActivity> naviScreen = Robolectric.buildActivity(NaviFetchActivity.class, navi).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(new NaviLatLng(30.58, 114.30), stop), AMapNavi.getInstance(screen).getNaviPath().getCoordList());
+        assertNull(shadowOf(screen).peekNextStartedActivityForResult());
+        return naviScreen;
+    }
+
+    /** Back to the detail in Android's order: the navigation screen pauses, the detail comes back with its result, then the navigation screen goes. */
+    private static void back(ActivityController<OrderDetailInfoActivity> detail, ActivityController<NaviFetchActivity> naviScreen, Intent navi) {
+        naviScreen.pause();
+        detail.restart();
+        shadowOf(detail.get()).receiveResult(navi, shadowOf(naviScreen.get()).getResultCode(), null);
+        detail.resume();
+        naviScreen.stop().destroy();
     }
 
     /** Ticks the check box of an address row. */
@@ -104,22 +122,19 @@ public class OrderDetailInfoActivityTest {
         choose(screen, 1);
         Intent navi = navigate(detail, new NaviLatLng(30.54, 114.33));
         assertEquals(id + " 30010 5", navi.getStringExtra("order_key") + " " + navi.getStringExtra("addressId") + " " + navi.getStringExtra("order_status"));
-        ActivityController<NaviFetchActivity> naviScreen = Robolectric.buildActivity(NaviFetchActivity.class, navi).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(new NaviLatLng(30.58, 114.30), new NaviLatLng(30.54, 114.33)), AMapNavi.getInstance(screen).getNaviPath().getCoordList());
-        assertNull(shadowOf(screen).peekNextStartedActivityForResult());
+        ActivityController<NaviFetchActivity> naviScreen = drive(screen, navi, new NaviLatLng(30.54, 114.33));
         naviScreen.get().findViewById(R.id.navi_btn_dynamic_confirm).performClick();
         TestSupport.waitUntil(naviScreen.get()::isFinishing);
         assertEquals(97, shadowOf(naviScreen.get()).getResultCode());
-        naviScreen.pause().stop().destroy();
-        shadowOf(screen).receiveResult(navi, 97, null);
-        detail.resume();
+        back(detail, naviScreen, navi);
         assertEquals("99,1", CarriedOrders.stops(id));
 
-        // the last stop: navigation opens again; this screen unloads there
+        // the last stop: navigation opens again and plans there; back without unloading, this screen unloads there
         choose(screen, 2);
-        navigate(detail, new NaviLatLng(30.38, 114.32));
-        detail.resume();
+        navi = navigate(detail, new NaviLatLng(30.38, 114.32));
+        naviScreen = drive(screen, navi, new NaviLatLng(30.38, 114.32));
+        naviScreen.get().finish();
+        back(detail, naviScreen, navi);
         action.performClick();
         TestSupport.waitUntil(screen::isFinishing);
         Intent done = shadowOf(screen).getNextStartedActivity();
