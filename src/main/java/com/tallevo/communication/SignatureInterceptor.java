@@ -82,7 +82,9 @@ public class SignatureInterceptor implements Interceptor {
 
             String jsonString = buffer.readString(charset);//读取缓冲区中的全部内容
             // Form bodies arrive URL-encoded, so param=%7B...%7D is signed as param={...}.
-            jsonString = URLDecoder.decode(jsonString, "utf-8");
+            if (contentType != null && "x-www-form-urlencoded".equals(contentType.subtype())) {
+                jsonString = URLDecoder.decode(jsonString, "utf-8");
+            }
             signature = SignUtil.generateSignature(token, jsonString);
         }
         return signature;

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.tallevo.communication.Interim;
 import com.tallevo.driver.R;
 import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
@@ -72,6 +73,19 @@ public class RegitinActivityTest {
         JsonObject member = TestSupport.server().memberByPhone(phone);
         assertEquals(FreightServer.s(member, "memberId"), UserInfo.memberId);
         assertEquals("pass1234", FreightServer.s(member, "password"));
+    }
+
+    @Test
+    public void aSignedRegistrationKeepsAPercentSignInThePassword() {
+        Interim.sToken = "t";
+        String phone = "13912341" + FreightServer.randomDigits(3);
+        ((EditText) regin.findViewById(R.id.edit_phone)).setText(phone);
+        regin.findViewById(R.id.mbut_getyzm).performClick();
+        TestSupport.waitUntil(() -> !regin.findViewById(R.id.mbut_getyzm).isEnabled());
+        fill(phone, TestSupport.server().lastSmsCode(phone), "ab%zz12", "ab%zz12", true);
+        submit();
+        TestSupport.waitUntil(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("ab%zz12", FreightServer.s(TestSupport.server().memberByPhone(phone), "password"));
     }
 
     @Test
