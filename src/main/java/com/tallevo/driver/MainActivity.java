@@ -515,6 +515,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     full_collect_time.setText(carryOrder.getOrderTime());//装货时间
 
                     String specialReq = carryOrder.getSpecialReq();
+                    mlinear_spe.removeAllViews();
                     if (!TextUtils.isEmpty(specialReq) && specialReq.length() > 0){
                         // Special requirements arrive as one string joined by "、". Each part
                         // becomes its own tag view, so "a、b" gives two tags.
