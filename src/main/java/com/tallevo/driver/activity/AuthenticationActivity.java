@@ -791,6 +791,9 @@ public class AuthenticationActivity extends BaseActivity implements
                 if (mCityList != null && mCityList.size() > 0) {
                     mCityList.clear();
                 }
+                if (mCityList == null) {
+                    mCityList = new ArrayList<CityNameBean>();
+                }
                 mCityList.add(new CityNameBean("420100", "武汉"));
                 mCityList.add(new CityNameBean("410100", "郑州"));
                 mCityList.add(new CityNameBean("120000", "天津"));

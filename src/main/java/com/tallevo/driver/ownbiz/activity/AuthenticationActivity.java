@@ -424,6 +424,9 @@ public class AuthenticationActivity extends BaseActivity implements
                 if (upLoadPhotoBean != null) {
                     ToastUtil.show(context, "上传成功...");
                     showUploadedPhoto(upLoadPhotoBean);
+                } else {
+                    resetPhotoSlot();
+                    ToastUtil.show(context, "上传失败...");
                 }
             }
 
