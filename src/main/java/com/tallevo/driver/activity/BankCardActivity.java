@@ -111,7 +111,9 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 			case 0: 
 				if(baseModel instanceof BankCardModel){
 					BankCardBindBean bean = (BankCardBindBean) baseModel.getResult();
-					mList.add(bean);
+					if(bean != null){
+						mList.add(bean);
+					}
 					if(mList != null && mList.size()>0){
 						mAdpater.setDataChange(mList);
 						mListView.setAdapter(mAdpater);
