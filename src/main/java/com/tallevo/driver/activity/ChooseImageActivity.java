@@ -102,7 +102,7 @@ public class ChooseImageActivity extends Activity implements View.OnClickListene
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 DateFormat format = new DateFormat();
                 // 这里是保存发拍照保存在本地的图片名字事。
-                String str = format.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                String str = format.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                 // Shows the generated file name, the same one used for the file below.
                 Toast.makeText(ChooseImageActivity.this, str, Toast.LENGTH_LONG).show();
 
@@ -112,7 +112,7 @@ public class ChooseImageActivity extends Activity implements View.OnClickListene
                 // 创建文件夹
                 File file = new File("/sdcard/myImage/");
                 // The mkdirs result is ignored. If the folder is missing, FileOutputStream throws
-                // and the catch logs it.
+                // and the catch logs it and keeps this screen open.
                 file.mkdirs();
                 String filename = file.getPath() + "/" + str;
                 try {
@@ -123,6 +123,8 @@ public class ChooseImageActivity extends Activity implements View.OnClickListene
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(ChooseImageActivity.this, "图片保存失败", Toast.LENGTH_LONG).show();
+                    return;
                 } finally {
                     // 关闭流
                     if (fout != null) {
@@ -136,7 +138,7 @@ public class ChooseImageActivity extends Activity implements View.OnClickListene
                         }
                     }
                 }
-                // The album opens whether or not saving worked, since the catch only logs.
+                // The album opens only when the image file could be created.
                 Intent intent = new Intent(ChooseImageActivity.this, PhotoAlbumActivity.class);
                 startActivity(intent);
                 finish();
