@@ -104,7 +104,7 @@ public class ChooseImageTupanActivity extends Activity implements View.OnClickLi
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 DateFormat format = new DateFormat();
                 // 这里是保存发拍照保存在本地的图片名字事。
-                String str = format.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                String str = format.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                 Toast.makeText(ChooseImageTupanActivity.this, str, Toast.LENGTH_LONG).show();
 
                 // 获取到拍照的图片。
@@ -113,7 +113,7 @@ public class ChooseImageTupanActivity extends Activity implements View.OnClickLi
                 // 创建文件夹
                 File file = new File("/sdcard/myImage/");
                 // If the folder cannot be made, the FileOutputStream below throws and the catch
-                // just logs it.
+                // logs it and stops here.
                 file.mkdirs();
                 String filename = file.getPath() + "/" + str;
                 try {
@@ -123,6 +123,8 @@ public class ChooseImageTupanActivity extends Activity implements View.OnClickLi
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(ChooseImageTupanActivity.this, "图片保存失败", Toast.LENGTH_LONG).show();
+                    return;
                 } finally {
                     // 关闭流
                     if (fout != null) {
@@ -135,7 +137,7 @@ public class ChooseImageTupanActivity extends Activity implements View.OnClickLi
                         }
                     }
                 }
-                // The album opens even when saving failed, because the catch only logs.
+                // The album opens only after the file was opened for writing.
                 Intent intent = new Intent(ChooseImageTupanActivity.this, PhotoAlbumActivity.class);
                 startActivity(intent);
                 finish();
