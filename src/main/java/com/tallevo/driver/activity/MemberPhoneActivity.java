@@ -64,7 +64,7 @@ public class MemberPhoneActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.title_img_left:
-                intent.putExtra("phone", "" + etPhone.getText());
+                intent.putExtra("phone", phone == null ? "" : phone);
                 setResult(requestCode, intent);
                 finish();
                 break;
