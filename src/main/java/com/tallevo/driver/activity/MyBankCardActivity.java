@@ -126,6 +126,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
                         BankCardListMode mCardMode = (BankCardListMode) mBaseModel;
                         List<BankCardListBean> mResult = mCardMode.getResult();
                         mList.clear();
+                        addRight.setVisibility(View.VISIBLE);
                         if (null != mResult && mResult.size() > 0) {
                             addRight.setVisibility(View.GONE);
                             mList.addAll(mCardMode.getResult());
