@@ -367,6 +367,8 @@ public class MyEarningsActivity extends BaseActivity implements View.OnClickList
     public void onEventMainThread(BusEvent event) {
         // Reloads total income, which reapplies the binding state and may request details again.
         if ("event_refesh_bankcard_list".equals(event.getId())) {
+            currentPage = 1;
+            queryTime = "";
             requestTotalIncome();
         }
     }
