@@ -62,6 +62,10 @@ public class MyMessageActActivity extends BaseActivity  implements RecyclerViewL
      * response.
      */
     private int  currentPage  = 1 ;
+    /**
+     * Raised by each pull-to-refresh so responses to requests made before it are dropped.
+     */
+    private int refreshGeneration = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -112,12 +116,16 @@ public class MyMessageActActivity extends BaseActivity  implements RecyclerViewL
         baseEntity.setForm(paras);
         baseEntity.setMemberId(UserInfo.memberId);
         Call<BaseCallModel<MessageActBeanRows>> call = commonService.getSysActList(JSON.toJSONString(baseEntity));
+        final int requestGeneration = refreshGeneration;
 
         call.enqueue(new MyCallback<BaseCallModel<MessageActBeanRows>>() {
             @Override
             public void onSuc(Response<BaseCallModel<MessageActBeanRows>> response) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.stopProgressDialog();
+                }
+                if (requestGeneration != refreshGeneration) {
+                    return;
                 }
                 BaseCallModel<MessageActBeanRows> baseCallModel = response.body();
                 MessageActBeanRows messageBean = baseCallModel.data;
@@ -150,6 +158,9 @@ public class MyMessageActActivity extends BaseActivity  implements RecyclerViewL
                 if (dialog != null && dialog.isShowing()) {
                     dialog.stopProgressDialog();
                 }
+                if (requestGeneration != refreshGeneration) {
+                    return;
+                }
                 ToastUtil.show(mContext, message);
                 refreshComplet();
             }
@@ -172,6 +183,7 @@ public class MyMessageActActivity extends BaseActivity  implements RecyclerViewL
         refreshLayout.setRefreshing(true);
         // Makes the next response replace the list instead of appending.
         currentPage = 1;
+        refreshGeneration++;
         requestData();
     }
 
