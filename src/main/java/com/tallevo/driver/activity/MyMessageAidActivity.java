@@ -113,6 +113,7 @@ public class MyMessageAidActivity extends BaseActivity implements RecyclerViewLo
         baseEntity.setForm(paras);
         baseEntity.setMemberId(UserInfo.memberId);
 
+        final int requestedPage = currentPage;
         Call<BaseCallModel<MessageActBeanRows>> call = commonService.getSysActList(JSON.toJSONString(baseEntity));
         call.enqueue(new MyCallback<BaseCallModel<MessageActBeanRows>>() {
 
@@ -121,6 +122,10 @@ public class MyMessageAidActivity extends BaseActivity implements RecyclerViewLo
 
                 if(dialog!=null && dialog.isShowing())
                     dialog.stopProgressDialog();
+
+                if (requestedPage != currentPage) {
+                    return;
+                }
 
                 BaseCallModel<MessageActBeanRows> baseCallModel=response.body();
 
