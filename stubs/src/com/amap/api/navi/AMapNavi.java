@@ -150,8 +150,11 @@ public class AMapNavi {
         return true;
     }
 
-    /** Nothing runs over time here, so there is nothing to pause. */
+    /** Nothing runs over time here, so there is nothing to pause or resume. */
     public void pauseNavi() {
+    }
+
+    public void resumeNavi() {
     }
 
     public void stopNavi() {

@@ -246,6 +246,7 @@ public class NaviActivity extends BaseActivity implements AMapNaviViewListener {
 	public void onResume() {
 		super.onResume();
 		mAmapAMapNaviView.onResume();
+		AMapNavi.getInstance(this).resumeNavi();
 	}
 
 	@Override
@@ -267,6 +268,7 @@ public class NaviActivity extends BaseActivity implements AMapNaviViewListener {
 	public void onDestroy() {
 		super.onDestroy();
 		mAmapAMapNaviView.onDestroy();
+		AMapNavi.getInstance(this).stopNavi();
 
 		TTSController mTtsManager = TTSController.getInstance(this);
 		mTtsManager.stopSpeaking();
