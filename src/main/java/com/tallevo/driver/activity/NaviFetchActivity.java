@@ -453,6 +453,7 @@ public class NaviFetchActivity extends BaseActivity implements
 	public void onResume() {
 		super.onResume();
 		mAmapAMapNaviView.onResume();
+		AMapNavi.getInstance(mAppContext).resumeNavi();
 	}
 
 	@Override
@@ -464,7 +465,7 @@ public class NaviFetchActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Guidance is paused along with the view. onResume only resumes the view.
+		// Guidance is paused along with the view. onResume resumes both.
 		mAmapAMapNaviView.onPause();
 		AMapNavi.getInstance(mAppContext).pauseNavi();
 	}
