@@ -394,8 +394,10 @@ public class OrderDetailActivity extends BaseActivity implements AMapNaviListene
     private void initNaviData() {
         // The start point is taken from the user's location at click time, with latitude first.
         mNaviStart = new NaviLatLng(UserInfo.entity.latitue, UserInfo.entity.longitude);
+        mStartPoints.clear();
         mStartPoints.add(mNaviStart);
         
+        mEndPoints.clear();
         mEndPoints.add(mNaviEnd);
         
         // This dialog is dismissed by both route callbacks, so a route request must not run before
