@@ -70,7 +70,7 @@ import java.util.List;
  */
 public class OrderDetailInfoActivity extends BaseActivity implements AMapNaviListener {
 
-	private NaviLatLng mNaviStart = new NaviLatLng(UserInfo.entity.longitude,UserInfo.entity.latitue);
+	private NaviLatLng mNaviStart;
 	/**
 	 * Placeholder end point; calculateDriverRoute always replaces it before initNaviData reads it.
 	 */
@@ -600,8 +600,8 @@ public class OrderDetailInfoActivity extends BaseActivity implements AMapNaviLis
 	private void initNaviData() {
 		mStartPoints.clear();
 		mEndPoints.clear();
-		// The start point is rebuilt from the current location on every route request, so the
-		// value set when the field was declared is never used for routing.
+		// The start point is rebuilt from the current location on every route request; the field
+		// holds no value before the first request.
 		mNaviStart = new NaviLatLng(UserInfo.entity.latitue,UserInfo.entity.longitude);
 		mStartPoints.add(mNaviStart);
 		mEndPoints.add(mNaviEnd);

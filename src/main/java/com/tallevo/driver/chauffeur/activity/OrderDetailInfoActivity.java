@@ -621,12 +621,20 @@ public class OrderDetailInfoActivity extends BaseActivity
         routeDialog.setCancelable(true);
         // Passes no waypoints. The result arrives later in onCalculateRouteSuccess or
         // onCalculateRouteFailure, and both dismiss routeDialog.
+        AMapNavi.getInstance(activity).addAMapNaviListener(this);
         AMapNavi.getInstance(activity).calculateDriveRoute(startPoints, endPoints, null, 0);
         routeDialog.show();
     }
 
     private LocationManager voicePlayer;
 
+
+    // The navigation screen plans its own route, so this screen stops listening while behind it.
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AMapNavi.getInstance(activity).removeAMapNaviListener(this);
+    }
 
     @Override
     protected void onDestroy() {
