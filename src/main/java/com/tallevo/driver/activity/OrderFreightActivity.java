@@ -1092,7 +1092,7 @@ public class OrderFreightActivity extends BaseActivity implements View.OnClickLi
         double rotate;
         if (endLatLng.longitude > myLatLng.longitude) {//起点到终点在第一和四象限
             if (endLatLng.latitude > myLatLng.latitude) {//第四象限
-                rotate = (Math.PI * 2) - currentTan;
+                rotate = (Math.PI * 3 / 2) + currentTan;
             } else {//第一象限
                 rotate = (Math.PI * 3 / 2) - currentTan;
             }
@@ -1110,12 +1110,14 @@ public class OrderFreightActivity extends BaseActivity implements View.OnClickLi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //上报友盟点击物理返回键事件
-        if (OrderStatus.RECEIVING.getValue().equals(orderStatus)) {
-            MobclickAgent.onEvent(mContext, EventId.ORDER_LOAD_BACK_CLICK);
-        } else if (OrderStatus.DISPATCH.getValue().equals(orderStatus)) {
-            MobclickAgent.onEvent(mContext, EventId.ORDER_UNLOAD_BACK_CLICK);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (OrderStatus.RECEIVING.getValue().equals(orderStatus)) {
+                MobclickAgent.onEvent(mContext, EventId.ORDER_LOAD_BACK_CLICK);
+            } else if (OrderStatus.DISPATCH.getValue().equals(orderStatus)) {
+                MobclickAgent.onEvent(mContext, EventId.ORDER_UNLOAD_BACK_CLICK);
+            }
         }
-        // The back event is logged for whatever key code arrives, and the key is then passed on
+        // The back event is logged only for the back key, and the key is then passed on
         // unchanged.
         return super.onKeyDown(keyCode, event);
     }
