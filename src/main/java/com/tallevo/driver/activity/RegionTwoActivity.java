@@ -114,6 +114,7 @@ public class RegionTwoActivity extends BaseActivity implements OnClickListener {
 					ToastUtil.show(this, "请选择行驶证和副本两张照片");
 					return ;
 				}
+				imgPath_xsz.clear();
 				mrela_xsz.setClickable(false);
 				mtxt_xsz.setVisibility(View.VISIBLE);
 				mrela_xsz.setBackgroundResource(R.drawable.roundness_bg_gray);
@@ -122,6 +123,7 @@ public class RegionTwoActivity extends BaseActivity implements OnClickListener {
 					ToastUtil.show(this, "请选择身份证正面和反面两张照片");
 					return ;
 				}
+				imgPath_sfz.clear();
 				mrela_sfz.setClickable(false);
 				mtxt_sfz.setVisibility(View.VISIBLE);
 				mrela_sfz.setBackgroundResource(R.drawable.roundness_bg_gray);
@@ -242,9 +244,8 @@ public class RegionTwoActivity extends BaseActivity implements OnClickListener {
 				}
 			}
 
-			// Once any callback has carried a SumbitRZModel, the field stays set. Every later
-			// success callback then finishes the screen.
-			if (mSumbitRZModel != null) {
+			// Only a successful submit response finishes the screen.
+			if (msg.obj instanceof SumbitRZModel) {
 				ToastUtil.show(this, "认证审核已提交");
 				finish();
 			}

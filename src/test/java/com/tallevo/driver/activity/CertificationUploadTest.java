@@ -3,6 +3,7 @@ package com.tallevo.driver.activity;
 import static com.tallevo.driver.TestSupport.next;
 import static com.tallevo.driver.TestSupport.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.album.PhotoAlbumActivity;
@@ -93,6 +94,17 @@ public class CertificationUploadTest {
             TestSupport.waitUntil(() -> server.table("uploads").size() == sent
                     && screen.findViewById(slot[1]).getVisibility() == android.view.View.GONE);
         }
+        synchronized (server) {
+            m.addProperty("plateNum", "");
+        }
+        screen.findViewById(R.id.mtbu_sumbit).performClick();
+        TestSupport.waitUntil(() -> "认证提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server) {
+            m.addProperty("plateNum", "鄂A54321");
+        }
+        pickAndReturn(upload, R.id.mrela_cltp, 1);
+        TestSupport.waitUntil(() -> "上传成功...".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
         screen.findViewById(R.id.mtbu_sumbit).performClick();
         TestSupport.waitUntil(screen::isFinishing);
         assertEquals("认证审核已提交", ShadowToast.getTextOfLatestToast());
