@@ -95,7 +95,7 @@ public class SignSuccessActivity extends Activity implements View.OnClickListene
 			String name = "";
 			DateFormat df = new DateFormat();
 			// 给图片命名
-			name = df.format("yyyyMMdd_hhmmss",
+			name = df.format("yyyyMMdd_HHmmss",
 					Calendar.getInstance(Locale.CHINA)) + ".jpg";
 			Toast.makeText(this, name, Toast.LENGTH_LONG).show();
 			// 获取到缩略图
@@ -111,6 +111,7 @@ public class SignSuccessActivity extends Activity implements View.OnClickListene
 				bm.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "图片保存失败", Toast.LENGTH_LONG).show();
 			} finally {
 				// The stream is closed in finally, even if compress throws, and it is flushed
 				// first.
