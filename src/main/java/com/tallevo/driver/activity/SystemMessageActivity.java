@@ -126,7 +126,8 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
 
         QuerySystemMessageCondition paras = new QuerySystemMessageCondition();
         paras.setMemberId(UserInfo.memberId);
-        paras.setPage(currentPage + "");
+        final int requestedPage = currentPage;
+        paras.setPage(requestedPage + "");
         paras.setRows(Constant.PER_PAGE_COUNT + "");
         paras.setAppType("3");
         BaseEntity<QuerySystemMessageCondition> baseEntity = new BaseEntity<>();
@@ -138,6 +139,11 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
             public void onSuc(Response<BaseCallModel<SystemMessageBeanRows>> response) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.stopProgressDialog();
+                }
+                // A response for a page other than the one now expected belongs to an earlier
+                // request that a refresh replaced, so it is dropped.
+                if (requestedPage != currentPage) {
+                    return;
                 }
                 BaseCallModel<SystemMessageBeanRows> baseCallModel = response.body();
                 SystemMessageBeanRows messageBean = baseCallModel.data;
