@@ -72,9 +72,9 @@ public class VerifyingActivity extends BaseActivity implements View.OnClickListe
 
                 break;
             case R.id.tv_visitor_phone:
-                // ACTION_CALL dials at once without showing the dialer, so the app needs the
-                // CALL_PHONE permission.
-                intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-000-0000"));
+                // ACTION_DIAL opens the dialer with the number filled in, so no CALL_PHONE
+                // permission is needed.
+                intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-000-0000"));
                 startActivity(intent);
                 break;
             default:
