@@ -41,9 +41,9 @@ public class XieYiActivity extends BaseActivity implements View.OnClickListener 
 		myWebView.getSettings().setJavaScriptEnabled(true);
 		myWebView.getSettings().setDefaultTextEncodingName("UTF-8");
 		String content = readFromAssets("xieyi.txt");
-		// loadData takes markup rather than a URL. The mime string carries the charset so the
-		// UTF-8 text decodes correctly. An unreadable asset gives "" and a blank page.
-		myWebView.loadData(content, "text/html; charset=UTF-8", null);
+		// loadDataWithBaseURL takes markup rather than a URL, so '#' and '%' pass through as is. The
+		// encoding argument names the charset so the UTF-8 text decodes correctly. An unreadable asset gives "" and a blank page.
+		myWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 
 	}
 
@@ -52,8 +52,7 @@ public class XieYiActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private String readFromAssets(String assetsFilePath) {
 		String res = "";
-		try {
-			InputStream inputStream = getAssets().open(assetsFilePath);
+		try (InputStream inputStream = getAssets().open(assetsFilePath)) {
 			res = readTextFromIs(inputStream);
 			return res;
 		} catch (Exception exception) {

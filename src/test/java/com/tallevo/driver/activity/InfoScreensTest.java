@@ -39,7 +39,7 @@ public class InfoScreensTest {
         XieYiActivity screen = TestSupport.open(XieYiActivity.class);
         assertEquals("用户注册及服务协议", text(screen, R.id.mtxt_title));
         WebView web = screen.findViewById(R.id.mweb);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("注册即表示您同意本协议"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("注册即表示您同意本协议"));
     }
 
     @Test
