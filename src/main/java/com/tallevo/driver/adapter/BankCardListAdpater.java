@@ -170,7 +170,7 @@ public class BankCardListAdpater extends RecyclerView.Adapter<BankCardListAdpate
      * @param bankName
      */
     private void setBankLogo(ImageView iv, String bankName){
-        // Names must match exactly. Any other name leaves the image as it was.
+        // Names must match exactly. Any other name shows the default picture.
         if ("汉口银行".equals(bankName)) {
             iv.setImageResource(R.drawable.hankou);
         }else if("中国建设银行".equals(bankName)){
@@ -191,6 +191,8 @@ public class BankCardListAdpater extends RecyclerView.Adapter<BankCardListAdpate
             iv.setImageResource(R.drawable.jiaotong);
         }else if("华夏银行".equals(bankName)){
             iv.setImageResource(R.drawable.huaxia);
+        }else{
+            iv.setImageResource(R.drawable.icon_default_pic);
         }
     }
 
