@@ -44,8 +44,8 @@ public class CarOrderAdapter extends BaseAdapter {
     private Context mContext;
     private List<DriverMainOrderBean> data;
     /**
-     * Holds the id of the most recently tapped order. The grab reply does not carry it, so
-     * startGoto reads it from here; a later tap overwrites it.
+     * Holds the id of the order being handled. The grab reply does not carry it, so each request's
+     * reply sets it to that request's order before startGoto reads it from here.
      */
     private String orderId;
 
@@ -285,13 +285,19 @@ public class CarOrderAdapter extends BaseAdapter {
         });
     }
 
-    private void requestGrabed(String orderId) {
+    private void requestGrabed(final String orderId) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("orderId", orderId);
         // Requires UserInfo.entity to be non-null here, because cityCode is read from it directly.
         jsonObject.addProperty("cityCode", UserInfo.entity.cityCode);
         GrabOrderModel grabOrderModel = new GrabOrderModel(URLConstant.GET_GRAB_ORDER, jsonObject);
-        HttpDataRequest.request(grabOrderModel, mHandler);
+        HttpDataRequest.request(grabOrderModel, new Handler(mHandler.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                CarOrderAdapter.this.orderId = orderId;
+                mHandler.handleMessage(msg);
+            }
+        });
     }
 
     /**

@@ -21,6 +21,9 @@ import com.tallevo.driver.third.amap.PositionEntity;
 import com.tallevo.driver.third.amap.TrackLocationTask;
 import com.tallevo.stubserver.FreightServer;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +117,18 @@ public class DriverMarketActivityTest {
         JsonObject order = server().find("orders", "orderId", SECOND);
         assertEquals("3", FreightServer.s(order, "orderStatus"));
         assertEquals(DRIVER, FreightServer.s(order, "carrierId"));
+    }
+
+    @Test
+    public void eachGrabReplyOpensItsOwnOrder() {
+        UserInfo.workStatus = "1";
+        open();
+        waitUntil(() -> list().getAdapter().getCount() == 2);
+        tapGrab(0);
+        tapGrab(1);
+        String one = TestSupport.next(home).getStringExtra("order_key");
+        String two = TestSupport.next(home).getStringExtra("order_key");
+        assertEquals(new HashSet<>(Arrays.asList(FIRST, SECOND)), new HashSet<>(Arrays.asList(one, two)));
     }
 
     @Test
