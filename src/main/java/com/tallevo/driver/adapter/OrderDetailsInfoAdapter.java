@@ -127,6 +127,7 @@ public class OrderDetailsInfoAdapter extends BaseAdapter implements View.OnClick
 		// and the address color is reset.
 		if (isOwn.equals("1")) {
 			holder.personInfoLayout.setVisibility(View.VISIBLE);
+			holder.address.setTextColor(context.getResources().getColor(R.color.font_color_normal));
 			if (getOrderState().equals("4") || getOrderState().equals("5")) {
 				// In states "4" or "5", the checkbox is hidden when there are two or fewer
 				// addresses, and on the first row. Other rows show checked only at checkIndex.
@@ -136,6 +137,7 @@ public class OrderDetailsInfoAdapter extends BaseAdapter implements View.OnClick
 					if (position == 0) {
 						holder.checkBox.setVisibility(View.GONE);
 					} else {
+						holder.checkBox.setVisibility(View.VISIBLE);
 						if (checkIndex == position) {
 							holder.checkBox.setBackgroundResource(R.drawable.checked);
 						} else
