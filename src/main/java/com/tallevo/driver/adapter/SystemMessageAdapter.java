@@ -150,8 +150,8 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
             messageTime.setText(item.getCreateTimeDesc());
             message_info.setText(item.getMessageContent());
             // A switch on a String throws NullPointerException when getMessageCauseDesc() is null.
-            // Codes not listed leave messageTip untouched, so it keeps the text from a previous
-            // bind.
+            // Codes not listed leave messageTip empty.
+            messageTip.setText("");
             switch (item.getMessageCauseDesc()){
 
                 case "304":
