@@ -140,6 +140,10 @@ public class MyBankCardPersonalFragment extends BaseFragment implements View.OnC
             case R.id.areaIcon:
                 KeyboardUtil.closeKeybord(accountNameEdit,activity);
                 List<ProvinceCity.ProvinceEntity> area =  AreaCache.getProvinceList(activity);
+                if (area == null) {
+                    requestAreaList();
+                    break;
+                }
                 // Both lists are cleared and rebuilt from the cache on every open, so
                 // cityNames.get(i) always holds the cities of provinceNames.get(i).
                 provinceNames.clear();
