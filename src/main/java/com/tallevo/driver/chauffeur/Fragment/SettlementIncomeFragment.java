@@ -169,8 +169,10 @@ public class SettlementIncomeFragment extends BaseFragment implements SwipeRefre
                 finishRefresh();
 
                 ToastUtil.show(context, errMsg);
-                // Only the empty view is hidden, so rows from an earlier load stay on screen.
+                // Rows from an earlier load stay on screen; with none, the list is shown so
+                // pull-to-refresh can try again.
                 emptyLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
 
             }
         });
