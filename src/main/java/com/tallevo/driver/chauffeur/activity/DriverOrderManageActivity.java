@@ -74,6 +74,7 @@ public class DriverOrderManageActivity extends BaseActivity implements
      * it moves forward only after a non-empty page arrives.
      */
     private int pageIndex = 1;
+    private int requestSerial;
     private List<OrderManagerBean> orders = new ArrayList<>();
 
     @Override
@@ -120,6 +121,7 @@ public class DriverOrderManageActivity extends BaseActivity implements
      * invoke tabIndex service
      */
     private void loadOrders() {
+        final int serial = ++requestSerial;
         JsonObject form = new JsonObject();
         // All paging values are sent as strings. With pageIndex 3 the form asks for page "3" of
         // PAGE_SIZE rows.
@@ -134,9 +136,13 @@ public class DriverOrderManageActivity extends BaseActivity implements
         message.enqueue(new MyCallback<BaseCallModel<BaseBeanRows<OrderManagerBean>>>(activity) {
             @Override
             public void onSuc(Response<BaseCallModel<BaseBeanRows<OrderManagerBean>>> response) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                finishLoading();
 
                 // The body and its data are used without a null check, so a success response must
                 // carry both.
@@ -146,15 +152,20 @@ public class DriverOrderManageActivity extends BaseActivity implements
 
             @Override
             public void onFail(String errorMsg, int errorCode) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                finishLoading();
                 ToastUtil.show(DriverOrderManageActivity.this.context, errorMsg);
             }
         });
+    }
 
-        // These three run right after the request is queued, not after it answers, so the refresh
-        // spinner and the loading-more state clear before any data arrives.
+    // Clears the refresh spinner and the loading-more state once the request has answered.
+    private void finishLoading() {
         refreshLayout.setRefreshing(false);
         orderAdapter.setLoadingMore(false);
         orderAdapter.c(orderAdapter.a() - 1);
@@ -392,6 +403,9 @@ public class DriverOrderManageActivity extends BaseActivity implements
         // Resets to page 1 with a fresh loading dialog. It is used after a delete, a tab change
         // and an arrival event.
         pageIndex = 1;
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new LoadingDataDialog();
         loadingDialog.show(this);
         loadOrders();
