@@ -206,6 +206,9 @@ public class GrabDialogActivity extends BaseActivity implements View.OnClickList
                 //归集
                 intent = new Intent(context, AmapListGatherActivity.class);
             }
+            if (null == intent) {
+                return;
+            }
             Bundle kv = new Bundle();
             kv.putString("order_key", orderId);
             intent.putExtras(kv);
@@ -247,7 +250,7 @@ public class GrabDialogActivity extends BaseActivity implements View.OnClickList
     private void grabOrder() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("orderId", orderId);
-        jsonObject.addProperty("cityCode", UserSession.AppLocation.cityCode);
+        jsonObject.addProperty("cityCode", UserSession.AppLocation != null ? UserSession.AppLocation.cityCode : null);
         BaseEntity<JsonObject> entity = new BaseEntity<>();
         entity.setForm(jsonObject);
         RetrofitClient.getInstance().create(ChauffeurService.class).getGrabOrder(new Gson().toJson(entity)).enqueue(new MyCallback<BaseCallModel>(d) {
