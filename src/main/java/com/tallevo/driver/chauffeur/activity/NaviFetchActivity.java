@@ -125,7 +125,7 @@ public class NaviFetchActivity extends BaseActivity implements AMapNaviViewListe
                                             public void onClick(View v) {
                                                 // This must use the same "3" test as initViews, so
                                                 // the action taken matches the button label.
-                                                if (orderStatus.equals("3")) {
+                                                if (TextUtils.equals("3", orderStatus)) {
                                                     MobclickAgent.onEvent(NaviFetchActivity.this, UmengEvents.NAVI_CONFIRM_FETCH);
                                                     confirmFetch();//确认装货
                                                 } else {
@@ -260,6 +260,7 @@ public class NaviFetchActivity extends BaseActivity implements AMapNaviViewListe
     public void onResume() {
         super.onResume();
         naviView.onResume();
+        AMapNavi.getInstance(mContext).resumeNavi();
     }
 
     @Override
