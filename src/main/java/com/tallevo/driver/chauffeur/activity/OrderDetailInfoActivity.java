@@ -137,6 +137,7 @@ public class OrderDetailInfoActivity extends BaseActivity
         retrofit = RetrofitClient.getInstance();
         apiService = retrofit.create(ApiService.class);
         chauffeurService = retrofit.create(ChauffeurService.class);
+        AMapNavi.getInstance(activity).addAMapNaviListener(this);
 
         // The key must be read before loadOrderDetail, which sends it to the server.
         loadOrderKey(getIntent().getExtras());
@@ -421,6 +422,7 @@ public class OrderDetailInfoActivity extends BaseActivity
                 specialReqLayout.setVisibility(View.GONE);
             }else{
                 specialReqText.setText(orderDetail.getSpecialReq());
+                specialReqLayout.setVisibility(View.VISIBLE);
             }
 
             useTime.setText("用车时间:" + orderDetail.getAgreeTime());
@@ -430,6 +432,7 @@ public class OrderDetailInfoActivity extends BaseActivity
                 goodsNumberLayout.setVisibility(View.GONE);
             } else {
                 goodsNumber.setText(orderDetail.getGoodsNumber() + "件");
+                goodsNumberLayout.setVisibility(View.VISIBLE);
             }
 
             if (orderDetail.getUseInsurance().equals("0")) {
@@ -437,12 +440,14 @@ public class OrderDetailInfoActivity extends BaseActivity
             } else {
                 insuranceTitle.setText(orderDetail.getInsuranceTitle());
                 freightCost.setText(orderDetail.getFreightCost());
+                insuranceLayout.setVisibility(View.VISIBLE);
             }
 
             if (TextUtils.isEmpty(orderDetail.getDriverMessage())) {
                 driverMessageLayout.setVisibility(View.GONE);
             } else {
                 driverMessage.setText(orderDetail.getDriverMessage());
+                driverMessageLayout.setVisibility(View.VISIBLE);
             }
 
             orderNumber.setText("订单编号:" + orderDetail.getOrderId());
@@ -506,10 +511,10 @@ public class OrderDetailInfoActivity extends BaseActivity
                 //确定开始送货
                 updateActionButton();
                 secondaryLayout.setVisibility(View.GONE);
-                actionLayout.setVisibility(View.GONE);
+                actionLayout.setVisibility(View.VISIBLE);
                 grabButton.setVisibility(View.GONE);
                 navigateButton.setText(getResources().getString(R.string.action_text_goto_delivery));
-                bottomLayout.setVisibility(View.GONE);
+                bottomLayout.setVisibility(View.VISIBLE);
             } else{
                 actionLayout.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.GONE);
@@ -653,7 +658,7 @@ public class OrderDetailInfoActivity extends BaseActivity
     @Override
     public void onArriveDestination() {
         String text = activity.getString(R.string.notification_arrive_destination);
-        voicePlayer.speak(text);
+        if (voicePlayer != null) voicePlayer.speak(text);
     }
 
     @Override
@@ -665,7 +670,7 @@ public class OrderDetailInfoActivity extends BaseActivity
     public void onCalculateRouteFailure(int arg0) {
         routeDialog.dismiss();
         String text = activity.getString(R.string.notification_calculate_route_failed);
-        voicePlayer.speak(text);
+        if (voicePlayer != null) voicePlayer.speak(text);
     }
 
     @Override
@@ -697,7 +702,7 @@ public class OrderDetailInfoActivity extends BaseActivity
     @Override
     public void onCalculateRouteSuccess() {
         String text = activity.getString(R.string.notification_calculate_route_success);
-        voicePlayer.speak(text);
+        if (voicePlayer != null) voicePlayer.speak(text);
         Bundle bundle = new Bundle();
         bundle.putString("order_money", orderAmount.getText().toString().trim());
         bundle.putString("order_key", orderId);
@@ -720,12 +725,12 @@ public class OrderDetailInfoActivity extends BaseActivity
     @Override
     public void onEndEmulatorNavi() {
         String text = activity.getString(R.string.notification_end_emulator_navi);
-        voicePlayer.speak(text);
+        if (voicePlayer != null) voicePlayer.speak(text);
     }
 
     @Override
     public void onGetNavigationText(int arg0, String arg1) {
-        voicePlayer.speak(arg1);
+        if (voicePlayer != null) voicePlayer.speak(arg1);
     }
 
     @Override
@@ -746,13 +751,13 @@ public class OrderDetailInfoActivity extends BaseActivity
     @Override
     public void onReCalculateRouteForTrafficJam() {
         String text = activity.getString(R.string.notification_recalculate_route_for_traffic_jam);
-        voicePlayer.speak(text);
+        if (voicePlayer != null) voicePlayer.speak(text);
     }
 
     @Override
     public void onReCalculateRouteForYaw() {
         String text = activity.getString(R.string.notification_recalculate_route_for_yaw);
-        voicePlayer.speak(text);
+        if (voicePlayer != null) voicePlayer.speak(text);
     }
 
     @Override
@@ -855,6 +860,6 @@ public class OrderDetailInfoActivity extends BaseActivity
     public void finish() {
         super.finish();
         // Called after super.finish so the fade pair replaces the default exit animation.
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 }
