@@ -292,10 +292,11 @@ public class OrderFreightActivity extends BaseActivity implements View.OnClickLi
                             finish();
                         }else{
                             //订单进行中
-                            orderItems = freight.getItemList();
+                            List<OrderItem> itemList = freight.getItemList();
                             // An empty or missing item list only shows a toast, and the map and
                             // list are left as they were.
-                            if(orderItems != null && orderItems.size() > 0){
+                            if(itemList != null && itemList.size() > 0){
+                                orderItems = itemList;
                                 if (OrderStatus.RECEIVING.getCode().equals(orderStatus)) {
                                     //正在承运状态，车主前往装货点
                                     titleText.setText(R.string.order_fetch_goods);
@@ -1013,7 +1014,7 @@ public class OrderFreightActivity extends BaseActivity implements View.OnClickLi
             //目标经度大于起始点经度，向东行驶
             if (nextPoint.latitude > driverLocation.latitude) {
                 //目标纬度大于起始点纬度，向东北前进（象限1）
-                rotate = Math.PI * 2 - rhu;
+                rotate = Math.PI * 3 / 2 + rhu;
             } else {
                 //目标纬度小于起始点纬度，向东南前进（象限4）
                 rotate = Math.PI * 3 / 2 - rhu;
