@@ -79,7 +79,7 @@ public class CarTypeBean {
 	@Override
 	public String toString() {
 		return "CarTypeBean [carTypeId=" + carTypeId + ", carTypeName="
-				+ "]";
+				+ carTypeName + "]";
 	}
 
 }
