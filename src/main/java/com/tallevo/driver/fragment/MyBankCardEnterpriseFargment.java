@@ -199,7 +199,7 @@ public class MyBankCardEnterpriseFargment extends BaseFragment implements View.O
                     ToastUtil.show(mActivity, "请输入手机号码");
                     break;
                 }
-                if (!number.matches("^0(10)[0-9]{8}||0[2-9][0-9]{9}||[1][34578][0-9]{9}$")) {
+                if (!number.matches("^0(10)[0-9]{8}||0[2-9][0-9]{9}||[1][3-9][0-9]{9}$")) {
                     ToastUtil.show(mActivity, "请输入正确格式的手机号码");
                     break;
                 }
