@@ -95,6 +95,9 @@ public class OrderManagerModel extends BaseModel{
 		try {
 			Type listType = new TypeToken<ArrayList<OrderManagerBean>>(){}.getType();
 			classlist = new Gson().fromJson(data, listType);
+			if (classlist == null) {
+				classlist = new ArrayList<OrderManagerBean>();
+			}
 
 		} catch (Exception e) {
 			classlist= new ArrayList<OrderManagerBean>();
