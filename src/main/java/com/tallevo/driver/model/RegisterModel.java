@@ -52,6 +52,9 @@ public class RegisterModel extends BaseModel{
 			if(code.equals("99")){
 				String bean=JsonUtil.getKeyToString(data,"data");
 				mBaseBean=getClassEntity(bean);
+				if(mBaseBean==null){
+					mBaseBean=new BaseBean();
+				}
 				mBaseBean.setCode(code);
 				setCode(0);
 			}else{
