@@ -60,6 +60,7 @@ public class AddressInputActivity extends BaseActivity implements TextWatcher,
 	private Context mContext;
 	private Activity mActivity;
 	private List<PoiItem> listData=new ArrayList<PoiItem>();
+	private volatile Query mLatestQuery;
 	private PoiItemAddressAdapter mPoiItemAddressAdapter;
 
 	@Override
@@ -168,8 +169,9 @@ public class AddressInputActivity extends BaseActivity implements TextWatcher,
 		// The list stays hidden until a search returns result code 1000. Any other code leaves it
 		// hidden.
 		mDisplay.setVisibility(View.GONE);// 隐藏listView
-		Query query = new Query(inputText, "", locationcity.getText()
+		final Query query = new Query(inputText, "", locationcity.getText()
 				.toString());
+		mLatestQuery = query;
 		PoiSearch poiSearch = new PoiSearch(this, query);
 		poiSearch.setOnPoiSearchListener(new OnPoiSearchListener() {
 			@Override
@@ -178,7 +180,7 @@ public class AddressInputActivity extends BaseActivity implements TextWatcher,
 			
 			 @Override
 			 public void onPoiSearched(PoiResult poiResult, int rCode) {
-			 if(rCode == 1000){
+			 if(rCode == 1000 && query == mLatestQuery){
 				   List<PoiItem> poiItemList = poiResult.getPois();
 				   // onItemClick indexes listData by the clicked row, so the adapter must be given
 				   // this same list.
