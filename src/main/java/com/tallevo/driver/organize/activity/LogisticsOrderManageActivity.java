@@ -54,17 +54,24 @@ public class LogisticsOrderManageActivity extends BaseFragmentActivity implement
     private void initData(int flag) {
         mFragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = mFragmentManager.beginTransaction();
+        ownFragment = (OrderOwnFragment) mFragmentManager.findFragmentByTag("ownFragment");
+        abnormalFragment = (OrderAbnormalFragment) mFragmentManager.findFragmentByTag("abnormalFragment");
+        hideAllFrags(ft);
         if (flag == 0) {
             if (ownFragment == null) {
                 ownFragment = new OrderOwnFragment();
                 ft.add(R.id.order_manager_fragment_container, ownFragment,
                         "ownFragment");
+            } else {
+                ft.show(ownFragment);
             }
         } else {
             if (abnormalFragment == null) {
                 abnormalFragment = new OrderAbnormalFragment();
                 ft.add(R.id.order_manager_fragment_container, abnormalFragment,
                         "abnormalFragment");
+            } else {
+                ft.show(abnormalFragment);
             }
         }
         ft.commit();
@@ -181,7 +188,7 @@ public class LogisticsOrderManageActivity extends BaseFragmentActivity implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 99 && requestCode == 1) {
+        if (resultCode == 99 && requestCode == 1 && abnormalFragment != null) {
             abnormalFragment.refreshData();
         }
     }
