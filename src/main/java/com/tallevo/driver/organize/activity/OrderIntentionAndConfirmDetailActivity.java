@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.vallenix.common.utils.NumberUtil;
 import com.vallenix.common.utils.ToastUtil;
 import com.google.gson.JsonObject;
 import com.umeng.analytics.MobclickAgent;
@@ -163,12 +164,12 @@ public class OrderIntentionAndConfirmDetailActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				MobclickAgent.onEvent(mContext, EventId.LOGISTICS_GET_ORDER_CLICK);
-				// An empty field only shows a toast. Any value that parses to zero or less is
-				// rejected, for example "0.00". The text is sent as typed, not as the parsed
+				// An empty field only shows a toast. Any value that is not a number or is zero or
+				// less is rejected, for example "0.00". The text is sent as typed, not as the parsed
 				// number.
 				if(freightMoney.getText().toString().equals("")){
 					ToastUtil.show(OrderIntentionAndConfirmDetailActivity.this, "请先输入运费");
-				} else if (Double.parseDouble(freightMoney.getText().toString()) <= 0) {
+				} else if (NumberUtil.convertTodouble(freightMoney.getText().toString(), 0) <= 0) {
 					ToastUtil.show(OrderIntentionAndConfirmDetailActivity.this, "运费不能为0");
 				} else {
 					requestData(freightMoney.getText().toString());

@@ -141,6 +141,9 @@ public class OrderScreensTest {
         freight.setText("0");
         screen.findViewById(R.id.submit).performClick();
         assertEquals("运费不能为0", ShadowToast.getTextOfLatestToast());
+        freight.setText(".");
+        screen.findViewById(R.id.submit).performClick();
+        assertEquals("运费不能为0", ShadowToast.getTextOfLatestToast());
         assertEquals("intention", stateOf(id));
 
         freight.setText("1200");
