@@ -55,6 +55,9 @@ public class SpecialLineActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private int currentPage = 1;
 	private SpecialLineListAdapter adapter;
+	// Set while a load-more request is out; a refresh asked for meanwhile waits for its reply.
+	private boolean loadMorePending = false;
+	private boolean refreshQueued = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -165,6 +168,15 @@ public class SpecialLineActivity extends BaseActivity implements View.OnClickLis
 		if (null != mDialog && mDialog.isShowing()) {
 			mDialog.stopProgressDialog();
 		}
+		if (loadMorePending) {
+			loadMorePending = false;
+			if (refreshQueued) {
+				// A refresh was asked for while this load-more was out: drop its rows and request page 1.
+				refreshQueued = false;
+				sendRequest();
+				return;
+			}
+		}
 		switch (msg.what) {
 		case -1:
 		    ToastUtil.show(mContext, mContext.getString(R.string.data_request_failed));
@@ -243,6 +255,7 @@ public class SpecialLineActivity extends BaseActivity implements View.OnClickLis
 		if (adapter.canLoadMore()) {
 			adapter.setLoading(true);
 			adapter.notifyItemChanged(adapter.getItemCount() - 1);
+			loadMorePending = true;
 			sendRequest();
 		}
 	}
@@ -252,6 +265,10 @@ public class SpecialLineActivity extends BaseActivity implements View.OnClickLis
 		refreshLayout.setRefreshing(true);
 		// Resetting to 1 makes the reply replace the list instead of appending.
 		currentPage = 1;
+		if (loadMorePending) {
+			refreshQueued = true;
+			return;
+		}
 		sendRequest();
 	}
 	
