@@ -283,9 +283,9 @@ public class SpecialLineAddActivity extends BaseActivity implements View.OnClick
 				break;
 			}
 			// matches() must cover the whole trimmed text. It accepts only 11 digits: "010" plus 8
-			// digits, "0" plus 2-9 plus 9 digits, or 1 plus 3/4/5/7/8 plus 9 digits, e.g.
+			// digits, "0" plus 2-9 plus 9 digits, or 1 plus 3-9 plus 9 digits, e.g.
 			// "13812345678".
-			if(!editTextTele.getText().toString().trim().matches("^0(10)[0-9]{8}|0[2-9][0-9]{9}|[1][34578][0-9]{9}$")){
+			if(!editTextTele.getText().toString().trim().matches("^0(10)[0-9]{8}|0[2-9][0-9]{9}|[1][3-9][0-9]{9}$")){
 				ToastUtil.show(SpecialLineAddActivity.this, "请输入正确格式的手机号码");
 				break;
 			}	
