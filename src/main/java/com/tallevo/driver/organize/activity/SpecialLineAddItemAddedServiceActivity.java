@@ -139,10 +139,13 @@ public class SpecialLineAddItemAddedServiceActivity extends BaseActivity {
 			}
             //设置每一个CheckBox的状态 根据position中是否包含为依据 (需要传入参数)
             //position 保存选中增值服务的索引的set
+            viewHolder.cb_choose.setOnCheckedChangeListener(null);
             if(mSet != null && mSet.size()>0 && mSet.contains(position+"")){
                     // A row is checked when the set contains its position as a string, so row 3
                     // looks for "3".
                     viewHolder.cb_choose.setChecked(true);
+                } else {
+                    viewHolder.cb_choose.setChecked(false);
                 }
 
 			viewHolder.transDays.setText(addServices[position]);
