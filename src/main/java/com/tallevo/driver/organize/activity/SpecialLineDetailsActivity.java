@@ -178,9 +178,10 @@ public class SpecialLineDetailsActivity extends BaseActivity implements View.OnC
 		if (msg.obj != null && msg.obj instanceof BaseModel) {
 			baseModel = (BaseModel) msg.obj;
 		}
-		// Only a detail-load response dismisses the progress dialog here. A successful delete or
-		// update closes the screen with finish().
-		if (baseModel instanceof SpecialLineDetailModel && mDialog != null && mDialog.isShowing()) {
+		// A detail-load response or any failure dismisses the progress dialog here. A successful
+		// delete or update closes the screen with finish().
+		if ((baseModel instanceof SpecialLineDetailModel || msg.what == -1) && mDialog != null
+				&& mDialog.isShowing()) {
 			mDialog.stopProgressDialog();
 		}
 		// A what of 0 means success and -1 means failure. On failure the server's info text is
@@ -459,6 +460,9 @@ public class SpecialLineDetailsActivity extends BaseActivity implements View.OnC
 				String startTel = data.getStringExtra("tel");
 
 				if (startSiteId != null) {
+					if (mStartList == null) {
+						mStartList = new ArrayList<WebsiteDetailsBean>();
+					}
 					vIncludeAddStartwebsite.setVisibility(View.GONE);
 					// The picked site is rejected if its id is already in the list. The "add" view
 					// has already been hidden by this point, even when the pick is rejected.
@@ -490,7 +494,10 @@ public class SpecialLineDetailsActivity extends BaseActivity implements View.OnC
 				String endDetailAddress = data.getStringExtra("detailAddress");
 				String endLinkName = data.getStringExtra("linkName");
 				String endTel = data.getStringExtra("tel");
-				if (endSiteId != null && mEndList != null) {
+				if (endSiteId != null) {
+					if (mEndList == null) {
+						mEndList = new ArrayList<WebsiteDetailsBean>();
+					}
 					vIncludeAddEndwebsite.setVisibility(View.GONE);
 					for (WebsiteDetailsBean websiteDetailsBean : mEndList) {// 判断网点ID重复
 						if (websiteDetailsBean.getSiteId().equals(endSiteId)) {
