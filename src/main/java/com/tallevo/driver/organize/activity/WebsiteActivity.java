@@ -145,8 +145,9 @@ public class WebsiteActivity extends BaseActivity implements
 
 	private void sendRequest(String longitude, String latitude, String detailAddress) {
 
-		// Each request creates a new dialog, and handleCallBack closes only the one created most
-		// recently.
+		// A dialog still showing from an earlier request is closed before a new one replaces it.
+		if (mDialog != null && mDialog.isShowing())
+			mDialog.stopProgressDialog();
 		mDialog = new LoadingDataDialog();
 		mDialog.startProgressDialog(this);
 		JsonObject handshakeData = new JsonObject();
@@ -177,12 +178,13 @@ public class WebsiteActivity extends BaseActivity implements
 		case 0:
 			if (baseModel instanceof WebsiteListModel) {
 				WebsiteListModel bean = (WebsiteListModel) baseModel;
-				mWebsiteListBeans = bean.getResult();
+				List<WebsiteListBean> result = bean.getResult();
 				// A null result keeps the previous adapter and list. An empty list shows the
 				// no-data view.
-				if (mWebsiteListBeans == null) {
+				if (result == null) {
 					return;
 				}
+				mWebsiteListBeans = result;
 				System.out.println("mWebsiteListBeans ==" + mWebsiteListBeans.toString());
 				websiteListAdapter = new WebsiteListAdapter(this, mWebsiteListBeans);
 				mListView.setAdapter(websiteListAdapter);
