@@ -247,9 +247,12 @@ public class WebsiteDetailsActivity extends BaseActivity implements View.OnClick
                 sendDeleteRequest();
                 break;
             case R.id.bt_save:// 保存
-                // The init values are set only in setView, so this check relies on the detail
-                // response having arrived. The checks run in order and only the first failing one
+                // The init values are set only in setView, so saving does nothing until the detail
+                // response has arrived. The checks run in order and only the first failing one
                 // shows its toast.
+                if (initwebsiteName == null) {
+                    break;
+                }
                 if ((websiteName.getText().toString().trim().equals(initwebsiteName.trim())
                         && websiteAddr.getText().toString().trim()
                         .equals(initwebsiteAddr.trim())

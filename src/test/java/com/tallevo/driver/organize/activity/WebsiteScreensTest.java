@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The company's sites: list, add (address picked by POI search), change and delete, as company 10002. */
@@ -136,6 +137,11 @@ public class WebsiteScreensTest {
         TestSupport.waitUntil(again::isFinishing);
         assertEquals("网点删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(site("光谷站点"));
+
+        WebsiteDetailsActivity gone = start(WebsiteDetailsActivity.class, toDetail).get();
+        TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        gone.findViewById(R.id.bt_save).performClick();
+        assertFalse(gone.isFinishing());
     }
 
     @Test
