@@ -172,9 +172,11 @@ public class OrderOwnAdapter extends RecyclerView.Adapter<OrderOwnAdapter.ViewHo
             startAddress.setText(bean.getStartAddress());
             endAddress.setText(bean.getEndAddress());
             takeTime.setText("发单时间: "+bean.getCreateTime());
-            // The pay-state text is set only when the status code is "1".
+            // The pay-state text is shown only when the status code is "1", otherwise it is cleared.
             if(bean.getPayStatus().equals("1")){
                 payState.setText(" ("+bean.getPayStatusDsp()+")");
+            } else {
+                payState.setText("");
             }
             freight.setText("运费: ¥"+bean.getOrderAmount());
         }
