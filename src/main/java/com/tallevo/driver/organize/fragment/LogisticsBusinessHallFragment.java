@@ -51,6 +51,8 @@ public class LogisticsBusinessHallFragment extends BaseFragment implements Swipe
     public RecyclerView recyclerView;
     private LoadingDataDialog mDialog;
     private int currentPage = 1;
+    // Bumped whenever the list restarts from page 1; replies from earlier requests are ignored.
+    private int requestGeneration;
     private LinearLayout llDataInfo;
     private TextView todayOrderCount;
     private TextView receivedOrderCount;
@@ -87,6 +89,7 @@ public class LogisticsBusinessHallFragment extends BaseFragment implements Swipe
         mDialog = new LoadingDataDialog();
         mDialog.startProgressDialog(context);
         currentPage = 1;
+        requestGeneration++;
         requestIntentionOrderCount();
     }
 
@@ -140,13 +143,29 @@ public class LogisticsBusinessHallFragment extends BaseFragment implements Swipe
         handshakeData.addProperty("page", "" + currentPage);
         handshakeData.addProperty("rows", "" + Constant.PER_PAGE_COUNT);
         LogisticsIntentionOrderModel model = new LogisticsIntentionOrderModel(URLConstant.QUERY_INTENTION_ORDER_LIST, handshakeData);
-        HttpDataRequest.request(model, handler);
+        final int generation = requestGeneration;
+        HttpDataRequest.request(model, new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (generation == requestGeneration) {
+                    handler.dispatchMessage(msg);
+                }
+            }
+        });
 
     }
 
     public void requestIntentionOrderCount() {
         LogisticsIntentionOrderCountModel model = new LogisticsIntentionOrderCountModel(URLConstant.QUERY_INTENTION_ORDER_COUNT);
-        HttpDataRequest.request(model, intentionOrderHandler);
+        final int generation = requestGeneration;
+        HttpDataRequest.request(model, new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (generation == requestGeneration) {
+                    intentionOrderHandler.dispatchMessage(msg);
+                }
+            }
+        });
     }
 
     /**
@@ -300,6 +319,7 @@ public class LogisticsBusinessHallFragment extends BaseFragment implements Swipe
         // Resets to page 1 and restarts from the count request, which also refreshes the header
         // counts.
         currentPage = 1;
+        requestGeneration++;
         requestIntentionOrderCount();
     }
 
