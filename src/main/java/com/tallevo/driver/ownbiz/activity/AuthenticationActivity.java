@@ -419,9 +419,9 @@ public class AuthenticationActivity extends BaseActivity implements
 
                 BaseCallModel<UpLoadPhotoBean> baseCallModel = response.body();
                 UpLoadPhotoBean upLoadPhotoBean = baseCallModel.data;
-                upLoadPhotoBean.setType(type);
-                upLoadPhotoBean.setLoadUrl(ImageDownloader.Scheme.FILE.wrap(path));
                 if (upLoadPhotoBean != null) {
+                    upLoadPhotoBean.setType(type);
+                    upLoadPhotoBean.setLoadUrl(ImageDownloader.Scheme.FILE.wrap(path));
                     ToastUtil.show(context, "上传成功...");
                     showUploadedPhoto(upLoadPhotoBean);
                 } else {
@@ -865,7 +865,9 @@ public class AuthenticationActivity extends BaseActivity implements
 
             @Override
             public void onFail(String desc, int code) {
-                if (openedCities != null && openedCities.size() > 0) {
+                if (openedCities == null) {
+                    openedCities = new ArrayList<>();
+                } else if (openedCities.size() > 0) {
                     openedCities.clear();
                 }
 
@@ -912,7 +914,9 @@ public class AuthenticationActivity extends BaseActivity implements
             @Override
             public void onSuc(Response<BaseCallModel<ArrayList<CarTypeBean>>> response) {
                 BaseCallModel<ArrayList<CarTypeBean>> baseCallModel = response.body();
-                carTypeList.clear();
+                if (carTypeList != null) {
+                    carTypeList.clear();
+                }
                 carTypeList = baseCallModel.data;
                 if (carTypeList != null && carTypeList.size() > 0) {
                     showCarTypePopup(carTypeView, carTypeLayout, carTypeList);
