@@ -222,6 +222,8 @@ public class FindPassWordActivity extends BaseActivity implements
 						// 错误码为23时弹出提示框
 						if (errorNum == 23) {
 							new ResetErrorDialog(context).show(handler, "");
+						} else {
+							ToastUtil.show(context, errorMsg);
 						}
 					}
 				});
@@ -231,7 +233,7 @@ public class FindPassWordActivity extends BaseActivity implements
 		// 传递的参数集合形式
 		JsonObject form = new JsonObject();
 		// 获取编辑框的字符串
-		form.addProperty("mobile", phoneEdit.getText().toString());
+		form.addProperty("mobile", phoneEdit.getText().toString().trim());
 		form.addProperty("mesType", "09");
 		// 添加签名
 		Map<String, String> signMap = ParamSigner.toSignMap(form);
