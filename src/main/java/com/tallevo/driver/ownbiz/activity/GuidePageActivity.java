@@ -297,6 +297,7 @@ public class GuidePageActivity extends BaseActivity {
 	// 销毁页面
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }
