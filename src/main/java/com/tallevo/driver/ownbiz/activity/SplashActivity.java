@@ -86,6 +86,9 @@ public class SplashActivity extends BaseActivity {
 			@Override
 			public void onSuc(Response<BaseCallModel<ProvinceCity>> response) {
 				ProvinceCity provinceCity = response.body().data;
+				if (provinceCity == null) {
+					return;
+				}
 				int newVersionCode = provinceCity.getAreaVersion();
 				List<ProvinceEntity> province = provinceCity.getProvince();
 				// The cache is replaced only when the server version is strictly newer and has
@@ -251,6 +254,12 @@ public class SplashActivity extends BaseActivity {
 			default:
 				break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
