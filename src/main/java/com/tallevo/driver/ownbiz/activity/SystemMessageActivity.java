@@ -194,8 +194,8 @@ public class SystemMessageActivity extends BaseActivity
 
 	@Override
 	public void onLoadMore() {
-		// A further page is requested only while the adapter reports load-more as enabled.
-		if (messageAdapter.isLoadMoreEnabled()) {
+		// A further page is requested only while the adapter reports load-more as not yet enabled.
+		if (!messageAdapter.isLoadMoreEnabled()) {
 			messageAdapter.setLoadMoreEnabled(true);
 			messageAdapter.notifyItemChanged(messageAdapter.getItemCount() - 1);
 			requestMessages();
@@ -233,7 +233,7 @@ public class SystemMessageActivity extends BaseActivity
 	/**
 	 * Routes by order status and type; both intents carry order_key and the NEW_TASK | CLEAR_TOP
 	 * flags. SUBMIT with either amap type opens AmapListActivity. SUBMIT with the gather type
-	 * builds a new Intent for AmapListGatherActivity. RECEIVING or DISPATCH opens
+	 * opens AmapListGatherActivity. RECEIVING or DISPATCH opens
 	 * OrderFreightActivity. Any other status opens CentralizeOrderDtlActivity for the gather type
 	 * and OrderDetailInfoActivity for everything else.
 	 */
@@ -247,7 +247,7 @@ public class SystemMessageActivity extends BaseActivity
 			if (AppConstants.orderTypeAmap.equals(orderType) || AppConstants.orderTypeAmapAlt.equals(orderType)) {
 				intent.setClass(hostContext, AmapListActivity.class);
 			} else if (AppConstants.orderTypeGather.equals(orderType)) {
-				intent = new Intent(hostContext, AmapListGatherActivity.class);
+				intent.setClass(hostContext, AmapListGatherActivity.class);
 			}
 		} else if (OrderStatus.RECEIVING.getCode().equals(orderStatus)
 				|| OrderStatus.DISPATCH.getCode().equals(orderStatus)) {
@@ -278,6 +278,10 @@ public class SystemMessageActivity extends BaseActivity
 							loadingDialog.dismiss();
 						}
 						final CityOrderDetailsBean bean = response.body().data;
+						if (bean == null) {
+							ToastUtil.show(hostContext, "订单ID获取失败");
+							return;
+						}
 						jumpToOrder(bean.getOrderId(), bean.getOrderStatus(), bean.getOrderType());
 					}
 
