@@ -17,7 +17,7 @@ public class CheckViewUtil {
 	}
 	
 	public static boolean checkInput(EditText editText) {
-		if (editText == null || "".equals(editText.getText())) {
+		if (editText == null || "".equals(editText.getText().toString())) {
 			return true;
 		}
 		return false;
