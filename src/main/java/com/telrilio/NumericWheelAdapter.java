@@ -48,6 +48,12 @@ public class NumericWheelAdapter implements WheelAdapter {
 	 * @return the maximum item length or -1
 	 */
 	public int getMaximumLength() {
-		return mValue.length;
+		int max = 0;
+		for (String value : mValue) {
+			if (value != null && value.length() > max) {
+				max = value.length();
+			}
+		}
+		return max;
 	}
 }
