@@ -127,7 +127,7 @@ public class Constant {
     public static final String SETTINGS_VOICE_OFF = "off";
 
     /** 格式验证 */
-    public static final String REGEX_MOBILE = "^[1][34578][0-9]{9}$"; // 验证手机号
+    public static final String REGEX_MOBILE = "^[1][3-9][0-9]{9}$"; // 验证手机号
     /**
      * 97, 98 and 99 rise with the steps: unload, arrive, whole order done. 99 also equals
      * SUCCEED_CODE.

@@ -144,8 +144,8 @@ public class FindPassWordActivity extends BaseActivity implements
 			}
 			String number = editNumber.getText().toString().trim();
 			if (!TextUtils.isEmpty(number)) {
-				// Accepts 11 digits starting with 1 and then 3, 4, 5, 7 or 8, e.g. 13812345678.
-				if (!number.matches("^[1][34578][0-9]{9}$")) {
+				// Accepts 11 digits starting with 1 and then 3 to 9, e.g. 13812345678.
+				if (!number.matches("^[1][3-9][0-9]{9}$")) {
 					ToastUtil.show(this, "请输入正确格式的手机号码");
 					return;
 				}
@@ -207,7 +207,7 @@ public class FindPassWordActivity extends BaseActivity implements
 		} else if (TextUtils.isEmpty(editPsd.getText().toString().trim())) {
 			ToastUtil.show(this, "密码不能为空...");
 		} else if (!editNumber.getText().toString().trim()
-				.matches("^[1][34578][0-9]{9}$")) {
+				.matches("^[1][3-9][0-9]{9}$")) {
 			ToastUtil.show(this, "请输入正确格式的手机号码");
 		} else if (!editPsd.getText().toString().trim()
 				.matches("^[0-9A-Za-z]{6,}$")) {

@@ -304,10 +304,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				ToastUtil.show(mContext, "亲，您好像断网了");
 			} else {
 
-				// Accepts exactly 11 digits after trimming, starting with 1 and then 3, 4, 5, 7 or
-				// 8; "13812345678" passes, "12812345678" does not.
+				// Accepts exactly 11 digits after trimming, starting with 1 and then 3 to
+				// 9; "13812345678" passes, "12812345678" does not.
 				if (!edit_login.getText().toString().trim()
-						.matches("^[1][34578][0-9]{9}$")) {
+						.matches("^[1][3-9][0-9]{9}$")) {
 					ToastUtil.show(this, "请输入正确格式的手机号码");
 				} else {
 					// 手机号格式正确，请求验证码
@@ -409,7 +409,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	String isPsdOrCodeLogin = "1"; //默认密码登录
 	// 验证码登录 - 请求
 	private void codeRequest() {
-		if (!edit_login.getText().toString().trim().matches("^[1][34578][0-9]{9}$")) {
+		if (!edit_login.getText().toString().trim().matches("^[1][3-9][0-9]{9}$")) {
             ToastUtil.show(this, "请输入正确格式的手机号码");
         }else if (TextUtils.isEmpty(edit_pw.getText().toString())) {
            ToastUtil.show(this, "请输入验证码");
@@ -444,7 +444,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private void passwordRequest() {
 		if (TextUtils.isEmpty(edit_login.getText().toString().trim())) {
 			ToastUtil.show(this, "手机号不能为空");
-        }else if(!edit_login.getText().toString().trim().matches("^[1][34578][0-9]{9}$"))
+        }else if(!edit_login.getText().toString().trim().matches("^[1][3-9][0-9]{9}$"))
         {
             ToastUtil.show(this, "请输入正确格式的手机号码");
         }else if (TextUtils.isEmpty(editPassword.getText().toString())) {

@@ -70,7 +70,7 @@ public class MemberPhoneActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.memberphone_btn_comfirm: {
                 String etPhoneNumber = etPhone.getText().toString();
-                if (!etPhoneNumber.matches("^[1][34578][0-9]{9}$")) {
+                if (!etPhoneNumber.matches("^[1][3-9][0-9]{9}$")) {
                     ToastUtil.show(this, "请输入正确格式的手机号码");
                     break;
                 }

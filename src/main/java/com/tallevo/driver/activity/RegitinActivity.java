@@ -120,11 +120,11 @@ public class RegitinActivity extends BaseActivity implements View.OnClickListene
 			{
 				ToastUtil.show(context, "亲，您好像断网了");
 			} else {// 手机号码验证
-				// Eleven digits: a 1, then one of 3, 4, 5, 7 or 8, then nine more. For example,
+				// Eleven digits: a 1, then one of 3 to 9, then nine more. For example,
 				// 13812345678 passes and 12345678901 fails. This check trims the input; isHasEmpty
 				// and the request use the text untrimmed.
 				if (!edit_phone.getText().toString().trim()
-						.matches("^[1][34578][0-9]{9}$")) {
+						.matches("^[1][3-9][0-9]{9}$")) {
 					ToastUtil.show(this, "请输入正确格式的手机号码");
 				} else {
 					requsetVerificationCode();
@@ -259,7 +259,7 @@ public class RegitinActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private boolean isHasEmpty() {
 		boolean isEmpty = Boolean.FALSE;
-		if (!edit_phone.getText().toString().matches("^[1][34578][0-9]{9}$")) {
+		if (!edit_phone.getText().toString().matches("^[1][3-9][0-9]{9}$")) {
 			ToastUtil.show(this, "请输入正确格式的手机号码");
 			isEmpty = Boolean.TRUE;
 		} else if (TextUtils.isEmpty(edit_yzm.getText())) {// 验证码是否为空

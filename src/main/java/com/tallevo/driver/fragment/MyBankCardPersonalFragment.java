@@ -209,7 +209,7 @@ public class MyBankCardPersonalFragment extends BaseFragment implements
 	                    ToastUtil.show(mActivity,"请输入手机号码");
 	                    return;
 	                }
-	                if (!number.matches("^0(10)[0-9]{8}||0[2-9][0-9]{9}||[1][34578][0-9]{9}$")) {
+	                if (!number.matches("^0(10)[0-9]{8}||0[2-9][0-9]{9}||[1][3-9][0-9]{9}$")) {
 	                	ToastUtil.show(mActivity, "请输入正确格式的手机号码");
 	                    return;
 	                }

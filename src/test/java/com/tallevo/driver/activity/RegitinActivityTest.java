@@ -94,6 +94,8 @@ public class RegitinActivityTest {
         assertEquals("请输入正确格式的手机号码", submit());
         fill("13912349999", "", "", "", false);
         assertEquals("请点击获取验证码按钮获得验证码", submit());
+        fill("19912349999", "", "", "", false);
+        assertEquals("请点击获取验证码按钮获得验证码", submit());
         fill("13912349999", "123456", "", "", false);
         assertEquals("请输入密码", submit());
         fill("13912349999", "123456", "pass1234", "pass12345", false);

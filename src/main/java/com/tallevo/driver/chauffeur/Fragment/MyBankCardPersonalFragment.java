@@ -191,7 +191,7 @@ public class MyBankCardPersonalFragment extends BaseFragment implements View.OnC
                     String mobile = bindMobileEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(mobile)) {
                         ToastUtil.show(activity, "请输入手机号码");
-                    } else if (!mobile.matches("^0(10)[0-9]{8}||0[2-9][0-9]{9}||[1][34578][0-9]{9}$")) {
+                    } else if (!mobile.matches("^0(10)[0-9]{8}||0[2-9][0-9]{9}||[1][3-9][0-9]{9}$")) {
                         ToastUtil.show(activity, "请输入正确格式的手机号码");
                     } else {
                         submitBindCard();

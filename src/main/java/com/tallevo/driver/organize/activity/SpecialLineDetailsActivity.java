@@ -366,7 +366,7 @@ public class SpecialLineDetailsActivity extends BaseActivity implements View.OnC
 				ToastUtil.show(this, "请输入运输时效");
 				return;
 			}
-			String regex = "^0(10)[0-9]{8}||0[2-9][0-9]{9}||[1][34578][0-9]{9}$";
+			String regex = "^0(10)[0-9]{8}||0[2-9][0-9]{9}||[1][3-9][0-9]{9}$";
 			String tel = editTextTele.getText().toString().trim();
 			// matches() must accept the whole trimmed phone text before the update request is
 			// sent.

@@ -153,7 +153,7 @@ public class WebsiteAddActivity extends BaseActivity implements View.OnClickList
 				ToastUtil.show(this, "请选择网点地址");
 			}else if(TextUtils.isEmpty(website_detail_third_appr.getText().toString().trim())){
 				ToastUtil.show(this, "请输入网点联系人");
-			}else if(!website_datail_fourth_phone.getText().toString().trim().matches("^0(10)[0-9]{8}||0[2-9][0-9]{9}||[1][34578][0-9]{9}$")){
+			}else if(!website_datail_fourth_phone.getText().toString().trim().matches("^0(10)[0-9]{8}||0[2-9][0-9]{9}||[1][3-9][0-9]{9}$")){
 				ToastUtil.show(this, "请输入正确格式的手机号码");
 			}else{
 				sendRequest();

@@ -268,7 +268,7 @@ public class WebsiteDetailsActivity extends BaseActivity implements View.OnClick
                     ToastUtil.show(this, "请选择网点地址");
                 } else if (TextUtils.isEmpty(websiteAppr.getText().toString().trim())) {
                     ToastUtil.show(this, "请输入网点联系人");
-                } else if (!websitePhone.getText().toString().trim().matches("^0(10)[0-9]{8}||0[2-9][0-9]{9}||[1][34578][0-9]{9}$")) {
+                } else if (!websitePhone.getText().toString().trim().matches("^0(10)[0-9]{8}||0[2-9][0-9]{9}||[1][3-9][0-9]{9}$")) {
                     ToastUtil.show(this, "请输入正确格式的手机号码");
                 } else {
                     sendUpdateSiteRequest();

@@ -161,8 +161,8 @@ public class FindPassWordActivity extends BaseActivity implements
 			// 获取编辑框输入的手机号码
 			String phoneNumber = phoneEdit.getText().toString().trim();
 			if (!TextUtils.isEmpty(phoneNumber)) {
-				// Eleven digits: a leading 1, then one of 3, 4, 5, 7 or 8, then nine more digits.
-				if (!phoneNumber.matches("^[1][34578][0-9]{9}$")) {
+				// Eleven digits: a leading 1, then one of 3 to 9, then nine more digits.
+				if (!phoneNumber.matches("^[1][3-9][0-9]{9}$")) {
 					ToastUtil.show(this, "请输入正确格式的手机号码");
 					return;
 				}
@@ -285,7 +285,7 @@ public class FindPassWordActivity extends BaseActivity implements
 		} else if (TextUtils.isEmpty(passwordEdit.getText().toString().trim())) {
 			ToastUtil.show(this, "密码不能为空...");
 			// 判断输入手机号格式
-		} else if (!phoneEdit.getText().toString().trim().matches("^[1][34578][0-9]{9}$")) {
+		} else if (!phoneEdit.getText().toString().trim().matches("^[1][3-9][0-9]{9}$")) {
 			ToastUtil.show(this, "请输入正确格式的手机号码");
 			// 判断输入密码的长度
 		} else if (!passwordEdit.getText().toString().trim().matches("^[0-9A-Za-z]{6,}$")) {

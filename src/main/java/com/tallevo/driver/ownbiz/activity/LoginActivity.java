@@ -332,9 +332,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.button_send_code:
                 // 获取验证码
                 if (NetUtil.GetNetype(activity) != -1) {
-                    // An accepted number is 11 digits that start with 1 followed by 3, 4, 5, 7 or
-                    // 8, e.g. 13800000000. The input is trimmed before the check.
-                    if (phoneEditText.getText().toString().trim().matches("^[1][34578][0-9]{9}$")) {
+                    // An accepted number is 11 digits that start with 1 followed by 3 to
+                    // 9, e.g. 13800000000. The input is trimmed before the check.
+                    if (phoneEditText.getText().toString().trim().matches("^[1][3-9][0-9]{9}$")) {
                         sendVerifyCode();
                     } else {
                         ToastUtil.show(this, "请输入正确格式的手机号码");
@@ -410,7 +410,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     // 通过验证码登录
     private void loginByVerifyCode() {
-        if (!phoneEditText.getText().toString().trim().matches("^[1][34578][0-9]{9}$")) {
+        if (!phoneEditText.getText().toString().trim().matches("^[1][3-9][0-9]{9}$")) {
             ToastUtil.show(this, "请输入正确格式的手机号码");
             return;
         }
@@ -483,7 +483,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void validateAndLogin() {
         if (TextUtils.isEmpty(phoneEditText.getText().toString().trim())) {
             ToastUtil.show(this, "手机号不能为空");
-        } else if (!phoneEditText.getText().toString().trim().matches("^[1][34578][0-9]{9}$")) {
+        } else if (!phoneEditText.getText().toString().trim().matches("^[1][3-9][0-9]{9}$")) {
             ToastUtil.show(this, "请输入正确格式的手机号码");
         } else if (TextUtils.isEmpty(passwordEditText.getText().toString())) {
             ToastUtil.show(this, "请输入密码");

@@ -69,9 +69,9 @@ public class MemberPhoneActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.act_membe_phone_btn:
-                // Accepts exactly 11 digits: a leading 1, then one of 3, 4, 5, 7 or 8, then nine
+                // Accepts exactly 11 digits: a leading 1, then one of 3 to 9, then nine
                 // more digits. Anything else keeps the page open and shows a toast.
-                String regex = "^[1][34578][0-9]{9}$";
+                String regex = "^[1][3-9][0-9]{9}$";
 
                 if (phoneEdit.getText().toString().matches(regex)) {
                     intent.putExtra("phone", phoneEdit.getText() + "");

@@ -162,9 +162,9 @@ public class RegitinActivity extends BaseActivity implements OnClickListener {
             case R.id.send_code:
                 // A network type of -1 is treated as no connection.
                 if(NetUtil.GetNetype(context) != -1) {
-                    // Accepts 11 digits starting with 1 and then 3, 4, 5, 7 or 8, for example
+                    // Accepts 11 digits starting with 1 and then 3 to 9, for example
                     // 13800000000. The check runs on the trimmed text.
-                    String regex = "^[1][34578][0-9]{9}$"; //手机号码正则
+                    String regex = "^[1][3-9][0-9]{9}$"; //手机号码正则
                     String target = phoneEdit.getText().toString().trim();
                     if(!target.matches(regex)){
                         ToastUtil.show(this, "请输入正确格式的手机号码");
@@ -336,7 +336,7 @@ public class RegitinActivity extends BaseActivity implements OnClickListener {
         boolean invalid = Boolean.FALSE;
 
         // The phone text is not trimmed here, unlike the send-code check.
-        if (!phoneEdit.getText().toString().matches("^[1][34578][0-9]{9}$") ) {
+        if (!phoneEdit.getText().toString().matches("^[1][3-9][0-9]{9}$") ) {
             ToastUtil.show(this, "手机号码输入错误");
             invalid = Boolean.TRUE;
         } else if (TextUtils.isEmpty(verifyCodeEdit.getText())) {
