@@ -68,6 +68,9 @@ public class LoginMode1 extends BaseModel{
 			if(responseCode.equals("99")){
 				String str_info = JsonUtil.getKeyToString(result, "data");
 				mBaseBean = getClassEntity(str_info);
+				if(mBaseBean==null){
+					mBaseBean=new BaseBean();
+				}
 				mBaseBean.setCode(responseCode);
 				setCode(0);
 			}else{

@@ -10,7 +10,7 @@ import android.widget.TextView;
 public class CheckViewUtil {
 
 	public static boolean checkInput(TextView textView) {
-		if (textView == null || "".equals(textView.getText())) {
+		if (textView == null || "".equals(textView.getText().toString())) {
 			return true;
 		}
 		return false;

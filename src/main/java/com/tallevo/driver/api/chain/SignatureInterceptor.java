@@ -77,9 +77,12 @@ public class SignatureInterceptor implements Interceptor {
                 charset = contentType.charset(UTF8);
             }
 
-            // The form text is URL-decoded before signing, so the signature covers param={...}
-            // rather than param=%7B...%7D.
-            String reqParameter = URLDecoder.decode(buffer.readString(charset), "utf-8");
+            // Form text is URL-decoded before signing, so the signature covers param={...}
+            // rather than param=%7B...%7D; a JSON body is signed as sent.
+            String reqParameter = buffer.readString(charset);
+            if (contentType != null && "x-www-form-urlencoded".equals(contentType.subtype())) {
+                reqParameter = URLDecoder.decode(reqParameter, "utf-8");
+            }
             signature = SignUtil.generateSignature(originalToken, reqParameter);
         }
 
