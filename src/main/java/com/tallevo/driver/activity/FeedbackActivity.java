@@ -41,9 +41,9 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.bu_dh:
-				// The CALL action dials at once instead of opening the dialer, and it needs the
-				// CALL_PHONE permission.
-				Intent phoneIntent = new Intent("android.intent.action.CALL",
+				// The DIAL action opens the dialer with the number filled in, so no CALL_PHONE
+				// permission is needed.
+				Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
 						Uri.parse("tel:" + 10086));
 				startActivity(phoneIntent);
 				break;

@@ -58,7 +58,7 @@ public class InfoScreensTest {
         assertEquals("意见反馈", text(screen, R.id.mtxt_title));
         screen.findViewById(R.id.bu_dh).performClick();
         Intent call = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:10086", call.getDataString());
     }
 
