@@ -325,6 +325,7 @@ public class GuidePageActivity extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
