@@ -153,7 +153,7 @@ public class FindPassWordActivity extends BaseActivity implements
 				if (isCode) {
 					JsonObject js_code = new JsonObject();
 					js_code.addProperty("mobile", editNumber.getText()
-							.toString());
+							.toString().trim());
 					js_code.addProperty("mesType", "09");
 					if (!AppUtil.isNetworkConnected(this)) {
 						ToastUtil.show(this,

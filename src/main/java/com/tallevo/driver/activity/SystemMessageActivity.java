@@ -290,6 +290,10 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
                 }
                 BaseCallModel<CityOrderDetailsBean> baseCallModel = response.body();
                 CityOrderDetailsBean orderDetailsBean = baseCallModel.data;
+                if (orderDetailsBean == null) {
+                    ToastUtil.show(mContext, "订单ID获取失败");
+                    return;
+                }
 
                 // The order id and status come from the fetched detail, not from the message.
                 skipOrderDetailActivity(orderDetailsBean.getOrderId(), orderDetailsBean.getOrderStatus());

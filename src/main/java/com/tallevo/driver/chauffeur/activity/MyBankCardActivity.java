@@ -163,6 +163,7 @@ public class MyBankCardActivity extends BaseActivity implements SwipeRefreshLayo
 	private void showBankCards(List<BankCardListBean> rows) {
 		emptyText.setVisibility(rows == null || rows.size() == 0 ? View.VISIBLE : View.GONE);
 		bankCards.clear();
+		addButton.setVisibility(View.VISIBLE);
 		if(rows != null && rows.size()>0) {
 			addButton.setVisibility(View.GONE);
 			bankCards.addAll(rows);

@@ -62,9 +62,9 @@ public class MemberPhoneActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.img_back:
-                // Back returns the current text without the format check, under the same result
-                // code as confirm.
-                intent.putExtra("phone", phoneEdit.getText() + "");
+                // Back returns the number the screen was opened with, under the same result code as
+                // confirm.
+                intent.putExtra("phone", phone == null ? "" : phone);
                 setResult(resultCode, intent);
                 finish();
                 break;
