@@ -56,6 +56,8 @@ public class DriverOrderManageActivity extends BaseActivity implements SwipeRefr
 	 * fetch.
 	 */
 	private int currentPage = 1;
+	// The list request asked for last; replies to earlier ones are dropped.
+	private OrderManagerModel listModel;
 	public RecyclerView recyclerView;
 	private OrderManageAdapter orderManageAdapter;
 	private TextView tv_empty;
@@ -108,6 +110,7 @@ public class DriverOrderManageActivity extends BaseActivity implements SwipeRefr
 		jsonObject.addProperty("page",currentPage+"");
 		OrderManagerModel orderManagerModel;
 		orderManagerModel = new OrderManagerModel(URLConstant.GET_ORDERLIST,jsonObject);
+		listModel = orderManagerModel;
 		HttpDataRequest.request(orderManagerModel, handler);
 	}
 
@@ -230,6 +233,9 @@ public class DriverOrderManageActivity extends BaseActivity implements SwipeRefr
 	
 	@Override
 	public void handleCallBack(Message msg) {
+		if (msg.obj instanceof OrderManagerModel && msg.obj != listModel) {
+			return;
+		}
 		BaseModel baseModel = null;
 		// instanceof is false for null, so non-model messages leave baseModel null.
 		if (msg.obj != null && msg.obj instanceof BaseModel) {
@@ -335,7 +341,10 @@ public class DriverOrderManageActivity extends BaseActivity implements SwipeRefr
 	
 	private void refreshData() {
 		currentPage = 1;
-		// A new dialog is made for each reload. handleCallBack stops whichever one is current.
+		// A new dialog is made for each reload; one still showing is stopped first.
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.stopProgressDialog();
+		}
 		mDialog = new LoadingDataDialog();
 		mDialog.startProgressDialog(this);
 		sendRequest();
