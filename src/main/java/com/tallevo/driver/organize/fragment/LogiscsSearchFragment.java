@@ -50,6 +50,8 @@ public class LogiscsSearchFragment extends BaseFragment implements SwipeRefreshL
     public RecyclerView recyclerView;
     private LoadingDataDialog mDialog;
     private int currentPage = 1;
+    // Bumped whenever the list restarts from page 1; replies from earlier requests are ignored.
+    private int requestGeneration;
     private LinearLayout llSearchResult;
     private RelativeLayout rlSearch;
     private LogisticsHomeAdapter logisticsHomeAdapter;
@@ -166,7 +168,15 @@ public class LogiscsSearchFragment extends BaseFragment implements SwipeRefreshL
         handshakeData.addProperty("rows", "" + Constant.PER_PAGE_COUNT);
         handshakeData.addProperty("keywords", strSearch);
         LogisticsIntentionOrderModel model = new LogisticsIntentionOrderModel(URLConstant.QUERY_INTENTION_ORDER_LIST, handshakeData);
-        HttpDataRequest.request(model, handler);
+        final int generation = requestGeneration;
+        HttpDataRequest.request(model, new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (generation == requestGeneration) {
+                    handler.dispatchMessage(msg);
+                }
+            }
+        });
 
     }
 
@@ -176,7 +186,15 @@ public class LogiscsSearchFragment extends BaseFragment implements SwipeRefreshL
      */
     public void requestIntentionOrderCount() {
         LogisticsIntentionOrderCountModel model = new LogisticsIntentionOrderCountModel(URLConstant.QUERY_INTENTION_ORDER_COUNT);
-        HttpDataRequest.request(model, intentionOrderHandler);
+        final int generation = requestGeneration;
+        HttpDataRequest.request(model, new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (generation == requestGeneration) {
+                    intentionOrderHandler.dispatchMessage(msg);
+                }
+            }
+        });
     }
 
     /**
@@ -357,6 +375,7 @@ public class LogiscsSearchFragment extends BaseFragment implements SwipeRefreshL
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         currentPage = 1;
+        requestGeneration++;
         requestIntentionOrderCount();
     }
     @Override
