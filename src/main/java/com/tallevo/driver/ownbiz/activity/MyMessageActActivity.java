@@ -100,6 +100,7 @@ public class MyMessageActActivity extends BaseActivity implements SwipeRefreshLa
         QueryActMessageCondition condition = new QueryActMessageCondition();
         // Same endpoint as MyMessageAidActivity; only this type value differs.
         condition.setType("1");
+        final int requestedPage = page;
         condition.setPage(page + "");
         condition.setRows(AppConstants.PAGE_SIZE + "");
         condition.setMemberId(UserSession.memberId);
@@ -117,6 +118,10 @@ public class MyMessageActActivity extends BaseActivity implements SwipeRefreshLa
             public void onSuc(Response<BaseCallModel<MessageActBeanRows>> response) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
+                }
+                // A reply for another page than the one now expected was replaced by a refresh.
+                if (requestedPage != page) {
+                    return;
                 }
                 MessageActBeanRows messageActBeanRow = response.body().data;
                 if (messageActBeanRow != null && messageActBeanRow.getRows() != null && messageActBeanRow.getRows().size() > 0) {

@@ -95,6 +95,7 @@ public class MyMessageAidActivity extends BaseActivity implements SwipeRefreshLa
         QueryActMessageCondition condition = new QueryActMessageCondition();
         // Only this type value distinguishes the request from the activity-message list.
         condition.setType("2");
+        final int requestedPage = page;
         condition.setPage(page + "");
         condition.setRows(AppConstants.PAGE_SIZE + "");
         condition.setMemberId(UserSession.memberId);
@@ -112,6 +113,10 @@ public class MyMessageAidActivity extends BaseActivity implements SwipeRefreshLa
             public void onSuc(Response<BaseCallModel<MessageActBeanRows>> response) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
+                }
+                // A reply for another page than the one now expected was replaced by a refresh.
+                if (requestedPage != page) {
+                    return;
                 }
                 MessageActBeanRows messageActBeanRow = response.body().data;
                 if (messageActBeanRow != null && messageActBeanRow.getRows() != null && messageActBeanRow.getRows().size() > 0) {

@@ -123,6 +123,7 @@ public class SystemMessageActivity extends BaseActivity
 		CommonService service = RetrofitClient.getInstance().create(CommonService.class);
 		QuerySystemMessageCondition params = new QuerySystemMessageCondition();
 		params.setMemberId(UserSession.memberId);
+		final int requestedPage = pageIndex;
 		params.setPage("" + pageIndex);
 		params.setRows("" + AppConstants.pageSize);
 		params.setAppType("3");
@@ -135,6 +136,10 @@ public class SystemMessageActivity extends BaseActivity
 					public void onSuc(Response<BaseCallModel<SystemMessageBeanRows>> response) {
 						if (loadingDialog != null && loadingDialog.isShowing()) {
 							loadingDialog.dismiss();
+						}
+						// A reply for another page than the one now expected was replaced by a refresh.
+						if (requestedPage != pageIndex) {
+							return;
 						}
 						SystemMessageBeanRows model = response.body().data;
 						// Null or empty rows only show a toast. The list and pageIndex stay
