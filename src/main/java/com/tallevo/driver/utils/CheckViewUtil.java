@@ -10,14 +10,14 @@ import android.widget.TextView;
 public class CheckViewUtil {
 
 	public static boolean checkInput(TextView textView) {
-		if (textView == null || "".equals(textView.getText())) {
+		if (textView == null || "".equals(textView.getText().toString())) {
 			return true;
 		}
 		return false;
 	}
 	
 	public static boolean checkInput(EditText editText) {
-		if (editText == null || "".equals(editText.getText())) {
+		if (editText == null || "".equals(editText.getText().toString())) {
 			return true;
 		}
 		return false;

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.tallevo.communication.Interim;
 import com.tallevo.driver.R;
 import com.tallevo.driver.TestSupport;
 import com.tallevo.driver.UserInfo;
@@ -75,10 +76,25 @@ public class RegitinActivityTest {
     }
 
     @Test
+    public void aSignedRegistrationKeepsAPercentSignInThePassword() {
+        Interim.sToken = "t";
+        String phone = "13912341" + FreightServer.randomDigits(3);
+        ((EditText) regin.findViewById(R.id.edit_phone)).setText(phone);
+        regin.findViewById(R.id.mbut_getyzm).performClick();
+        TestSupport.waitUntil(() -> !regin.findViewById(R.id.mbut_getyzm).isEnabled());
+        fill(phone, TestSupport.server().lastSmsCode(phone), "ab%zz12", "ab%zz12", true);
+        submit();
+        TestSupport.waitUntil(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("ab%zz12", FreightServer.s(TestSupport.server().memberByPhone(phone), "password"));
+    }
+
+    @Test
     public void eachMissingOrWrongFieldGivesItsMessage() {
         fill("1391234", "", "", "", false);
         assertEquals("请输入正确格式的手机号码", submit());
         fill("13912349999", "", "", "", false);
+        assertEquals("请点击获取验证码按钮获得验证码", submit());
+        fill("19912349999", "", "", "", false);
         assertEquals("请点击获取验证码按钮获得验证码", submit());
         fill("13912349999", "123456", "", "", false);
         assertEquals("请输入密码", submit());

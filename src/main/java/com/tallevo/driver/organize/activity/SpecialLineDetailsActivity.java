@@ -178,9 +178,10 @@ public class SpecialLineDetailsActivity extends BaseActivity implements View.OnC
 		if (msg.obj != null && msg.obj instanceof BaseModel) {
 			baseModel = (BaseModel) msg.obj;
 		}
-		// Only a detail-load response dismisses the progress dialog here. A successful delete or
-		// update closes the screen with finish().
-		if (baseModel instanceof SpecialLineDetailModel && mDialog != null && mDialog.isShowing()) {
+		// A detail-load response or any failure dismisses the progress dialog here. A successful
+		// delete or update closes the screen with finish().
+		if ((baseModel instanceof SpecialLineDetailModel || msg.what == -1) && mDialog != null
+				&& mDialog.isShowing()) {
 			mDialog.stopProgressDialog();
 		}
 		// A what of 0 means success and -1 means failure. On failure the server's info text is
@@ -365,7 +366,7 @@ public class SpecialLineDetailsActivity extends BaseActivity implements View.OnC
 				ToastUtil.show(this, "请输入运输时效");
 				return;
 			}
-			String regex = "^0(10)[0-9]{8}||0[2-9][0-9]{9}||[1][34578][0-9]{9}$";
+			String regex = "^0(10)[0-9]{8}||0[2-9][0-9]{9}||[1][3-9][0-9]{9}$";
 			String tel = editTextTele.getText().toString().trim();
 			// matches() must accept the whole trimmed phone text before the update request is
 			// sent.
@@ -459,6 +460,9 @@ public class SpecialLineDetailsActivity extends BaseActivity implements View.OnC
 				String startTel = data.getStringExtra("tel");
 
 				if (startSiteId != null) {
+					if (mStartList == null) {
+						mStartList = new ArrayList<WebsiteDetailsBean>();
+					}
 					vIncludeAddStartwebsite.setVisibility(View.GONE);
 					// The picked site is rejected if its id is already in the list. The "add" view
 					// has already been hidden by this point, even when the pick is rejected.
@@ -490,7 +494,10 @@ public class SpecialLineDetailsActivity extends BaseActivity implements View.OnC
 				String endDetailAddress = data.getStringExtra("detailAddress");
 				String endLinkName = data.getStringExtra("linkName");
 				String endTel = data.getStringExtra("tel");
-				if (endSiteId != null && mEndList != null) {
+				if (endSiteId != null) {
+					if (mEndList == null) {
+						mEndList = new ArrayList<WebsiteDetailsBean>();
+					}
 					vIncludeAddEndwebsite.setVisibility(View.GONE);
 					for (WebsiteDetailsBean websiteDetailsBean : mEndList) {// 判断网点ID重复
 						if (websiteDetailsBean.getSiteId().equals(endSiteId)) {

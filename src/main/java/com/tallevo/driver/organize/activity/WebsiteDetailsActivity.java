@@ -247,9 +247,12 @@ public class WebsiteDetailsActivity extends BaseActivity implements View.OnClick
                 sendDeleteRequest();
                 break;
             case R.id.bt_save:// 保存
-                // The init values are set only in setView, so this check relies on the detail
-                // response having arrived. The checks run in order and only the first failing one
+                // The init values are set only in setView, so saving does nothing until the detail
+                // response has arrived. The checks run in order and only the first failing one
                 // shows its toast.
+                if (initwebsiteName == null) {
+                    break;
+                }
                 if ((websiteName.getText().toString().trim().equals(initwebsiteName.trim())
                         && websiteAddr.getText().toString().trim()
                         .equals(initwebsiteAddr.trim())
@@ -265,7 +268,7 @@ public class WebsiteDetailsActivity extends BaseActivity implements View.OnClick
                     ToastUtil.show(this, "请选择网点地址");
                 } else if (TextUtils.isEmpty(websiteAppr.getText().toString().trim())) {
                     ToastUtil.show(this, "请输入网点联系人");
-                } else if (!websitePhone.getText().toString().trim().matches("^0(10)[0-9]{8}||0[2-9][0-9]{9}||[1][34578][0-9]{9}$")) {
+                } else if (!websitePhone.getText().toString().trim().matches("^0(10)[0-9]{8}||0[2-9][0-9]{9}||[1][3-9][0-9]{9}$")) {
                     ToastUtil.show(this, "请输入正确格式的手机号码");
                 } else {
                     sendUpdateSiteRequest();

@@ -123,6 +123,7 @@ public class SystemMessageActivity extends BaseActivity
 		CommonService service = RetrofitClient.getInstance().create(CommonService.class);
 		QuerySystemMessageCondition params = new QuerySystemMessageCondition();
 		params.setMemberId(UserSession.memberId);
+		final int requestedPage = pageIndex;
 		params.setPage("" + pageIndex);
 		params.setRows("" + AppConstants.pageSize);
 		params.setAppType("3");
@@ -135,6 +136,10 @@ public class SystemMessageActivity extends BaseActivity
 					public void onSuc(Response<BaseCallModel<SystemMessageBeanRows>> response) {
 						if (loadingDialog != null && loadingDialog.isShowing()) {
 							loadingDialog.dismiss();
+						}
+						// A reply for another page than the one now expected was replaced by a refresh.
+						if (requestedPage != pageIndex) {
+							return;
 						}
 						SystemMessageBeanRows model = response.body().data;
 						// Null or empty rows only show a toast. The list and pageIndex stay
@@ -194,8 +199,8 @@ public class SystemMessageActivity extends BaseActivity
 
 	@Override
 	public void onLoadMore() {
-		// A further page is requested only while the adapter reports load-more as enabled.
-		if (messageAdapter.isLoadMoreEnabled()) {
+		// A further page is requested only while the adapter reports load-more as not yet enabled.
+		if (!messageAdapter.isLoadMoreEnabled()) {
 			messageAdapter.setLoadMoreEnabled(true);
 			messageAdapter.notifyItemChanged(messageAdapter.getItemCount() - 1);
 			requestMessages();
@@ -233,7 +238,7 @@ public class SystemMessageActivity extends BaseActivity
 	/**
 	 * Routes by order status and type; both intents carry order_key and the NEW_TASK | CLEAR_TOP
 	 * flags. SUBMIT with either amap type opens AmapListActivity. SUBMIT with the gather type
-	 * builds a new Intent for AmapListGatherActivity. RECEIVING or DISPATCH opens
+	 * opens AmapListGatherActivity. RECEIVING or DISPATCH opens
 	 * OrderFreightActivity. Any other status opens CentralizeOrderDtlActivity for the gather type
 	 * and OrderDetailInfoActivity for everything else.
 	 */
@@ -247,7 +252,7 @@ public class SystemMessageActivity extends BaseActivity
 			if (AppConstants.orderTypeAmap.equals(orderType) || AppConstants.orderTypeAmapAlt.equals(orderType)) {
 				intent.setClass(hostContext, AmapListActivity.class);
 			} else if (AppConstants.orderTypeGather.equals(orderType)) {
-				intent = new Intent(hostContext, AmapListGatherActivity.class);
+				intent.setClass(hostContext, AmapListGatherActivity.class);
 			}
 		} else if (OrderStatus.RECEIVING.getCode().equals(orderStatus)
 				|| OrderStatus.DISPATCH.getCode().equals(orderStatus)) {
@@ -278,6 +283,10 @@ public class SystemMessageActivity extends BaseActivity
 							loadingDialog.dismiss();
 						}
 						final CityOrderDetailsBean bean = response.body().data;
+						if (bean == null) {
+							ToastUtil.show(hostContext, "订单ID获取失败");
+							return;
+						}
 						jumpToOrder(bean.getOrderId(), bean.getOrderStatus(), bean.getOrderType());
 					}
 
