@@ -3,7 +3,7 @@ package com.tallevo.driver.chauffeur.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bv;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,7 +49,7 @@ import retrofit2.Retrofit;
  * 司机端-我的订单
  */
 public class DriverOrderManageActivity extends BaseActivity implements
-        bv, OnLoadMoreListener, OrderItemListener {
+        OnRefreshListener, OnLoadMoreListener, OrderItemListener {
     /**
      * Each RelativeLayout child of this bar is one tab; its tag is the tab id that is sent as
      * "tabIndex".
@@ -112,7 +112,7 @@ public class DriverOrderManageActivity extends BaseActivity implements
         orderAdapter = new OrderManageAdapter(this, orders);
         orderAdapter.setOrderItemListener(this);
         recyclerView.setAdapter(orderAdapter);
-        recyclerView.a(new RecyclerViewLoadMoreListener(
+        recyclerView.addOnScrollListener(new RecyclerViewLoadMoreListener(
                 layoutManager, this, AppConstants.PAGE_SIZE));
         RefreshLayoutUtils.setup(refreshLayout, this);
     }
@@ -168,7 +168,7 @@ public class DriverOrderManageActivity extends BaseActivity implements
     private void finishLoading() {
         refreshLayout.setRefreshing(false);
         orderAdapter.setLoadingMore(false);
-        orderAdapter.c(orderAdapter.a() - 1);
+        orderAdapter.notifyItemChanged(orderAdapter.getItemCount() - 1);
     }
 
     /**
@@ -220,7 +220,7 @@ public class DriverOrderManageActivity extends BaseActivity implements
                 orderAdapter.setLoadingMore(false);
                 // The range starts at the old size. With 10 orders held and 5 arriving, size is
                 // 15, so it starts at 10 with a count of 5.
-                orderAdapter.a(orders.size() - datas.size(), datas.size());
+                orderAdapter.notifyItemRangeInserted(orders.size() - datas.size(), datas.size());
                 pageIndex++;
             }
         } else {
@@ -228,7 +228,7 @@ public class DriverOrderManageActivity extends BaseActivity implements
             if (pageIndex == 1) {
                 pageIndex = 1;
                 orders.clear();
-                orderAdapter.c();
+                orderAdapter.notifyDataSetChanged();
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 ToastUtil.show(this, getString(R.string.not_more));
@@ -325,7 +325,7 @@ public class DriverOrderManageActivity extends BaseActivity implements
         if (orders.size() < AppConstants.PAGE_SIZE) {
             orderAdapter.setLoadingMore(false);
         }
-        orderAdapter.c();
+        orderAdapter.notifyDataSetChanged();
         emptyView.setVisibility(orders.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
@@ -334,13 +334,13 @@ public class DriverOrderManageActivity extends BaseActivity implements
         // The canLoadMore guard keeps a second page request from starting while one is in flight.
         if (orderAdapter.canLoadMore()) {
             orderAdapter.setLoadingMore(true);
-            orderAdapter.c(orderAdapter.a() - 1);
+            orderAdapter.notifyItemChanged(orderAdapter.getItemCount() - 1);
             loadOrders();
         }
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         refreshLayout.setRefreshing(true);
         // Going back to page 1 makes the next response replace the list instead of appending to
         // it.

@@ -224,7 +224,7 @@ public class OrderDetailInfoActivity extends BaseActivity
         pictureAdapter = new OrderPictureAdapter(this, context, picPaths);
         picturePager.setAdapter(pictureAdapter);
         picturePager.setInterval(3000);
-        picturePager.j();
+        picturePager.startAutoScroll();
         picturePager.setCurrentItem(0);
         pageIndicator.setViewPager(picturePager);
 

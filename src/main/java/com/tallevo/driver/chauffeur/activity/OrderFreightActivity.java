@@ -261,11 +261,11 @@ public class OrderFreightActivity extends BaseActivity implements View.OnClickLi
 
     final void fetchFreight() {
         loadingDialog.show(context);
-        BaseEntity<com.a.a.e> baseEntity = new BaseEntity<>();
-        com.a.a.e p = new com.a.a.e();
-        p.a("orderId", orderId);
-        p.a("longitude", String.valueOf(AppLocation.longitude));
-        p.a("latitude", String.valueOf(AppLocation.latitude));
+        BaseEntity<com.alibaba.fastjson.JSONObject> baseEntity = new BaseEntity<>();
+        com.alibaba.fastjson.JSONObject p = new com.alibaba.fastjson.JSONObject();
+        p.put("orderId", orderId);
+        p.put("longitude", String.valueOf(AppLocation.longitude));
+        p.put("latitude", String.valueOf(AppLocation.latitude));
         baseEntity.setForm(p);
         RetrofitClient.getInstance().create(ChauffeurService.class)
                 .getFreight(baseEntity)
@@ -379,13 +379,13 @@ public class OrderFreightActivity extends BaseActivity implements View.OnClickLi
 
     private void confirmFetch(final OrderItem item) {
         loadingDialog.show(context);
-        BaseEntity<com.a.a.e> baseEntity = new BaseEntity<>();
-        com.a.a.e p = new com.a.a.e();
-        p.a("orderId", item.getOrderId());
-        p.a("addressId", item.getAddressId());
-        p.a("longitude", String.valueOf(AppLocation.longitude));
-        p.a("latitude", String.valueOf(AppLocation.latitude));
-        p.a("orderType", item.getOrderType());
+        BaseEntity<com.alibaba.fastjson.JSONObject> baseEntity = new BaseEntity<>();
+        com.alibaba.fastjson.JSONObject p = new com.alibaba.fastjson.JSONObject();
+        p.put("orderId", item.getOrderId());
+        p.put("addressId", item.getAddressId());
+        p.put("longitude", String.valueOf(AppLocation.longitude));
+        p.put("latitude", String.valueOf(AppLocation.latitude));
+        p.put("orderType", item.getOrderType());
         baseEntity.setForm(p);
         RetrofitClient.getInstance().create(ApiService.class)
                 .affirmFetch(baseEntity)
@@ -431,13 +431,13 @@ public class OrderFreightActivity extends BaseActivity implements View.OnClickLi
 
     private void confirmUnloading(final OrderItem item) {
         loadingDialog.show(context);
-        BaseEntity<com.a.a.e> baseEntity = new BaseEntity<>();
-        com.a.a.e p = new com.a.a.e();
-        p.a("orderId", item.getOrderId());
-        p.a("addressId", item.getAddressId());
-        p.a("longitude", String.valueOf(AppLocation.longitude));
-        p.a("latitude", String.valueOf(AppLocation.latitude));
-        p.a("orderType", item.getOrderType());
+        BaseEntity<com.alibaba.fastjson.JSONObject> baseEntity = new BaseEntity<>();
+        com.alibaba.fastjson.JSONObject p = new com.alibaba.fastjson.JSONObject();
+        p.put("orderId", item.getOrderId());
+        p.put("addressId", item.getAddressId());
+        p.put("longitude", String.valueOf(AppLocation.longitude));
+        p.put("latitude", String.valueOf(AppLocation.latitude));
+        p.put("orderType", item.getOrderType());
         baseEntity.setForm(p);
         RetrofitClient.getInstance().create(ApiService.class)
                 .processUnloading(baseEntity)

@@ -1,7 +1,7 @@
 package com.tallevo.driver.ownbiz.activity;
 
-import a.ae;
-import a.aq;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -546,7 +546,7 @@ public class MypersonPhotoactivity extends BaseActivity implements
 	 */
 	private void uploadFile(String filepath) {
 		File fil = compressImage(filepath);
-		aq body = aq.create(ae.a("multipart/form-data"), fil);
+		RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), fil);
 		/**
 		 * 上传文件
 		 */

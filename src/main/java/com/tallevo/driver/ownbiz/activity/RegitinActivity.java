@@ -492,7 +492,7 @@ public class RegitinActivity extends BaseActivity implements OnClickListener {
                     // The version is written together with the data so the next request reports
                     // what is actually cached.
                     PreferencesUtils.putInt(baseContext, "config_area_version_code_key", curVersionCode);
-                    PreferencesUtils.putString(baseContext, "config_area_data_key", com.a.a.a_2.a(provinceList));
+                    PreferencesUtils.putString(baseContext, "config_area_data_key", com.alibaba.fastjson.JSON.toJSONString(provinceList));
                 }
             }
 

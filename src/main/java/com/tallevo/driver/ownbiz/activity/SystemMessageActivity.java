@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.vallenix.common.utils.ToastUtil;
 import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener.OnLoadMoreListener;
 import com.vallenix.core.refreshrecyclerview.RecyclerViewLoadMoreListener;
@@ -95,7 +95,7 @@ public class SystemMessageActivity extends BaseActivity
 		messageAdapter = new SystemMessageAdapter(context, messages);
 		recyclerView.setAdapter(messageAdapter);
 		recyclerView
-				.a(new RecyclerViewLoadMoreListener(lm, this, AppConstants.pageSize));
+				.addOnScrollListener(new RecyclerViewLoadMoreListener(lm, this, AppConstants.pageSize));
 		RefreshLayoutUtils.init(refreshLayout, this);
 		messageAdapter.setOnItemClickListener(this);
 		loadingDialog = new LoadingDataDialog();
@@ -130,7 +130,7 @@ public class SystemMessageActivity extends BaseActivity
 		BaseEntity<QuerySystemMessageCondition> baseEntity = new BaseEntity<QuerySystemMessageCondition>();
 		baseEntity.setMemberId(UserSession.memberId);
 		baseEntity.setForm(params);
-		service.getSysMsgList(a_2.a(baseEntity)).enqueue(
+		service.getSysMsgList(JSON.toJSONString(baseEntity)).enqueue(
 				new MyCallback<BaseCallModel<SystemMessageBeanRows>>(requestContext) {
 					@Override
 					public void onSuc(Response<BaseCallModel<SystemMessageBeanRows>> response) {
@@ -271,11 +271,11 @@ public class SystemMessageActivity extends BaseActivity
 	 */
 	private void loadOrderDetail(String orderId) {
 		loadingDialog.setCallback(this);
-		BaseEntity<e> baseEntity = new BaseEntity<e>();
-		e params = new e();
-		params.a("orderId", orderId);
+		BaseEntity<JSONObject> baseEntity = new BaseEntity<JSONObject>();
+		JSONObject params = new JSONObject();
+		params.put("orderId", orderId);
 		baseEntity.setForm(params);
-		RetrofitClient.getInstance().create(ApiService.class).getCityDetail(e.a(baseEntity))
+		RetrofitClient.getInstance().create(ApiService.class).getCityDetail(JSONObject.toJSONString(baseEntity))
 				.enqueue(new MyCallback<BaseCallModel<CityOrderDetailsBean>>(requestContext) {
 					@Override
 					public void onSuc(Response<BaseCallModel<CityOrderDetailsBean>> response) {
