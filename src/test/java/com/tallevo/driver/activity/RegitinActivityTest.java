@@ -49,6 +49,14 @@ public class RegitinActivityTest {
         ((CheckBox) regin.findViewById(R.id.checkBox1)).setChecked(agreed);
     }
 
+    /** Asks for a code for the phone and returns the one the server texted. */
+    private String smsCode(String phone) {
+        ((EditText) regin.findViewById(R.id.edit_phone)).setText(phone);
+        regin.findViewById(R.id.mbut_getyzm).performClick();
+        TestSupport.waitUntil(() -> !regin.findViewById(R.id.mbut_getyzm).isEnabled());
+        return TestSupport.server().lastSmsCode(phone);
+    }
+
     private String submit() {
         regin.findViewById(R.id.bu_zhuce).performClick();
         return ShadowToast.getTextOfLatestToast();
@@ -61,10 +69,7 @@ public class RegitinActivityTest {
         assertEquals("用户注册及服务协议", TestSupport.text(agreement, R.id.mtxt_title));
 
         String phone = "13912340" + FreightServer.randomDigits(3);
-        ((EditText) regin.findViewById(R.id.edit_phone)).setText(phone);
-        regin.findViewById(R.id.mbut_getyzm).performClick();
-        TestSupport.waitUntil(() -> !regin.findViewById(R.id.mbut_getyzm).isEnabled());
-        fill(phone, TestSupport.server().lastSmsCode(phone), "pass1234", "pass1234", true);
+        fill(phone, smsCode(phone), "pass1234", "pass1234", true);
         submit();
 
         assertEquals(ChooseIdentityActivity.class.getName(), TestSupport.next(regin).getComponent().getClassName());
@@ -79,10 +84,7 @@ public class RegitinActivityTest {
     public void aSignedRegistrationKeepsAPercentSignInThePassword() {
         Interim.sToken = "t";
         String phone = "13912341" + FreightServer.randomDigits(3);
-        ((EditText) regin.findViewById(R.id.edit_phone)).setText(phone);
-        regin.findViewById(R.id.mbut_getyzm).performClick();
-        TestSupport.waitUntil(() -> !regin.findViewById(R.id.mbut_getyzm).isEnabled());
-        fill(phone, TestSupport.server().lastSmsCode(phone), "ab%zz12", "ab%zz12", true);
+        fill(phone, smsCode(phone), "ab%zz12", "ab%zz12", true);
         submit();
         TestSupport.waitUntil(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("ab%zz12", FreightServer.s(TestSupport.server().memberByPhone(phone), "password"));
