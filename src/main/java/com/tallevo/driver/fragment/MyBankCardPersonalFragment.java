@@ -230,7 +230,7 @@ public class MyBankCardPersonalFragment extends BaseFragment implements
 		jsonObject.addProperty("ucenterId", UserInfo.ucenterId);
 		jsonObject.addProperty("channelCode", "zallfh");
 		jsonObject.addProperty("bankName", result.get("bankName"));
-		jsonObject.addProperty("bankAccountType", "PUBLIC");
+		jsonObject.addProperty("bankAccountType", "PRIVATE");
 		jsonObject.addProperty("customerType", "PERSON");
 		jsonObject.addProperty("accountName", accountNameEdtTxt.getText().toString());
 		jsonObject.addProperty("bankProvince", result.get("bankProvince"));

@@ -121,6 +121,7 @@ public class EarningsAndBankCardTest {
         assertTrue(bind.isFinishing());
         assertEquals(1, cards().size());
         assertEquals("PERSON", FreightServer.s(cards().get(0), "customerType"));
+        assertEquals("PRIVATE", FreightServer.s(cards().get(0), "bankAccountType"));
         assertEquals("中国工商银行", FreightServer.s(cards().get(0), "bankName"));
 
         ActivityController<MyBankCardActivity> controller = Robolectric.buildActivity(MyBankCardActivity.class).setup();

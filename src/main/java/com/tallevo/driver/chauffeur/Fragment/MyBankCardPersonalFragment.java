@@ -214,7 +214,7 @@ public class MyBankCardPersonalFragment extends BaseFragment implements View.OnC
         jsonObject.addProperty("ucenterId", UserSession.ucenterId);//司机id
         jsonObject.addProperty("channelCode", "zallfh");//渠道编号
         jsonObject.addProperty("bankName", bankInfo.get("bankName"));//开户银行名称
-        jsonObject.addProperty("bankAccountType", "PUBLIC");//账户类型
+        jsonObject.addProperty("bankAccountType", "PRIVATE");//账户类型
         jsonObject.addProperty("customerType", "PERSON");//用户类型 PERSON：个人
         // Text is sent untrimmed, even though the length checks above used trimmed values.
         jsonObject.addProperty("accountName", accountNameEdit.getText().toString());//账户名称（户名）
