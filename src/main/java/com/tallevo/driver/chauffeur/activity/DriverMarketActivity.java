@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -175,13 +176,18 @@ public class DriverMarketActivity extends BaseActivity implements
 		alarmIntent.setAction("LOCATION");
 		new IntentFilter();
 		// Request code 0 with the same "LOCATION" action gives the same PendingIntent that
-		// goOffWorkSucceed passes to cancel.
+		// goOffWorkSucceed passes to cancel. Android 12 and later require a mutability flag.
 		alarmPi = PendingIntent.getBroadcast(DriverMarketActivity.this, 0,
-				alarmIntent, 0);
+				alarmIntent, PendingIntent.FLAG_IMMUTABLE);
 		alarm = (AlarmManager) getSystemService(ALARM_SERVICE);
 		IntentFilter actionFilter = new IntentFilter();
 		actionFilter.addAction("LOCATION");
-		this.registerReceiver(alarmReceiver, actionFilter);
+		// Android 14 requires an export flag for a receiver of the app's own broadcast.
+		if (Build.VERSION.SDK_INT >= 33) {
+			this.registerReceiver(alarmReceiver, actionFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(alarmReceiver, actionFilter);
+		}
 		if (alarm != null) {
 			// ELAPSED_REALTIME_WAKEUP wakes the device. The first broadcast comes 8 min later
 			// (1000 * 60 * 8 = 480000 ms) and then repeats every alarmInterval.
@@ -531,6 +537,11 @@ public class DriverMarketActivity extends BaseActivity implements
 
 		super.onDestroy();
 		flag = false;
+		// The location alarm and its receiver end with the screen.
+		if (alarm != null) {
+			alarm.cancel(alarmPi);
+			unregisterReceiver(alarmReceiver);
+		}
 
 		if (loading != null) {
 			loading.stopProgressDialog();

@@ -3,8 +3,11 @@ package com.tallevo.driver.chauffeur.activity;
 import static com.tallevo.driver.TestSupport.server;
 import static com.tallevo.driver.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The driver home: duty on/off, the nearby orders and counts around the fix, grabbing from the list. */
@@ -62,7 +66,7 @@ public class DriverMarketActivityTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (!home.isDestroyed()) controller.destroy();
         TrackLocationTask.getInstance(RuntimeEnvironment.getApplication()).onDestroy();
         server().table("members").removeIf(m -> DRIVER.equals(FreightServer.s(m, "memberId")));
         TestSupport.logOut();
@@ -102,6 +106,17 @@ public class DriverMarketActivityTest {
         home.findViewById(R.id.iv_driver_market_off_duty).performClick();
         waitUntil(() -> "0".equals(FreightServer.s(server().member(DRIVER), "workStatus")) && "0".equals(UserInfo.workStatus));
         assertEquals(View.INVISIBLE, home.findViewById(R.id.iv_driver_market_off_duty).getVisibility());
+    }
+
+    @Test
+    public void closingTheMarketOnDutyEndsTheLocationAlarm() {
+        open();
+        home.findViewById(R.id.iv_driver_market_start_work_mix).performClick();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE));
+        waitUntil(() -> alarms.getNextScheduledAlarm() != null);
+        controller.pause().stop().destroy();
+        assertNull(alarms.getNextScheduledAlarm());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("LOCATION")).isEmpty());
     }
 
     @Test
