@@ -489,7 +489,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		editor.clear();
 		editor.commit();
 		Toast.makeText(this, "清除成功", 0).show();
-		super.onDestroy();
 	}
 
 	// 保存登录成功之后的手机号码到sp

@@ -346,8 +346,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
 
             case R.id.text_view_login_by_code:
-                // 切换密码登录
-                loginType = "1";
+                // 切换验证码登录
+                loginType = "2";
                 loginByCodeTab.setTextColor(getResources().getColor(R.color.header_driver));
                 loginByPasswordTab.setTextColor(getResources().getColor(R.color.login_button_text_color));
                 loginByCodeIndicator.setVisibility(View.VISIBLE);
@@ -358,8 +358,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
 
             case R.id.text_view_login_by_password:
-                // 切换验证码登录
-                loginType = "2";
+                // 切换密码登录
+                loginType = "1";
                 loginByPasswordTab.setTextColor(getResources().getColor(R.color.header_driver));
                 loginByCodeTab.setTextColor(getResources().getColor(R.color.login_button_text_color));
                 loginByCodeIndicator.setVisibility(View.INVISIBLE);
@@ -566,7 +566,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         sp.clear();
         sp.commit();
         Toast.makeText(this, "清除成功", Toast.LENGTH_SHORT).show();
-        super.onDestroy();
     }
 
     /**
