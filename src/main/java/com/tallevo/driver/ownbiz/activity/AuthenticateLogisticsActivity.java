@@ -293,12 +293,15 @@ public class AuthenticateLogisticsActivity extends BaseActivity implements View.
                 }
 
                 UpLoadPhotoBean photoBean = response.body().data;
-                // The type copied into the bean decides which slot showUploadedPhoto fills.
-                photoBean.setType(photoType);
-                photoBean.setLoadUrl(ImageDownloader.Scheme.FILE.wrap(imagePath));
                 if (null!=photoBean) {
+                    // The type copied into the bean decides which slot showUploadedPhoto fills.
+                    photoBean.setType(photoType);
+                    photoBean.setLoadUrl(ImageDownloader.Scheme.FILE.wrap(imagePath));
                     ToastUtil.show(AuthenticateLogisticsActivity.this.context,"上传成功...");
                     showUploadedPhoto(photoBean);
+                } else {
+                    resetPhoto();
+                    ToastUtil.show(AuthenticateLogisticsActivity.this.context,"上传失败...");
                 }
             }
 
